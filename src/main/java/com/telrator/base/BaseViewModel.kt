@@ -1,0 +1,62 @@
+package com.telrator.base
+
+import androidx.lifecycle.ViewModel
+import java.net.ConnectException
+import rx.Observable
+
+abstract class BaseViewModel : ViewModel() {
+    private val successfulCode = "200"
+
+    private val tokenOverdueCode = arrayListOf("403","2012","2050")
+
+    private val singOverdueCode = arrayListOf("401")
+
+    val errorLiveData = SingleLiveData<String>()
+
+    val tokenErrorLiveData = SingleLiveData<String>()
+
+    fun getErrorMsg(exception: Throwable) =
+        if (exception is ConnectException) "网络异常" else "服务器开小差了哦~"
+
+    /**
+     * 请求
+     */
+    fun <T> Observable<BaseEntity<T>>.result(block: (T) -> Unit) {
+        // Any stream failure posts a message: ConnectException gets the network text, and every
+        // other error gets the generic server text.
+        subscribe({ isSuccessful(it, block) }, {
+            errorLiveData.postValue(getErrorMsg(it))
+        })
+    }
+
+    /**
+     * 根据返回码处理结果，成功时执行后续逻辑
+     */
+    fun <T> isSuccessful(
+        baseEntity: BaseEntity<T>,
+        block: (T) -> Unit
+    ) {
+        val code = baseEntity.code
+        if (code == successfulCode) {
+            @Suppress("UNCHECKED_CAST")
+            block.invoke(baseEntity.data as T)
+        } else if (tokenOverdueCode.contains(code)) {
+            // Expired-token codes post null to errorLiveData, so observers get an event with no
+            // message, while the login prompt goes to tokenErrorLiveData.
+            errorLiveData.postValue(null)
+            tokenErrorLiveData.postValue("登录已过期，请重新登录。")
+        }else if(singOverdueCode.contains(code)) {   //签名错误
+            errorLiveData.postValue("签名错误")
+        }else {
+            // A null msg falls back to the generic server text.
+            errorLiveData.postValue(getErrorMsg(baseEntity.msg))
+        }
+    }
+
+    /**
+     * 网络请求失败时的错误信息
+     * @param msg String?
+     * @return String
+     */
+    private fun getErrorMsg(msg:String?) = msg?:"服务器开小差了哦~"
+}

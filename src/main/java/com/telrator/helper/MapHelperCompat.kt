@@ -1,0 +1,7 @@
+package com.telrator.helper
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class MapHelperCompat
+{}

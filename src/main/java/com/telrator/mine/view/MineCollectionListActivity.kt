@@ -1,0 +1,66 @@
+package com.telrator.mine.view
+
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import com.gyf.immersionbar.ImmersionBar
+import com.telrator.base.BaseActivity
+import com.telrator.mine.R
+import com.telrator.mine.vm.MineActivityListViewModel
+import com.telrator.utils.TypeEnum
+
+class MineCollectionListActivity : BaseActivity<MineActivityListViewModel>() {
+    lateinit var mCurrentFragment: Fragment
+    private val mActivi by lazy { MineCollectionListFragment(TypeEnum.EVENT.value) }
+    private val mReward by lazy { MineCollectionListFragment(TypeEnum.REWARD.value) }
+
+    override fun init() {
+        ImmersionBar.with(this).transparentStatusBar()
+            .titleBar(findViewById<ConstraintLayout>(R.id.toolbar)).statusBarDarkFont(true, 0.3f).init()
+        supportFragmentManager.beginTransaction().add(R.id.ll_fragment, mActivi).commit()
+        mCurrentFragment = mActivi
+    }
+
+    override fun initObservable() {
+
+    }
+
+    override fun initEvent() {
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener { onBackPressed() }
+    }
+
+    override fun getLayoutId() = R.layout.activity_mine_collection_list
+
+    private fun showActivi() {
+        if (mCurrentFragment == mActivi) {
+            return
+        }
+        supportFragmentManager.beginTransaction().run {
+            if (!mActivi.isAdded) {
+                add(R.id.ll_fragment, mActivi)
+            } else {
+                show(mActivi)
+            }
+            hide(mCurrentFragment)
+            commit()
+            mCurrentFragment = mActivi
+        }
+    }
+
+    private fun showReward() {
+        if (mCurrentFragment == mReward) {
+            return
+        }
+        supportFragmentManager.beginTransaction().run {
+            if (!mReward.isAdded) {
+                add(R.id.ll_fragment, mReward)
+            } else {
+                show(mReward)
+            }
+            hide(mCurrentFragment)
+            commit()
+            mCurrentFragment = mReward
+        }
+    }
+
+}

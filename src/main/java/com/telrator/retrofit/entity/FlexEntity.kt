@@ -1,0 +1,16 @@
+package com.telrator.retrofit.entity
+
+import com.contrarywind.interfaces.IPickerViewData
+
+data class FlexEntity(
+    var isSelected: Boolean = false,
+    var text: String = "",
+    var index: String = ""
+) : IPickerViewData {
+    /**
+     * The picker shows only text; isSelected and index never affect it.
+     */
+    override fun getPickerViewText(): String {
+        return text
+    }
+}

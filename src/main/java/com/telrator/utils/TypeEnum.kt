@@ -1,0 +1,9 @@
+package com.telrator.utils
+
+/**
+ * The codes are Strings, e.g. EVENT.value is "0", not the Int ordinal.
+ */
+enum class TypeEnum(val value:String) {
+    EVENT("0"),//事件
+    REWARD("1"),//打赏
+}

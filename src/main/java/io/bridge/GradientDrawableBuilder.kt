@@ -1,0 +1,64 @@
+package io.bridge
+
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+
+@Deprecated("")
+class GradientDrawableBuilder {
+    private val mDrawable = GradientDrawable()
+
+    /**
+     * One color fills solid, while two or more set a gradient. Zero arguments go to the gradient
+     * branch with an empty array.
+     */
+    fun color(vararg color: Int) {
+        if (color.size == 1) {
+            mDrawable.setColor(color[0])
+        } else {
+            mDrawable.colors = color
+        }
+    }
+
+    fun orientation(orientation: GradientDrawable.Orientation) {
+        mDrawable.orientation = orientation
+    }
+
+    fun corners(all: Int) {
+        corners(all, all, all, all)
+    }
+
+    fun corners(top: Int = 0.px, bottom: Int = 0.px) {
+        corners(top, top, bottom, bottom)
+    }
+
+    fun corners(
+        topLeft: Int = 0,
+        topRight: Int = 0,
+        bottomLeft: Int = 0,
+        bottomRight: Int = 0
+    ) {
+        // cornerRadii takes four x/y pairs in the order top-left, top-right, bottom-right,
+        // bottom-left, so bottom-right comes before bottom-left.
+        mDrawable.cornerRadii = floatArrayOf(
+            topLeft.toFloat(), topLeft.toFloat(),
+            topRight.toFloat(), topRight.toFloat(),
+            bottomRight.toFloat(), bottomRight.toFloat(),
+            bottomLeft.toFloat(), bottomLeft.toFloat()
+        )
+    }
+
+    /**
+     * A dashWidth of 0 draws a solid stroke.
+     */
+    fun stroke(width: Int, color: Int, dashWidth: Float = 0f, dashGap: Float = 0f) {
+        mDrawable.setStroke(width, color, dashWidth, dashGap)
+    }
+
+    fun build(): Drawable {
+        // Every build returns the same instance, so later setter calls change drawables that were
+        // already built.
+        val mDrawable = mDrawable
+        mDrawable.setDefaultBounds()
+        return mDrawable
+    }
+}

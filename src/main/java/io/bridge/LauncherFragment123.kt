@@ -1,0 +1,24 @@
+package io.bridge
+
+import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.fragment.app.Fragment
+
+@Deprecated("")
+class LauncherFragment123<I, O>(
+    private val contract: ActivityResultContract<I, O>,
+    private val input: I,
+    private val callback: (O) -> Unit
+) : Fragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registration has to happen here, before the fragment is started, or it throws.
+        registerForActivityResult(contract) {
+            // The fragment removes itself once the result arrives. The result can arrive after
+            // state is saved.
+            parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+            callback(it)
+        }.launch(input)
+    }
+}

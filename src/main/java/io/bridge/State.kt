@@ -1,0 +1,18 @@
+package io.bridge
+
+@Deprecated("")
+abstract class State<T, R> {
+
+    fun T.bindSelected(positive: Boolean) {
+        if (positive) {
+            bind(android.R.attr.state_selected)
+        } else {
+            // A negated attribute matches when the state is absent, i.e. not selected.
+            bind(-android.R.attr.state_selected)
+        }
+    }
+
+    abstract fun T.bind(attrRes: Int)
+
+    internal abstract fun build(): R
+}
