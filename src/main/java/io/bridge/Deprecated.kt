@@ -231,7 +231,7 @@ fun buildShapeDrawableDeprecated(buildAction: GradientDrawableBuilder.() -> Unit
 @Deprecated(message = "")
 fun buildStateDrawable(
     buildAction: State<Drawable, Drawable>.() -> Unit
-) = object : State<Drawable, Drawable> {
+) = object : State<Drawable, Drawable>() {
 
     private val mDrawable = StateListDrawable()
 
@@ -249,7 +249,7 @@ fun buildStateDrawable(
 @Deprecated(message = "")
 fun buildStateColor(
     buildAction: State<Int, ColorStateList>.() -> Unit
-) = object : State<Int, ColorStateList> {
+) = object : State<Int, ColorStateList>() {
 
     private val mStateList = mutableListOf<IntArray>()
     private val mColorList = mutableListOf<Int>()

@@ -16,3 +16,6 @@ fun Context.intentGuideActivity() = Intent().apply {
     component = ComponentName(
             packageName, "com.telrator.community.guide.view.GuideActivity")
 }
+
+@JvmName("intentGuideActivityOf")
+fun intentGuideActivity(context: Context) = context.intentGuideActivity()

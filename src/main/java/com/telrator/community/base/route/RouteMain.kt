@@ -16,3 +16,6 @@ fun Context.intentMainActivity() = Intent().apply {
     component = ComponentName(
             packageName, "com.telrator.community.main.view.MainActivity")
 }
+
+@JvmName("intentMainActivityOf")
+fun intentMainActivity(context: Context) = context.intentMainActivity()

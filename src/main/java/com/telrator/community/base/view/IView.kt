@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
 import com.telrator.community.base.dialog.showTipDialog
 import com.telrator.community.base.http.ErrorCodeException
+import com.telrator.community.login.view.LoginActivity
 import io.bridge.FlowProvider
 import io.bridge.FlowResult
 import io.bridge.showToast
@@ -67,6 +68,14 @@ interface IView {
             })
         }
     }
+
+    /** The same with the provider as the first argument; the result goes to success, onSuccess or the trailing lambda. */
+    fun <P, R> collectResultInLifecycleScope(
+        flow: FlowProvider<P, R>,
+        success: (suspend (R) -> Unit)? = null,
+        onSuccess: (suspend (R) -> Unit)? = null,
+        collect: (suspend (R) -> Unit)? = null
+    ) = flow.collectResultInLifecycleScope { (success ?: onSuccess ?: collect)?.invoke(it) }
 
     /** 隐藏Dialog */
     fun dismiss()

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.telrator.community.base.viewmodel
 
 import androidx.lifecycle.ViewModel
@@ -36,7 +38,7 @@ abstract class BaseViewModel : ViewModel() {
      * A full page (records.size >= loadSize) means more may follow. With loadSize 20, key 3
      * returning 20 records sets next to 4, and 15 records ends paging. prevKey is null at initKey.
      */
-    fun <P, V> buildIntPagingCollector(initKey: Int = 1, load: suspend (Int, P) -> PageEntity<V>): PagingFlowCollector<P, V> {
+    fun <P, V : Any> buildIntPagingCollector(initKey: Int = 1, load: suspend (Int, P) -> PageEntity<V>): PagingFlowCollector<P, V> {
         return buildPagingFlowCollector(this) { params, p ->
             val key = params.key ?: 1
             val page = load(key, p)
@@ -50,7 +52,7 @@ abstract class BaseViewModel : ViewModel() {
     /**
      * A null list becomes an empty page. With no keys, paging never asks for more.
      */
-    fun <P, V> buildIntAllPagingCollector(load: suspend (P) -> List<V>?): PagingFlowCollector<P, V> {
+    fun <P, V : Any> buildIntAllPagingCollector(load: suspend (P) -> List<V>?): PagingFlowCollector<P, V> {
         return buildPagingFlowCollector(this) { _, p ->
             // everything arrives in a single page
             PagingSource.LoadResult.Page(load(p) ?: emptyList(), null, null)

@@ -64,7 +64,7 @@ class GuideActivity : BaseActivity<ActivityGuideBinding>() {
     var job: Job? = null
     override fun init() {
         // Outside develop mode there is no countdown and the activity jumps at once.
-        if (!httpUrl.isDevelop()) {
+        if (!httpUrl.isDevelop) {
             return jump()
         }
         job = lifecycleScope.launch {

@@ -1,5 +1,7 @@
 package com.telrator.community.login.view
 
+import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import android.text.Editable
 import android.text.TextPaint
@@ -16,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.telrator.community.base.http.ErrorCodeException
 import com.telrator.community.base.route.intentBindWxActivity
+import com.telrator.community.base.route.intentLoginActivity
 import com.telrator.community.base.route.intentMainActivity
 import com.telrator.community.base.util.RegexUtils
 import com.telrator.community.base.util.SP
@@ -270,4 +273,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         }
     }
 
+    companion object {
+        /** Opens the login screen on top of a fresh task (the login is lost or has expired). */
+        fun startByActivity(context: Context) {
+            context.startActivity(context.intentLoginActivity().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        }
+    }
 }

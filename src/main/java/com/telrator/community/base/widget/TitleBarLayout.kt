@@ -1,0 +1,44 @@
+package com.telrator.community.base.widget
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.telrator.community.base.view.BaseActivity
+import io.bridge.px
+
+/** The screens' title bar: a back button (the page's exitPage), the title and a bottom line. */
+class TitleBarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+
+    private val mTitle = TextView(context).apply {
+        textSize = 17f
+        setTextColor(Color.BLACK)
+        gravity = Gravity.CENTER
+    }
+
+    private val mLine = View(context).apply { setBackgroundColor(Color.parseColor("#EEEEEE")) }
+
+    init {
+        setBackgroundColor(Color.WHITE)
+        addView(mTitle, LayoutParams(LayoutParams.MATCH_PARENT, 44.px))
+        addView(TextView(context).apply {
+            text = "‹"
+            textSize = 26f
+            setTextColor(Color.BLACK)
+            gravity = Gravity.CENTER
+            setOnClickListener { (context as? BaseActivity<*>)?.exitPage() }
+        }, LayoutParams(44.px, 44.px))
+        addView(mLine, LayoutParams(LayoutParams.MATCH_PARENT, 1, Gravity.BOTTOM))
+    }
+
+    fun updateText(text: CharSequence) {
+        mTitle.text = text
+    }
+
+    fun showLine(show: Boolean) {
+        mLine.visibility = if (show) View.VISIBLE else View.GONE
+    }
+}

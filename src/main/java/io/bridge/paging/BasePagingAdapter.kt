@@ -1,0 +1,48 @@
+package io.bridge.paging
+
+import android.view.View
+import androidx.paging.LoadState
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * A PagingDataAdapter over PagingDiff items: convert binds an item, the payload form binds only
+ * the changed fields; item and child-view clicks go to the listeners.
+ */
+abstract class BasePagingAdapter<T : PagingDiff, VH : RecyclerView.ViewHolder> :
+    PagingDataAdapter<T, VH>(PagingDiffCallback<T>()) {
+
+    private var mOnItemClick: ((VH, T) -> Unit)? = null
+    private val mOnItemChildClick = mutableMapOf<String, (VH, T) -> Unit>()
+
+    abstract fun convert(holder: VH, item: T)
+
+    open fun convert(holder: VH, item: T, payloads: PagingPayload) {}
+
+    open fun getItemChildClickView(holder: VH): List<Pair<View, String>> = emptyList()
+
+    fun addRefreshListener(listener: (LoadState) -> Unit) = addLoadStateListener { listener(it.refresh) }
+
+    fun setOnItemClickListener(block: (VH, T) -> Unit) {
+        mOnItemClick = block
+    }
+
+    fun setOnItemChildClickListener(key: String, block: (VH, T) -> Unit) {
+        mOnItemChildClick[key] = block
+    }
+
+    override fun onBindViewHolder(holder: VH, position: Int) {
+        val item = getItem(position) ?: return
+        holder.itemView.setOnClickListener { mOnItemClick?.invoke(holder, item) }
+        getItemChildClickView(holder).forEach { (view, key) ->
+            view.setOnClickListener { mOnItemChildClick[key]?.invoke(holder, item) }
+        }
+        convert(holder, item)
+    }
+
+    override fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any>) {
+        val item = getItem(position)
+        if (payloads.isEmpty() || item == null) return onBindViewHolder(holder, position)
+        convert(holder, item, PagingPayload(payloads.filterIsInstance<PagingPayload>().flatMap { it.keys }.toSet()))
+    }
+}
