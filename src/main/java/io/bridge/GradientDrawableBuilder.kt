@@ -11,7 +11,7 @@ class GradientDrawableBuilder {
      * One color fills solid, while two or more set a gradient. Zero arguments go to the gradient
      * branch with an empty array.
      */
-    fun color(vararg color: Int) {
+    fun color(vararg color: Int) = apply {
         if (color.size == 1) {
             mDrawable.setColor(color[0])
         } else {
@@ -19,15 +19,15 @@ class GradientDrawableBuilder {
         }
     }
 
-    fun orientation(orientation: GradientDrawable.Orientation) {
+    fun orientation(orientation: GradientDrawable.Orientation) = apply {
         mDrawable.orientation = orientation
     }
 
-    fun corners(all: Int) {
+    fun corners(all: Int) = apply {
         corners(all, all, all, all)
     }
 
-    fun corners(top: Int = 0.px, bottom: Int = 0.px) {
+    fun corners(top: Int = 0.px, bottom: Int = 0.px) = apply {
         corners(top, top, bottom, bottom)
     }
 
@@ -36,7 +36,7 @@ class GradientDrawableBuilder {
         topRight: Int = 0,
         bottomLeft: Int = 0,
         bottomRight: Int = 0
-    ) {
+    ) = apply {
         // cornerRadii takes four x/y pairs in the order top-left, top-right, bottom-right,
         // bottom-left, so bottom-right comes before bottom-left.
         mDrawable.cornerRadii = floatArrayOf(
@@ -50,7 +50,7 @@ class GradientDrawableBuilder {
     /**
      * A dashWidth of 0 draws a solid stroke.
      */
-    fun stroke(width: Int, color: Int, dashWidth: Float = 0f, dashGap: Float = 0f) {
+    fun stroke(width: Int, color: Int, dashWidth: Float = 0f, dashGap: Float = 0f) = apply {
         mDrawable.setStroke(width, color, dashWidth, dashGap)
     }
 
@@ -61,4 +61,11 @@ class GradientDrawableBuilder {
         mDrawable.setDefaultBounds()
         return mDrawable
     }
+}
+
+/** The builder as a block: the drawable it builds, which may also end a chain with build(). */
+fun GradientDrawableBuilder(block: GradientDrawableBuilder.() -> Unit) = BuiltDrawable(GradientDrawableBuilder().apply(block).build())
+
+class BuiltDrawable(drawable: Drawable) : android.graphics.drawable.DrawableWrapper(drawable) {
+    fun build(): Drawable = this
 }

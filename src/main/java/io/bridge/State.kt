@@ -14,5 +14,11 @@ abstract class State<T, R> {
 
     abstract fun T.bind(attrRes: Int)
 
+    @JvmName("bindOf")
+    fun bind(value: T, attrRes: Int) = value.bind(attrRes)
+
+    @JvmName("bindSelectedOf")
+    fun bindSelected(value: T, positive: Boolean) = value.bindSelected(positive)
+
     internal abstract fun build(): R
 }

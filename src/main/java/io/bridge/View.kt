@@ -170,3 +170,22 @@ fun BottomSheetDialog.updateHeight(height: Int) {
     sheet.layoutParams = sheet.layoutParams.apply { this.height = height }
     behavior.peekHeight = height
 }
+
+private const val COVER_TAG = "io.bridge.cover"
+
+/** Dims the screen behind a sheet that does not dim it itself. */
+fun Activity.showCover() {
+    val content = findViewById<ViewGroup>(android.R.id.content)
+    if (content.findViewWithTag<View>(COVER_TAG) != null) return
+    content.addView(View(this).apply {
+        tag = COVER_TAG
+        setBackgroundColor(Color.parseColor("#4D000000"))
+    }, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+}
+
+fun Activity.hideCover() {
+    val content = findViewById<ViewGroup>(android.R.id.content)
+    content.findViewWithTag<View>(COVER_TAG)?.let { content.removeView(it) }
+}
+
+fun View.onClick(block: (View) -> Unit) = setOnClickListener(block)

@@ -17,7 +17,7 @@ fun FragmentActivity.withTakeIf(
     tips: String? = null,
     block: () -> Boolean = { true },
 ): RecyclerView.Adapter<*> {
-    val ifAdapter = if (block() && this is BaseActivity) {
+    val ifAdapter = if (block() && this is BaseActivity<*>) {
         val takeImageAdapter = TakeImageAdapter(backgroundColor, tips) {
             // Asks for no more pictures than there is room for and appends them.
             showTakeOrSelectorPictureDialogFragment(adapter.lastMax) { pictures ->

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.paging.LoadState
+import androidx.paging.PagingDataAdapter
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
 import com.telrator.community.base.dialog.showTipDialog
@@ -127,6 +128,8 @@ interface IView {
             }
         }
     }
+
+    fun bindRefreshState(adapter: PagingDataAdapter<*, *>) = (adapter as BasePagingAdapter<*, *>).bindRefreshState()
 
     fun BasePagingAdapter<*,*>.bindRefreshLayout(refreshLayout: SwipeRefreshLayout){
         addRefreshListener {

@@ -29,6 +29,12 @@ abstract class BaseViewModel : ViewModel() {
         return RequestBody.create(MediaType.parse("application/json"), this)
     }
 
+    @JvmName("toResultOrThrowOf")
+    fun <T> toResultOrThrow(entity: ResponseEntity<T>): T = entity.toResultOrThrow()
+
+    @JvmName("toRequestBodyOf")
+    fun toRequestBody(json: String): RequestBody = json.toRequestBody()
+
     /**
      * Builds a new "{}" body on each access.
      */

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.telrator.community.base.viewmodel
 
 import android.graphics.Bitmap

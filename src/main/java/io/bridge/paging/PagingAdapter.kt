@@ -1,0 +1,97 @@
+package io.bridge.paging
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.paging.LoadState
+import androidx.paging.LoadStateAdapter
+import androidx.paging.PagingData
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import io.solrevio.paging3.R
+import java.lang.reflect.ParameterizedType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/**
+ * A paging adapter whose rows are the binding given as the second type argument.
+ */
+abstract class PagingAdapter<T : PagingDiff, VB : ViewBinding> : BasePagingAdapter<T, PagingViewHolder<VB>>() {
+
+    /** The row's child views that report clicks, each with its key. */
+    open fun getItemChildClickView(viewBinding: VB): List<Pair<View, String>>? = null
+
+    override fun getItemChildClickView(holder: PagingViewHolder<VB>): List<Pair<View, String>> =
+        getItemChildClickView(holder.viewBinding).orEmpty()
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PagingViewHolder<VB> {
+        var type: Class<*> = javaClass
+        while (type.superclass != PagingAdapter::class.java) type = type.superclass
+        val binding = ((type.genericSuperclass as ParameterizedType).actualTypeArguments[1] as Class<*>)
+            .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+            .invoke(null, LayoutInflater.from(parent.context), parent, false) as VB
+        return PagingViewHolder(binding)
+    }
+
+    fun setOnItemClickListener(block: (T) -> Unit) = setOnItemClickListener { _: PagingViewHolder<VB>, item: T -> block(item) }
+
+    fun setOnItemChildClickListener(key: String, block: (T) -> Unit) =
+        setOnItemChildClickListener(key) { _: PagingViewHolder<VB>, item: T -> block(item) }
+
+    /** Submits without suspending: the data is handed to the adapter on the main thread. */
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+    fun submit(data: PagingData<T>) {
+        GlobalScope.launch(Dispatchers.Main.immediate) { submitData(data) }
+    }
+
+    /** Replaces the item at position with what block makes of it. */
+    fun update(position: Int, block: (T) -> T) {
+        val old = peek(position) ?: return
+        mUpdated[position] = block(old)
+        notifyItemChanged(position, PagingPayload(old.getContentDiffFields().map { it.first }.toSet()))
+    }
+
+    private val mUpdated = mutableMapOf<Int, T>()
+
+    override fun onBindViewHolder(holder: PagingViewHolder<VB>, position: Int, payloads: MutableList<Any>) {
+        val updated = mUpdated[position]
+        if (updated != null && payloads.isNotEmpty()) convert(holder, updated, PagingPayload(payloads.filterIsInstance<PagingPayload>().flatMap { it.keys }.toSet()))
+        else super.onBindViewHolder(holder, position, payloads)
+    }
+
+    init {
+        addOnPagesUpdatedListener { mUpdated.clear() }
+    }
+
+    /** This adapter with a footer that shows loading, the end of the list or an empty list. */
+    fun withLoadMore(): RecyclerView.Adapter<*> = ConcatAdapter(this, LoadMoreAdapter { itemCount == 0 })
+}
+
+/** The footer of withLoadMore: a spinner while loading, a tip when the list ends or is empty. */
+class LoadMoreAdapter(private val isEmpty: () -> Boolean) : LoadStateAdapter<RecyclerView.ViewHolder>() {
+
+    override fun displayLoadStateAsItem(loadState: LoadState) =
+        loadState is LoadState.Loading || loadState is LoadState.Error || (loadState is LoadState.NotLoading && loadState.endOfPaginationReached)
+
+    override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val layout = if (isEmpty() && loadState !is LoadState.Loading) R.layout.paging_adapter_empty else R.layout.paging_adapter_load_more
+        return object : RecyclerView.ViewHolder(inflater.inflate(layout, parent, false)) {}
+    }
+
+    override fun getStateViewType(loadState: LoadState) = if (isEmpty() && loadState !is LoadState.Loading) 1 else 0
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, loadState: LoadState) {
+        holder.itemView.findViewById<ProgressBar>(R.id.pb_load)?.visibility = if (loadState is LoadState.Loading) View.VISIBLE else View.GONE
+        holder.itemView.findViewById<TextView>(R.id.tv_tip)?.text = when (loadState) {
+            is LoadState.Loading -> "加载中..."
+            is LoadState.Error -> "加载失败"
+            else -> if (isEmpty()) "暂无数据" else "没有更多了"
+        }
+    }
+}

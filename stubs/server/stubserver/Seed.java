@@ -1,0 +1,218 @@
+// Stand-in for the app's backend (not to be had): an in-memory HTTP server for tests and the run command.
+// The small, plainly made-up data set each fresh server starts with (all names, phones and places are fake).
+package stubserver;
+
+import static stubserver.BackendServer.date;
+import static stubserver.BackendServer.md5;
+import static stubserver.BackendServer.now;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class Seed {
+    private Seed() {}
+
+    private static final long DAY = 86_400_000L;
+
+    static void fill(BackendServer s) {
+        community(s);
+        old(s);
+    }
+
+    private static String inDays(int days) {
+        return date(System.currentTimeMillis() + days * DAY, "yyyy-MM-dd HH:mm:ss");
+    }
+
+    // ---------------------------------------------------------------- community line
+
+    private static void community(BackendServer s) {
+        Store db = s.db;
+        // communities (villages) in three cities; AMap city codes: 027 Wuhan, 010 Beijing, 021 Shanghai
+        db.add("cVillage", Rec.of("id", "1", "villageName", "示例花园小区", "address", "武汉市江汉区示例路1号", "cityCode", "027",
+                "latitude", 30.5928, "longitude", 114.3055));
+        db.add("cVillage", Rec.of("id", "2", "villageName", "样板湖畔小区", "address", "武汉市洪山区样板街8号", "cityCode", "027",
+                "latitude", 30.5050, "longitude", 114.4100));
+        db.add("cVillage", Rec.of("id", "3", "villageName", "测试家园", "address", "武汉市武昌区测试大道66号", "cityCode", "027",
+                "latitude", 30.5540, "longitude", 114.3160));
+        db.add("cVillage", Rec.of("id", "4", "villageName", "演示新村", "address", "北京市朝阳区演示路2号", "cityCode", "010",
+                "latitude", 39.9219, "longitude", 116.4436));
+        db.add("cVillage", Rec.of("id", "5", "villageName", "模拟公寓", "address", "上海市浦东新区模拟路9号", "cityCode", "021",
+                "latitude", 31.2304, "longitude", 121.5000));
+        // places (location uploads)
+        loc(db, "1", "示例广场", "027", "江汉区", 30.5930, 114.3050);
+        loc(db, "2", "样板商业街", "027", "洪山区", 30.5060, 114.4090);
+        loc(db, "3", "测试社区中心", "027", "武昌区", 30.5545, 114.3165);
+        // service industries: "0" is the top level, "1" is the home grid
+        String[][] cats = {{"1", "0", "生活服务"}, {"2", "0", "家政维修"}, {"3", "0", "教育培训"},
+                {"101", "1", "保洁清洗"}, {"102", "1", "搬家拉货"}, {"103", "1", "跑腿代办"}, {"104", "1", "洗衣护理"},
+                {"201", "2", "家电维修"}, {"202", "2", "管道疏通"}, {"301", "3", "家教辅导"}, {"302", "3", "兴趣培训"}};
+        int[] colours = {0x4CAF50, 0x2196F3, 0xFF9800, 0x9C27B0, 0x009688, 0xE91E63, 0x795548, 0x3F51B5, 0x607D8B, 0xCDDC39, 0xFF5722};
+        for (int i = 0; i < cats.length; i++) {
+            db.add("cCategory", Rec.of("id", cats[i][0], "pid", cats[i][1], "cateName", cats[i][2], "pic", s.picture("cate" + cats[i][0], colours[i])));
+        }
+        String[][] opts = {{"101", "日常保洁"}, {"101", "深度保洁"}, {"101", "开荒保洁"}, {"102", "小型搬家"}, {"102", "同城货运"},
+                {"103", "代买代送"}, {"104", "干洗"}, {"104", "水洗"}, {"201", "空调维修"}, {"201", "洗衣机维修"}, {"202", "下水道疏通"},
+                {"301", "小学辅导"}, {"301", "初中辅导"}, {"302", "书法"}, {"302", "钢琴"}};
+        for (int i = 0; i < opts.length; i++) db.add("cOption", Rec.of("id", String.valueOf(i + 1), "industryId", opts[i][0], "nickname", opts[i][1]));
+        // users: a consumer, two personal providers, one merchant (all phones are made up)
+        Rec demo = cUser(s, "1", "1", "13800000001", "演示用户", "1", "1");
+        Rec li = cUser(s, "2", "1", "13800000002", "李师傅", "1", "1");
+        Rec shopOwner = cUser(s, "3", "2", "13800000003", "示例家政店", "0", "2");
+        Rec wang = cUser(s, "4", "3", "13800000004", "王老师", "0", "3");
+        li.put("isServiceProvider", "1");
+        wang.put("isServiceProvider", "1");
+        db.add("cShop", Rec.of("userId", shopOwner.s("id"), "shopName", "示例家政服务店", "storeIntroduction", "示例店铺：保洁、洗衣一站式服务（演示数据）",
+                "storeRating", "4.8", "labelIds", "1,2", "businessWeek", "1,2,3,4,5,6,7", "businessBeginTime", "08:00",
+                "businessEndTime", "20:00", "locationId", "2", "shopAddress", "武汉市洪山区样板商业街12号",
+                "shopPhotoAlbum", s.picture("shop1", 0x8BC34A) + "," + s.picture("shop2", 0x03A9F4), "cateName", "保洁清洗",
+                "logo", s.picture("logo", 0xFFC107), "industryId", "101", "phone", shopOwner.s("phone")));
+        // services
+        service(s, "1", li, "2", "101", "1,2", "日常保洁 2小时", "80.00", "20.00", "1", "09:00", "18:00", "1", 0x4CAF50);
+        service(s, "2", shopOwner, "3", "101", "2,3", "全屋深度保洁", "300.00", "0.00", "1", "08:00", "20:00", "2", 0x2196F3);
+        service(s, "3", shopOwner, "3", "104", "7,8", "衣物干洗（件）", "30.00", "10.00", "1", "08:00", "20:00", "3", 0xFF9800);
+        service(s, "4", wang, "2", "301", "12", "小学数学辅导 1课时", "120.00", "0.00", "0", "14:00", "21:00", "3", 0x9C27B0);
+        // posts, follows, merchant activities
+        dynamic(s, li, "今天给示例花园的邻居做了保洁，欢迎预约（演示数据）", "1", "1", 0x4CAF50);
+        dynamic(s, shopOwner, "示例家政服务店本周保洁九折（演示数据）", "2", "2", 0x2196F3);
+        dynamic(s, wang, "周末数学兴趣小组招生啦（演示数据）", "3", "3", 0x9C27B0);
+        db.add("cFollow", Rec.of("from", demo.s("id"), "to", li.s("id"), "createDate", now()));
+        db.add("cEvent", Rec.of("merchantId", shopOwner.s("id"), "activityImg", s.picture("event1", 0xE91E63), "associationServiceId", "2",
+                "detail", "新客首单立减30元（演示数据）", "title", "开业酬宾", "locationId", "2", "snippet", "样板商业街", "createDate", now()));
+        db.add("cEvent", Rec.of("merchantId", shopOwner.s("id"), "activityImg", s.picture("event2", 0x673AB7), "associationServiceId", "3",
+                "detail", "干洗满三件送一件（演示数据）", "title", "换季洗衣节", "locationId", "2", "snippet", "样板商业街", "createDate", now()));
+        // a finished, evaluated order of the demo user, so evaluations and order lists show something
+        Rec contact = db.add("cContact", Rec.of("userId", demo.s("id"), "nickname", "演示用户", "phone", demo.s("phone"),
+                "province", "湖北省武汉市江汉区", "detail", "示例路1号2栋301"));
+        String t = inDays(-3);
+        Rec o = db.add("cOrder", Rec.of("orderNo", "20240101120000ab", "serviceInfoId", "1", "userId", demo.s("id"),
+                "contactsId", contact.s("id"), "serviceUserId", li.s("id"), "serviceProviderId", li.s("id"), "evaluateId", null,
+                "industryId", "101", "salesmanId", null, "serviceAddress", "湖北省武汉市江汉区示例路1号2栋301", "isStore", "0", "remark", "",
+                "orderStatus", "11", "appointmentTime", t, "completeDate", t, "orderCategory", "2", "serviceIdentity", "2",
+                "price", "80.00", "orderPrice", "80.00", "serviceDoorPrice", "20.00", "appointmentAgreeTime", t, "priceModifier", null,
+                "priceModifyDate", null, "createDate", t, "historyList", new ArrayList<Rec>()));
+        Rec e = db.add("cEvaluate", Rec.of("orderId", o.s("id"), "linkId", "1", "userId", demo.s("id"), "serviceUserId", li.s("id"),
+                "content", "师傅很准时，打扫得很干净（演示数据）", "evaluateImg", "", "isAnonymous", "0", "vote", "5", "type", "1",
+                "businessContent", null, "shopReview", null, "createDate", t));
+        o.put("evaluateId", e.s("id"));
+        CommunityAccounts.message(s, demo.s("id"), "1", "交易成功", o.s("orderNo"), "订单" + o.s("orderNo"));
+        // VIP (1) and service provider (2) prices
+        db.add("cProduct", Rec.of("id", "1", "name", "年度会员", "price", "99.00"));
+        db.add("cProduct", Rec.of("id", "2", "name", "服务商", "price", "199.00"));
+    }
+
+    private static void loc(Store db, String id, String title, String city, String ad, double lat, double lng) {
+        db.add("cLocation", Rec.of("id", id, "provinceCode", "420000", "provinceName", "湖北省", "cityCode", city, "cityName", "武汉市",
+                "adCode", "420100", "adName", ad, "latitude", lat, "longitude", lng, "title", title, "snippet", title));
+    }
+
+    private static Rec cUser(BackendServer s, String id, String village, String phone, String name, String sex, String colourIndex) {
+        Rec u = CommunityAccounts.newUser(s, id, phone, name);
+        u.put("sex", sex);
+        u.put("villageId", village);
+        u.put("avatar", s.picture("avatar" + colourIndex, 0x607D8B + Integer.parseInt(colourIndex) * 0x101010));
+        u.put("profile", "演示账号（假数据）");
+        u.put("ageLabel", "90后");
+        return u;
+    }
+
+    private static void service(BackendServer s, String id, Rec owner, String identity, String industry, String options, String title,
+            String price, String doorPrice, String canHome, String begin, String end, String location, int colour) {
+        String cover = s.picture("service" + id, colour);
+        s.db.add("cService", Rec.of("id", id, "userId", owner.s("id"), "userIdentity", identity, "serviceIdentity", identity,
+                "extendMerchantId", null, "industryId", industry, "optionId", options, "serviceTitle", title,
+                "detail", title + "（演示数据）", "image", cover, "serviceCover", cover, "price", price, "serviceDoorPrice", doorPrice,
+                "canHome", canHome, "appointment", "1", "week", "1,2,3,4,5,6,7", "beginTime", begin, "endTime", end,
+                "locationId", location, "isOpen", "1", "phone", owner.s("phone"), "imagePhoto", null, "creditImg", null,
+                "serviceType", canHome.equals("1") ? "1" : "3", "merchantId", null, "createDate", now()));
+    }
+
+    private static void dynamic(BackendServer s, Rec u, String content, String village, String location, int colour) {
+        Rec loc = s.db.get("cLocation", location);
+        s.db.add("cDynamic", Rec.of("userId", u.s("id"), "content", content, "image", s.picture("post", colour), "locationId", location,
+                "snippet", loc.s("title"), "cityCode", loc.s("cityCode"), "villageId", village, "createDate", now()));
+    }
+
+    // ---------------------------------------------------------------- old line
+
+    private static void old(BackendServer s) {
+        Store db = s.db;
+        Rec demo = oUser(s, "1", "13900000001", "演示用户", "1", "1995-06-01", 30.5928, 114.3055);
+        demo.put("_pwd", md5("123456")); // password login works for this made-up account
+        Rec red = oUser(s, "2", "13900000002", "小红", "0", "1998-03-15", 30.5950, 114.3000);
+        Rec qiang = oUser(s, "3", "13900000003", "阿强", "1", "1990-11-20", 30.5500, 114.3200);
+        red.put("inviterId", demo.s("id"));
+        db.add("oFollow", Rec.of("from", demo.s("id"), "to", red.s("id"), "createDate", now()));
+        db.add("oFollow", Rec.of("from", red.s("id"), "to", demo.s("id"), "createDate", now()));
+        db.add("oFollow", Rec.of("from", qiang.s("id"), "to", demo.s("id"), "createDate", now()));
+        // places
+        oLoc(db, "11", "示例步行街", "湖北省武汉市江汉区示例步行街", 30.5850, 114.2950);
+        oLoc(db, "12", "样板绿道", "湖北省武汉市武昌区样板绿道", 30.5600, 114.3700);
+        oLoc(db, "13", "测试广场", "湖北省武汉市洪山区测试广场", 30.5050, 114.4000);
+        // activity subjects and tags
+        db.add("oSubject", subject("1", "运动健身", subject("11", "跑步"), subject("12", "羽毛球")));
+        db.add("oSubject", subject("2", "休闲娱乐", subject("21", "桌游"), subject("22", "观影")));
+        db.add("oSubject", subject("3", "学习交流", subject("31", "读书会")));
+        String[] tags = {"组织有序", "氛围很好", "准时开始", "物超所值"};
+        for (int i = 0; i < tags.length; i++) db.add("oTag", Rec.of("id", String.valueOf(i + 1), "tagName", tags[i]));
+        // activities
+        activity(s, red, "周末样板绿道夜跑", "11", "12", "一起跑5公里，新手友好（演示数据）", 10, 0xFF7043);
+        activity(s, qiang, "桌游之夜", "21", "11", "狼人杀、UNO，欢迎报名（演示数据）", 8, 0x5C6BC0);
+        // rewards
+        db.add("oRewardSubject", subject("1", "寻物", subject("11", "寻找宠物"), subject("12", "寻找物品")));
+        db.add("oRewardSubject", subject("2", "求助", subject("21", "生活求助")));
+        db.add("oReward", Rec.of("memId", qiang.s("id"), "title", "寻找走失的橘猫", "subjectId", "11",
+                "content", "在测试广场附近走失，橘色短毛（演示数据）", "imageUrl", s.picture("cat", 0xFFA726), "amount", "200.00",
+                "topAmount", "0.00", "pushAmount", "0.00", "fee", "10.00", "totalAmount", "210.00", "rewardBeginDate", inDays(-1),
+                "rewardEndDate", inDays(10), "isPush", "0", "isTop", "0", "status", "1", "createDate", now()));
+        // VIP / SVIP prices, agent prices, cities, banners, a system message
+        db.add("oVipPrice", Rec.of("id", "1", "type", "vip", "month", 1, "price", "15.00", "desc", "月度会员", "originalPrice", "30.00", "isHot", 0));
+        db.add("oVipPrice", Rec.of("id", "2", "type", "vip", "month", 12, "price", "128.00", "desc", "年度会员", "originalPrice", "360.00", "isHot", 1));
+        db.add("oVipPrice", Rec.of("id", "3", "type", "svip", "month", -1, "price", "999.00", "desc", "超级会员", "originalPrice", "1999.00",
+                "isHot", 0, "total", 100));
+        db.add("oAgentPrice", Rec.of("id", "1", "cityId", "420100", "level", 2, "price", "50000.00", "province", "湖北省", "city", "武汉市", "area", null));
+        db.add("oAgentPrice", Rec.of("id", "2", "cityId", "*", "level", 2, "price", "30000.00", "province", null, "city", null, "area", null));
+        db.add("oCity", city("420000", "湖北省", city("420100", "武汉市", city("420103", "江汉区"), city("420111", "洪山区"))));
+        db.add("oCity", city("110000", "北京市", city("110100", "北京市", city("110105", "朝阳区"))));
+        for (int i = 1; i <= 3; i++) {
+            String url = s.picture("banner" + i, new int[] {0x26A69A, 0xAB47BC, 0x42A5F5}[i - 1]);
+            db.add("oBanner", Rec.of("id", String.valueOf(i), "xBannerUrl", url, "imageUrl", url, "title", "示例横幅" + i, "linkUrl", null));
+        }
+        db.add("oSysMsg", Rec.of("userId", null, "messageTitle", "欢迎使用", "messageContent", "这是演示环境的系统消息（假数据）",
+                "messageType", "0", "createDate", now()));
+    }
+
+    private static Rec oUser(BackendServer s, String id, String phone, String name, String sex, String birthday, double lat, double lng) {
+        Rec u = OldAccounts.newUser(s, id, phone, name);
+        u.put("sex", sex);
+        u.put("birthday", birthday);
+        u.put("cityId", "420100");
+        u.put("iconAddress", s.picture("icon" + phone.substring(9), 0x78909C));
+        u.put("personSign", "演示账号（假数据）");
+        u.put("signature", "演示账号（假数据）");
+        u.put("latitude", lat);
+        u.put("longitude", lng);
+        return u;
+    }
+
+    private static void oLoc(Store db, String id, String aoi, String address, double lat, double lng) {
+        db.add("oLocation", Rec.of("id", id, "latitude", lat, "longitude", lng, "address", address, "country", "中国", "province", "湖北省",
+                "city", "武汉市", "district", null, "citycode", "027", "adcode", "420100", "aoiname", aoi));
+    }
+
+    private static Rec subject(String id, String name, Rec... children) {
+        return Rec.of("id", id, "subject", name, "children", new ArrayList<>(List.of(children)));
+    }
+
+    private static Rec city(String id, String name, Rec... children) {
+        return Rec.of("id", id, "name", name, "list", new ArrayList<>(List.of(children)));
+    }
+
+    private static void activity(BackendServer s, Rec pub, String title, String subject, String location, String content, int total, int colour) {
+        s.db.add("oActivity", Rec.of("memId", pub.s("id"), "activityType", "0", "friendMemId", null, "title", title, "subjectId", subject,
+                "activityLocationId", location, "activityPushLocationId", location, "content", content,
+                "imageUrl", s.picture("activity", colour), "totalNumber", String.valueOf(total), "sex", "-1", "minAge", null, "maxAge", null,
+                "ownerIdentity", "0", "beginTime", inDays(1).substring(0, 10) + " 00:00:00", "endTime", inDays(7).substring(0, 10) + " 23:59:59",
+                "needPush", "0", "pushArea", null, "timerPushTime", null, "sendObject", null, "pushNumber", null, "isOpen", "1",
+                "cancelStatus", 0, "createDate", now()));
+    }
+}
