@@ -23,10 +23,15 @@ abstract class BasePagingAdapter<T : PagingDiff, VH : RecyclerView.ViewHolder> :
 
     fun addRefreshListener(listener: (LoadState) -> Unit) = addLoadStateListener { listener(it.refresh) }
 
+    /** Below PagingAdapter's one-parameter form, so a lambda without declared parameters means that one. */
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+    @kotlin.internal.LowPriorityInOverloadResolution
     fun setOnItemClickListener(block: (VH, T) -> Unit) {
         mOnItemClick = block
     }
 
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+    @kotlin.internal.LowPriorityInOverloadResolution
     fun setOnItemChildClickListener(key: String, block: (VH, T) -> Unit) {
         mOnItemChildClick[key] = block
     }
