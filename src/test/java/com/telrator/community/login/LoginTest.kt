@@ -1,0 +1,99 @@
+package com.telrator.community.login
+
+import android.content.Intent
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import com.telrator.community.R
+import com.telrator.community.base.util.SP
+import com.telrator.community.login.view.BindWxActivity
+import com.telrator.community.login.view.LoginActivity
+import com.telrator.testing.TestBackend
+import com.telrator.testing.TestBackend.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Community jobs 2–4: phone + SMS code login, WeChat login, binding a phone to WeChat. */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+
+    private val main = "com.telrator.community.main.view.MainActivity"
+
+    @Before
+    fun setUp() {
+        TestBackend.server
+    }
+
+    private fun login() = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+
+    private fun LoginActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    /** Taps a button; the screen drops a tap within 100 ms of the one before. */
+    private fun LoginActivity.click(id: Int) {
+        Thread.sleep(110)
+        findViewById<TextView>(id).performClick()
+    }
+
+    @Test
+    fun phoneAndSmsCodeLogIn() {
+        val activity = login()
+        activity.type(R.id.et_phone, "13800000011")
+        activity.click(R.id.tv_send_code)
+        waitUntil { TestBackend.server.smsCode("13800000011") != null }
+        waitUntil { ShadowToast.getTextOfLatestToast() == "验证码发送成功" }
+        activity.type(R.id.et_code, TestBackend.server.smsCode("13800000011"))
+        activity.findViewById<CheckBox>(R.id.cb_agreement).isChecked = true
+        activity.click(R.id.tv_login)
+        waitUntil { activity.isFinishing }
+        assertFalse(SP.get().token.isNullOrEmpty())
+        assertEquals(main, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun loginChecksTheAgreementThePhoneAndTheCode() {
+        val activity = login()
+        activity.type(R.id.et_phone, "13800000012")
+        activity.click(R.id.tv_login)
+        assertEquals("请先阅读并同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast())
+        activity.findViewById<CheckBox>(R.id.cb_agreement).isChecked = true
+        activity.type(R.id.et_phone, "")
+        activity.click(R.id.tv_login)
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast())
+        activity.type(R.id.et_phone, "13800000012")
+        activity.type(R.id.et_code, "000000")
+        activity.click(R.id.tv_login)
+        waitUntil { ShadowToast.getTextOfLatestToast() != "请输入手机号" }
+        assertFalse(activity.isFinishing)
+        assertNull(SP.get().token)
+    }
+
+    @Test
+    fun weChatLoginWithoutWeChatInstalledSaysSo() {
+        val activity = login()
+        activity.findViewById<CheckBox>(R.id.cb_agreement).isChecked = true
+        activity.findViewById<android.view.View>(R.id.iv_login_wx).performClick()
+        assertEquals("你还未安装微信！", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun bindingAPhoneToWeChatLogsIn() {
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), BindWxActivity::class.java).putExtra("unionId", "union-abc")
+        val activity = Robolectric.buildActivity(BindWxActivity::class.java, intent).setup().get()
+        activity.findViewById<EditText>(R.id.et_phone).setText("13800000013")
+        activity.findViewById<TextView>(R.id.tv_send_code).performClick()
+        waitUntil { TestBackend.server.smsCode("13800000013") != null }
+        activity.findViewById<EditText>(R.id.et_code).setText(TestBackend.server.smsCode("13800000013"))
+        activity.findViewById<TextView>(R.id.tv_bind).performClick()
+        waitUntil { activity.isFinishing }
+        assertFalse(SP.get().token.isNullOrEmpty())
+        assertEquals(main, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
