@@ -1,0 +1,94 @@
+package com.telrator.community.main
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.telrator.community.R
+import com.telrator.community.main.view.MainActivity
+import com.telrator.community.message.view.MessageFragment
+import com.telrator.testing.CommunityLogin
+import com.telrator.testing.TestBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** The community main screen: tabs, the mine tab's red point, double back to leave. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    @Before
+    fun setUp() {
+        TestBackend.server
+    }
+
+    private val MainActivity.nav get() = findViewById<BottomNavigationView>(R.id.nav_view)
+
+    /** Taps the tab at index (home, find, release, message, mine). */
+    private fun MainActivity.tap(index: Int) {
+        (nav.getChildAt(0) as ViewGroup).getChildAt(index).performClick()
+        TestBackend.waitUntil { true }
+    }
+
+    /** The tab fragment now on screen, if its class is in the build. */
+    private fun MainActivity.shownTab(): Fragment? =
+        supportFragmentManager.fragments.singleOrNull { it.id == R.id.nav_host_fragment && !it.isHidden }
+
+    private fun classExists(name: String) = runCatching { Class.forName(name) }.isSuccess
+
+    @Test
+    fun afterLoginTheMainScreenOpensOnHome() {
+        val main = CommunityLogin.openMain("13800000021")
+        assertEquals(R.id.menu_item_home, main.nav.selectedItemId)
+        if (classExists("com.telrator.community.home.view.HomeFragment")) {
+            assertEquals("com.telrator.community.home.view.HomeFragment", main.shownTab()!!.javaClass.name)
+        }
+    }
+
+    @Test
+    fun eachTabCanBeChosenAndKeepsItsFragment() {
+        val main = CommunityLogin.openMain("13800000022")
+        main.tap(3)
+        assertEquals(R.id.menu_item_message, main.nav.selectedItemId)
+        val message = main.shownTab()
+        assertTrue(message is MessageFragment)
+        listOf(0 to R.id.menu_item_home, 1 to R.id.menu_item_find, 2 to R.id.menu_item_release, 4 to R.id.menu_item_mine)
+            .forEach { (index, id) ->
+                main.tap(index)
+                assertEquals(id, main.nav.selectedItemId)
+                assertTrue(message!!.isHidden)
+            }
+        main.tap(3)
+        assertSame(message, main.shownTab())
+    }
+
+    @Test
+    fun aSecondBackWithinTheIntervalLeaves() {
+        val main = CommunityLogin.openMain("13800000023")
+        main.onBackPressedDispatcher.onBackPressed()
+        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast())
+        assertFalse(main.isFinishing)
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun theMineTabShowsARedPointWhileOrdersWait() {
+        val main = CommunityLogin.openMain("13800000024")
+        val mineTab = (main.nav.getChildAt(0) as ViewGroup).getChildAt(4) as ViewGroup
+        val redPoint = mineTab.getChildAt(mineTab.childCount - 1)
+        assertEquals(View.GONE, redPoint.visibility)
+        // what MineFragment posts to its parent when its order counts arrive
+        main.supportFragmentManager.setFragmentResult("red1", bundleOf("count" to 2))
+        assertEquals(View.VISIBLE, redPoint.visibility)
+        main.supportFragmentManager.setFragmentResult("red1", bundleOf("count" to 0))
+        assertEquals(View.GONE, redPoint.visibility)
+    }
+}
