@@ -95,6 +95,9 @@ final class Seed {
                 "businessContent", null, "shopReview", null, "createDate", t));
         o.put("evaluateId", e.s("id"));
         CommunityAccounts.message(s, demo.s("id"), "1", "交易成功", o.s("orderNo"), "订单" + o.s("orderNo"));
+        // two unread system messages of 王老师 (a binding request and a new order)
+        CommunityAccounts.message(s, wang.s("id"), "4", "绑定申请", "示例家政服务店", "示例家政服务店申请绑定您为服务人员（演示数据）");
+        CommunityAccounts.message(s, wang.s("id"), "2", "新的预约订单", "20240102090000cd", "演示用户预约了您的服务（演示数据）");
         // VIP (1) and service provider (2) prices
         db.add("cProduct", Rec.of("id", "1", "name", "年度会员", "price", "99.00"));
         db.add("cProduct", Rec.of("id", "2", "name", "服务商", "price", "199.00"));

@@ -1,6 +1,13 @@
 package com.telrator.community.main
 
+import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import com.telrator.community.app.view.TelratorActivity
+import com.telrator.community.base.util.SP
+import com.telrator.community.guide.view.GuideActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -50,6 +57,20 @@ class MainActivityTest {
         if (classExists("com.telrator.community.home.view.HomeFragment")) {
             assertEquals("com.telrator.community.home.view.HomeFragment", main.shownTab()!!.javaClass.name)
         }
+    }
+
+    @Test
+    fun aStoredLoginStartsOnTheMainScreen() {
+        CommunityLogin.openMain("13800000025")
+        SP.get().isFirstUseApp = false
+        val launcher = Robolectric.buildActivity(TelratorActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        val guide = Robolectric.buildActivity(GuideActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        guide.findViewById<TextView>(R.id.tv_skip).performClick()
+        TestBackend.waitUntil { guide.isFinishing }
+        val next = shadowOf(guide).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        assertEquals(R.id.menu_item_home, main.nav.selectedItemId)
     }
 
     @Test
