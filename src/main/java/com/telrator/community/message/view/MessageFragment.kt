@@ -105,7 +105,8 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>() {
         mImLoggedIn = false
         binding.flFragment.visibility = View.GONE
         binding.llLoading.visibility = View.VISIBLE
-        binding.llLoading.setBackgroundResource(if (failed) R.drawable.message_im_login_failed_bg else 0)
+        binding.tvMessageContent.setCompoundDrawablesWithIntrinsicBounds(
+            0, if (failed) R.drawable.message_im_login_failed_bg else 0, 0, 0)
         binding.tvMessageContent.text = text
         binding.tvAction.visibility = if (failed) View.VISIBLE else View.GONE
     }
