@@ -275,6 +275,7 @@ final class CommunityAccounts {
 
     static Rec vipInfo(Rec u) {
         String end = u.s("_vipEnd");
+        if (end == null) return null; // never a member: no membership record (OpenVipActivity reads vipInfo != null as "was a member")
         String expired = u.is("memType", "1") && end != null && BackendServer.parseDate(end) < System.currentTimeMillis() ? "1" : "0";
         return Rec.of("endDate", end, "isExpire", expired);
     }

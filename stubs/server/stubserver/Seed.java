@@ -101,6 +101,22 @@ final class Seed {
         // VIP (1) and service provider (2) prices
         db.add("cProduct", Rec.of("id", "1", "name", "年度会员", "price", "99.00"));
         db.add("cProduct", Rec.of("id", "2", "name", "服务商", "price", "199.00"));
+        // 李师傅's provider centre: whom his code brought in (tab 0) and what it earned him (tab 1), the balance
+        // those earnings make, two bank cards (the first the default) and one paid-out withdrawal
+        String[][] promoted = {{"3", "2", "300.00", inDays(-20)}, {"4", "3", "400.00", inDays(-10)}};
+        for (String[] p : promoted) {
+            Rec u = db.get("cUser", p[0]);
+            for (String tab : new String[] {"0", "1"}) {
+                db.add("cPromotion", Rec.of("tab", tab, "nickName", u.s("nickname"), "popularizeMoney", p[2], "isRenew", "0",
+                        "tradeType", p[1], "topMemId", li.s("id"), "topNickName", li.s("nickname"), "createDate", p[3]));
+            }
+        }
+        li.put("balance", "600.00");
+        Rec card = db.add("cBankcard", Rec.of("cardNo", "6222020200112233445", "bankName", "工商银行", "isDefault", "1", "userId", li.s("id")));
+        db.add("cBankcard", Rec.of("cardNo", "6217000010001234567", "bankName", "建设银行", "isDefault", "0", "userId", li.s("id")));
+        db.add("cWithdraw", Rec.of("cardId", card.s("id"), "channelType", "1", "createDate", inDays(-5), "errorMsg", null, "realAmount", "100.00",
+                "remark", null, "thirdBusinessNo", null, "updateDate", inDays(-4), "userId", li.s("id"), "withdrawAmount", "100.00",
+                "withdrawFee", "0.00", "withdrawNo", "W20240101", "withdrawStatus", "3", "bankName", "工商银行", "cardNo", card.s("cardNo")));
     }
 
     private static void loc(Store db, String id, String title, String city, String ad, double lat, double lng) {

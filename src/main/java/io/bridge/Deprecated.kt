@@ -54,6 +54,12 @@ fun FragmentActivity.launchStartActivityForNotNullOkResult(
     supportFragmentManager.launchStartActivityForNotNullOkResult(intent, callback)
 }
 
+/** The same with the activity as the first argument. */
+@Deprecated(message = "")
+@JvmName("launchStartActivityForNotNullOkResultOf")
+fun launchStartActivityForNotNullOkResult(activity: FragmentActivity, intent: Intent, callback: (Intent) -> Unit) =
+    activity.launchStartActivityForNotNullOkResult(intent, callback)
+
 @Deprecated(message = "")
 fun Fragment.launchStartActivityForNotNullOkResult(
     intent: Intent,

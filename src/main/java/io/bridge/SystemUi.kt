@@ -27,6 +27,9 @@ class SystemUiScope(val insets: Insets) {
     fun onSystemTopUiChange(block: (Int) -> Unit) = block(insets.top)
     fun appendSystemUiTopPadding(view: View) = view.appendSystemUiTopPadding(insets)
     fun appendSystemUiBottomPadding(view: View) = view.appendSystemUiBottomPadding(insets)
+    /** The (activity, view) form written inside a callback block, where `this` is the scope. */
+    fun appendSystemUiTopPadding(scope: SystemUiScope, view: View) = view.appendSystemUiTopPadding(scope.insets)
+    fun appendSystemUiBottomPadding(scope: SystemUiScope, view: View) = view.appendSystemUiBottomPadding(scope.insets)
     fun appendSystemUiTopMargin(view: View) = view.appendSystemUiTopMargin(insets)
     fun appendSystemUiTopHeight(view: View) = view.appendSystemUiTopHeight(insets)
     @JvmName("appendSystemUiTopPaddingOf")

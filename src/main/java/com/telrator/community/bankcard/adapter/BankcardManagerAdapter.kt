@@ -11,7 +11,7 @@ import io.bridge.paging.PagingPayload
 import io.bridge.paging.PagingViewHolder
 import io.bridge.toOpacityColorInt
 
-class BankcardManagerAdapter : PagingAdapter<AdapterBankcardManagerBinding, BankcardEntity>() {
+class BankcardManagerAdapter : PagingAdapter<BankcardEntity, AdapterBankcardManagerBinding>() {
     override fun convert(
         holder: PagingViewHolder<AdapterBankcardManagerBinding>,
         item: BankcardEntity

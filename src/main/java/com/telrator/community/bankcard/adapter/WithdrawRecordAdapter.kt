@@ -7,7 +7,7 @@ import com.telrator.community.bankcard.entity.WithdrawRecordEntity
 import io.bridge.paging.PagingAdapter
 import io.bridge.paging.PagingViewHolder
 
-class WithdrawRecordAdapter : PagingAdapter<AdapterWithdrawBinding, WithdrawRecordEntity>() {
+class WithdrawRecordAdapter : PagingAdapter<WithdrawRecordEntity, AdapterWithdrawBinding>() {
     override fun convert(
         holder: PagingViewHolder<AdapterWithdrawBinding>,
         item: WithdrawRecordEntity

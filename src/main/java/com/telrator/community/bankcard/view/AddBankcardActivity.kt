@@ -136,10 +136,10 @@ class AddBankcardActivity : BaseActivity<ActivityAddBankcardBinding>() {
     override fun collectFlow() {
         super.collectFlow()
         // A successful add shows a toast, sets RESULT_OK and closes the screen.
-        collectResultInLifecycleScope(model.addBankcard) {
+        collectResultInLifecycleScope(model.addBankcard) { bankcardEntity ->
             showToast("绑定成功！")
             Intent().run {
-                putExtra("bankcardEntity", this)
+                putExtra("bankcardEntity", bankcardEntity)
                 setResult(Activity.RESULT_OK, this)
             }
             finish()

@@ -97,15 +97,15 @@ class BankcardManagerActivity : BaseActivity<ActivityBankcardManagerBinding>() {
             dialog.setContentView(bottomDialogBankcardBinding.root)
 
             //设为默认
-            bottomDialogBankcardBinding.tvSetDefault.setOnClickListener {
-                mBankcardManagerViewModel.setDefaultBankcard.emit(it.id.toString())
+            bottomDialogBankcardBinding.tvSetDefault.setOnClickListener { _ ->
+                mBankcardManagerViewModel.setDefaultBankcard.emit(it.id)
 
                 dialog.dismiss()
             }
 
             //解绑
-            bottomDialogBankcardBinding.tvUnbind.setOnClickListener {
-                mBankcardManagerViewModel.deleteBankcard.emit(it.id.toString())
+            bottomDialogBankcardBinding.tvUnbind.setOnClickListener { _ ->
+                mBankcardManagerViewModel.deleteBankcard.emit(it.id)
 
                 dialog.dismiss()
             }

@@ -138,9 +138,9 @@ class WithDrawActivity : BaseActivity<ActivityWithdrawBinding>() {
                 check()
             }
         })
-        // The predicate is true only for amounts strictly below mBalance, and text that does not
+        // The predicate is true for amounts up to mBalance (so "全部提现" fits), and text that does not
         // parse as a number counts as 0.
-        binding.etMonty.addFilter { (it.toFloatOrNull() ?: 0f) < mBalance }
+        binding.etMonty.addFilter { (it.toFloatOrNull() ?: 0f) <= mBalance }
         binding.etMonty.addNumberFilter(Int.MAX_VALUE, 2)
         binding.tvApply.setOnNoDoubleClickListener {
             val amount = binding.etMonty.text.toString()

@@ -22,6 +22,6 @@ class BankcardManagerViewModel:BaseViewModel(){
     }
 
     val setDefaultBankcard = buildSharedFlowProvider<String,Unit>{
-        bankcardApi.setDefaultBankcard(it)
+        bankcardApi.setDefaultBankcard(it).toResultOrThrow()
     }
 }

@@ -37,6 +37,10 @@ fun Context.intentWithDrawActivity() = Intent().apply {
             packageName, "com.telrator.community.bankcard.view.WithDrawActivity")
 }
 
+/** The same with the context as the argument. */
+@JvmName("intentWithDrawActivityOf")
+fun intentWithDrawActivity(context: Context) = context.intentWithDrawActivity()
+
 /**
  * 提现记录界面
  */

@@ -11,6 +11,10 @@ fun Context.startWebView(url: String) {
     startActivity(Intent(this, WebViewActivity::class.java).apply { putExtra("url", url) })
 }
 
+/** The same with the context as the first argument. */
+@JvmName("startWebViewIn")
+fun startWebView(context: Context, url: String) = context.startWebView(url)
+
 fun Fragment.startWebView(url: String) {
     startActivity(Intent(requireContext(), WebViewActivity::class.java).apply { putExtra("url", url) })
 }

@@ -11,7 +11,7 @@ import io.bridge.paging.PagingAdapter
 import io.bridge.paging.PagingViewHolder
 
 class FacilitatorIncomeListAdapter :
-    PagingAdapter<FacilitatorIncomeListEntity, PagingViewHolder<AdapterFacilitatorIncomeListBinding>>() {
+    PagingAdapter<FacilitatorIncomeListEntity, AdapterFacilitatorIncomeListBinding>() {
 
     override fun convert(
         holder: PagingViewHolder<AdapterFacilitatorIncomeListBinding>,

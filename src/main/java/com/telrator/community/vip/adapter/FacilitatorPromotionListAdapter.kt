@@ -9,7 +9,7 @@ import io.bridge.paging.PagingAdapter
 import io.bridge.paging.PagingViewHolder
 
 class FacilitatorPromotionListAdapter :
-    PagingAdapter<FacilitatorPromotionListEntity, PagingViewHolder<AdapterFacilitatorPromotionListBinding>>() {
+    PagingAdapter<FacilitatorPromotionListEntity, AdapterFacilitatorPromotionListBinding>() {
 
     override fun convert(
         holder: PagingViewHolder<AdapterFacilitatorPromotionListBinding>,

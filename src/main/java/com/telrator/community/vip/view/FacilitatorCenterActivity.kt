@@ -147,7 +147,7 @@ class FacilitatorCenterActivity : BaseActivity<ActivityFacilitatorCenterBinding>
             startActivity(intentWithDrawActivity(this))
         }
         binding.tvCopy.setOnClickListener {
-            copy(binding.tvCopy.text)
+            copy(binding.tvCode.text)
             showToast("已复制邀请码")
         }
         // Each refresh re-requests the user info through init().

@@ -1,0 +1,3 @@
+package com.telrator.community.bankcard.api
+
+fun getBankcardApi(): BankcardApi = bankcardApi

@@ -1,0 +1,7 @@
+package com.telrator.community.vip.api
+
+import com.telrator.community.base.http.retrofit
+
+val vipApi: VipApi by lazy {
+    retrofit.create(VipApi::class.java)
+}
