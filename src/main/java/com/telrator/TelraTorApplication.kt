@@ -19,7 +19,11 @@ import com.telrator.utils.ToastHelper
 import com.telrator.wx.WXHelper
 import android.util.Log
 
-class TelraTorApplication : Application() {
+/**
+ * The old line's set-up. Open: the declared Application, the community TelratorApplication,
+ * extends it so one start runs both lines' set-up.
+ */
+open class TelraTorApplication : Application() {
 
     override fun onCreate() {
         // Registered before super.onCreate so that ExitManager tracks every activity from its

@@ -31,7 +31,7 @@ abstract class QuickActivity : AppCompatActivity(){
 
         actionBeforeSetContentView(savedInstanceState)
 
-        setContentView(layoutId)
+        setContentView(getLayoutId())
 
         actionAfterSetContentView(savedInstanceState)
 
@@ -66,7 +66,7 @@ abstract class QuickActivity : AppCompatActivity(){
     abstract fun initView()
     abstract fun initEvent()
     abstract fun init()
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     class QuickFactory(
         private val appCompatActivity: AppCompatActivity,

@@ -27,8 +27,15 @@ abstract class QuickDialog(private val manager: FragmentManager) : DialogFragmen
      */
     open fun tag(): String = this::class.java.simpleName
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(layoutId, container, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
+
+    /**
+     * The view made in onCreateView. Subclasses read their views from it in init(), which runs in
+     * onStart, after the view exists; before that (or after onDestroyView) it throws.
+     */
+    override fun getView(): View = super.getView()
+        ?: throw IllegalStateException("${this::class.java.simpleName} has no view yet")
 
     fun show() {
         super.show(manager, tag())
@@ -51,19 +58,19 @@ abstract class QuickDialog(private val manager: FragmentManager) : DialogFragmen
     @Deprecated("", ReplaceWith("show()", "QuickDialogFragment"))
     override fun show(transaction: FragmentTransaction, tag: String?) = super.show(transaction, tag)
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     open val anim: Int? = null
 
     /**
      * 是否替换窗口背景，true-使用[windowBackgroundDrawable]，为空时使用透明背景
      */
-    open val isFullScreen: Boolean = false
-    open val dimAmount: Float? = null
+    open fun isFullScreen(): Boolean = false
+    open fun getDimAmount(): Float? = null
 
-    open val width: Int? = null
-    open val height: Int? = null
-    open val gravity: Int? = null
+    open fun getWidth(): Int? = null
+    open fun getHeight(): Int? = null
+    open fun getGravity(): Int? = null
 
     open val x: Int? = null
 
@@ -90,16 +97,16 @@ abstract class QuickDialog(private val manager: FragmentManager) : DialogFragmen
                 val ats = mWindow.attributes
 
                 // A null property leaves that window attribute at its current value.
-                width?.let { ats.width = it }
-                height?.let { ats.height = it }
-                dimAmount?.let { ats.dimAmount = it }
-                gravity?.let { ats.gravity = it }
+                getWidth()?.let { ats.width = it }
+                getHeight()?.let { ats.height = it }
+                getDimAmount()?.let { ats.dimAmount = it }
+                getGravity()?.let { ats.gravity = it }
                 x?.let { ats.x = it }
                 y?.let { ats.y = it }
                 // The attributes must be reassigned for the changes to take effect.
                 mWindow.attributes = ats
 
-                if (isFullScreen) {
+                if (isFullScreen()) {
                     // ColorDrawable(0) is fully transparent.
                     mWindow.setBackgroundDrawable(windowBackgroundDrawable() ?: ColorDrawable(0))
                 }

@@ -17,7 +17,7 @@ abstract class QuickFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(layoutId, container, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     /**
@@ -27,7 +27,7 @@ abstract class QuickFragment : Fragment() {
     abstract fun initView()
     abstract fun initEvent()
     abstract fun init()
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     /**
      * initData runs here, before the view exists and possibly before attach. It is skipped for

@@ -70,7 +70,7 @@ class TitleView : ConstraintLayout {
     private val mLine: Guideline by lazy {
         Guideline(context).apply {
             layoutParams = TitleLayoutParams(-2, -2)
-            guidelineBegin = AppUtils.getToolbarHeight(context)
+            setGuidelineBegin(AppUtils.getToolbarHeight(context))
         }
     }
 

@@ -13,6 +13,12 @@ class LocalHelperCompat{
             LocalHelperCompat()
         }
         val instance get() = mHelper
+
+        /**
+         * Function form of [instance]; its JVM name differs so both can stand.
+         */
+        @JvmName("obtainInstance")
+        fun getInstance(): LocalHelperCompat = instance
     }
 
     interface LocationResult {

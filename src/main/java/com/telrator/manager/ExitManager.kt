@@ -5,6 +5,12 @@ import android.app.Activity
 class ExitManager {
     companion object {
         val instance: ExitManager by lazy { ExitManager() }
+
+        /**
+         * Function form of [instance]; its JVM name differs so both can stand.
+         */
+        @JvmName("obtainInstance")
+        fun getInstance(): ExitManager = instance
     }
 
     private val activityList = ArrayList<Activity>()

@@ -14,6 +14,12 @@ val loginInfo get() = LoginManager.instance.mLoginEntity
 class LoginManager private constructor() {
     companion object {
         val instance: LoginManager by lazy { LoginManager() }
+
+        /**
+         * Function form of [instance]; its JVM name differs so both can stand.
+         */
+        @JvmName("obtainInstance")
+        fun getInstance(): LoginManager = instance
     }
 
     private var isLoginOut = false

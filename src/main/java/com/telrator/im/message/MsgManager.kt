@@ -19,6 +19,8 @@ class MsgManager {
     private val mListeners : ArrayList<MsgListener>
 
     init {
+        // Assigned before the SDK listener is registered, since that listener reads it.
+        mListeners = arrayListOf()
         EMClient.getInstance().chatManager().addMessageListener(object : EMMessageListener{
             override fun onMessageReceived(p0: List<EMMessage>?) {
                 p0?.let {
@@ -85,7 +87,6 @@ class MsgManager {
 
             }
         })
-        mListeners = arrayListOf()
     }
 
 

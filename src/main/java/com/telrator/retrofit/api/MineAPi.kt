@@ -32,7 +32,6 @@ import com.telrator.retrofit.entity.WithdrawEntity
 import com.telrator.retrofit.entity.WxPayEntity
 
 import java.util.List
-import java.util.Map
 
 import retrofit2.http.Field
 import retrofit2.http.FieldMap

@@ -1,10 +1,10 @@
 package com.telrator.community.app.view
 
-import android.app.Application
+import com.telrator.TelraTorApplication
 import com.telrator.community.base.util.SP
 import io.bridge.designDensity
 
-class TelratorApplication : Application() {
+class TelratorApplication : TelraTorApplication() {
 
     override fun onCreate() {
         super.onCreate()

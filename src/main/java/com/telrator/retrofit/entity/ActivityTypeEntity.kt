@@ -1,0 +1,10 @@
+package com.telrator.retrofit.entity
+
+/**
+ * An event theme with its sub-themes.
+ */
+class ActivityTypeEntity {
+    var id: String = ""
+    var subject: String? = null
+    var children: List<ActivityTypeEntity> = arrayListOf()
+}

@@ -1,0 +1,8 @@
+package com.telrator.retrofit.entity
+
+/**
+ * The bank of a card number.
+ */
+class CardTypeEntity {
+    var bank: String? = null
+}

@@ -1,0 +1,22 @@
+package com.telrator.retrofit.entity
+
+/**
+ * One reward of the reward list; isLike, likeNumber, isCollect and commentNumber change on the
+ * client after the matching request succeeds. imageUrl is a comma list.
+ */
+class RewardListEntity {
+    var id: String = ""
+    var iconAddress: String? = null
+    var nickName: String? = null
+    var subject: String? = null
+    var title: String? = null
+    var content: String? = null
+    var amount: String? = null
+    var memType: String? = null
+    var sex: String? = null
+    var isLike: String? = null
+    var likeNumber: Int? = null
+    var isCollect: String? = null
+    var commentNumber: Int? = null
+    var imageUrl: String? = null
+}
