@@ -66,6 +66,11 @@ class LocalHelperCompat{
         mOption.locationMode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy
         // 只定位一次。
         mOption.isOnceLocation = true
+        // The location SDK refuses to create a client before its privacy notice is marked shown
+        // and agreed. The app's privacy guide is the splash's TipsDialog, and no fix is requested
+        // before the splash has been passed, which needs that guide accepted.
+        AMapLocationClient.updatePrivacyShow(context.applicationContext, true, true)
+        AMapLocationClient.updatePrivacyAgree(context.applicationContext, true)
         // The application context keeps this lazily created singleton from holding an Activity.
         mLocationClient = AMapLocationClient(context.applicationContext)
         mLocationClient.setLocationListener { mBlock(it) }

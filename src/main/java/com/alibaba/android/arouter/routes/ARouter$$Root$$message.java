@@ -1,0 +1,16 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+/**
+ * Root table of the "message" module, in the shape ARouter's compiler generates (as ARouter$$Root$$release):
+ * the module's generated group table ARouter$$Group$$message was kept, its root table was not. */
+public class ARouter$$Root$$message implements IRouteRoot {
+  @Override
+  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("message", ARouter$$Group$$message.class);
+  }
+}
