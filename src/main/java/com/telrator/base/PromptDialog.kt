@@ -55,19 +55,15 @@ class PromptDialog(
         super.show()
     }
 
-    override val layoutId: Int
-        get() = R.layout.dialog_prompt
+    override fun getLayoutId(): Int = R.layout.dialog_prompt
     /**
      * True with no windowBackgroundDrawable override, so the window gets a transparent background
      * and only the layout's own background shows.
      */
-    override val isFullScreen: Boolean
-        get() = true
+    override fun isFullScreen(): Boolean = true
 
-    override val width: Int?
-        get() = context?.resources?.displayMetrics?.let { (it.widthPixels * 0.7f).toInt() }
-    override val height: Int?
-        get() = WindowManager.LayoutParams.WRAP_CONTENT
+    override fun getWidth(): Int? = context?.resources?.displayMetrics?.let { (it.widthPixels * 0.7f).toInt() }
+    override fun getHeight(): Int? = WindowManager.LayoutParams.WRAP_CONTENT
 
     override fun init() {
         // Read from the builder rather than a copied field, so it applies even when showOnly was

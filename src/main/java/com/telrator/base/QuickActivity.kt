@@ -12,6 +12,12 @@ import androidx.core.view.LayoutInflaterCompat
 abstract class QuickActivity : AppCompatActivity(){
     val mActivity by lazy { this }
 
+    /**
+     * Function form of [mActivity]; its JVM name differs so both can stand.
+     */
+    @JvmName("obtainMActivity")
+    fun getMActivity() = mActivity
+
     private val mConversion = HashMap<String, View>()
 
     /**

@@ -16,6 +16,12 @@ abstract class QuickFragment : Fragment() {
         activity as FragmentActivity
     }
 
+    /**
+     * Function form of [mActivity]; its JVM name differs so both can stand.
+     */
+    @JvmName("obtainMActivity")
+    fun getMActivity() = mActivity
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(getLayoutId(), container, false)
     }
