@@ -7,6 +7,11 @@ import android.content.Context;
 public class MobSDK {
     private static Context context;
 
+    /** Start-up call of the SDK: keeps the application context that getContext() gives. */
+    public static void init(Context context) {
+        MobSDK.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
     public static Context getContext() {
         if (context == null) {
             try {
