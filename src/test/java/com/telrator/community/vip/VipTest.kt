@@ -8,6 +8,7 @@ import com.telrator.community.R
 import com.telrator.community.base.route.intentOpenFacilitatorActivity
 import com.telrator.community.base.route.intentOpenVipActivity
 import com.telrator.community.vip.WalletKit.alert
+import com.telrator.community.vip.WalletKit.answered
 import com.telrator.community.vip.WalletKit.confirm
 import com.telrator.community.vip.WalletKit.logIn
 import com.telrator.community.vip.WalletKit.scanned
@@ -67,6 +68,7 @@ class VipTest {
         alert("李师傅").confirm()
         waitUntil { WalletTestData.payOrders(server, phone).isNotEmpty() }
         assertEquals(listOf(listOf("1", "2", "C2", "-1")), WalletTestData.payOrders(server, phone))
+        answered()
         controller.pause().resume() // Alipay opens
         controller.pause().resume() // back from Alipay
         alert("订单未支付")
@@ -94,6 +96,7 @@ class VipTest {
         alert("王老师").confirm()
         waitUntil { WalletTestData.payOrders(server, phone).isNotEmpty() }
         assertEquals(listOf(listOf("3", "2", "C4", "-1")), WalletTestData.payOrders(server, phone))
+        answered()
         controller.pause().resume()
         controller.pause().resume()
         alert("订单未支付")

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
 import com.huawei.hms.ml.scan.HmsScan
+import com.telrator.community.base.util.UniqueLoading
 import com.telrator.community.guide.init.GuideInitializer
 import com.telrator.testing.CommunityLogin
 import com.telrator.testing.TestBackend.waitUntil
@@ -43,6 +44,9 @@ object WalletKit {
         }
         return ShadowDialog.getLatestDialog() as AlertDialog
     }
+
+    /** Waits until the screens' loading dialog is gone (the answers have been handled). */
+    fun answered() = waitUntil { ShadowDialog.getShownDialogs().none { it is UniqueLoading && it.isShowing } }
 
     fun AlertDialog.confirm() {
         getButton(DialogInterface.BUTTON_POSITIVE).performClick()
