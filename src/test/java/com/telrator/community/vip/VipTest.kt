@@ -47,7 +47,7 @@ class VipTest {
 
     @Test
     fun vipWithAnInviterCodeIsOrderedButStaysUnpaid() {
-        val phone = "13800000111"
+        val phone = "13800001101"
         logIn(phone)
         val controller = Robolectric.buildActivity(OpenVipActivity::class.java, intentOpenVipActivity()).setup()
         val vip = controller.get()
@@ -78,7 +78,7 @@ class VipTest {
 
     @Test
     fun providerWithAScannedCodeIsOrderedButStaysUnpaid() {
-        val phone = "13800000112"
+        val phone = "13800001102"
         logIn(phone)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val controller = Robolectric.buildActivity(OpenFacilitatorActivity::class.java, intentOpenFacilitatorActivity()).setup()
