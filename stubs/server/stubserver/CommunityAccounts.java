@@ -245,8 +245,22 @@ final class CommunityAccounts {
             Rec loc = Rec.of("provinceCode", r.p("provinceCode"), "provinceName", r.p("provinceName"), "cityCode", r.p("cityCode"),
                     "cityName", r.p("cityName"), "adCode", r.p("adCode"), "adName", r.p("adName"),
                     "latitude", BackendServer.parseD(r.need("latitude", "位置无效"), 0),
-                    "longitude", BackendServer.parseD(r.need("longitude", "位置无效"), 0), "title", r.p("title"), "snippet", r.p("snippet"));
+                    "longitude", BackendServer.parseD(r.need("longitude", "位置无效"), 0),
+                    // the app sends the POI's title under "snippet" and its address under "title"
+                    "title", r.p("snippet"), "snippet", r.p("title"));
             return s.db.add("cLocation", loc).s("id");
+        });
+        // ---- stand-in of AMap's POI search server, over the places held here: keyword (in title or address) or
+        // nearby (latitude, longitude, radius in metres), nearest first; pages of pageSize
+        s.on(C, "GET poi/search", false, r -> {
+            String keyword = r.p("keyword", "");
+            double radiusKm = BackendServer.parseD(r.p("radius", "1000"), 1000) / 1000;
+            boolean nearby = !blank(r.p("latitude")) && !blank(r.p("longitude"));
+            List<Rec> found = s.db.where("cLocation", x -> (keyword.isEmpty()
+                    || x.s("title") != null && x.s("title").contains(keyword) || x.s("snippet") != null && x.s("snippet").contains(keyword))
+                    && (!nearby || BackendServer.distance(r, x) <= radiusKm));
+            if (nearby) found.sort(java.util.Comparator.comparingDouble(x -> BackendServer.distance(r, x)));
+            return page(r, found);
         });
     }
 

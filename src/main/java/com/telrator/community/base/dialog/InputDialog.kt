@@ -41,6 +41,12 @@ fun Context.showToWhoInputDialog(
     showInputDialog(SpannedString(b), inputType, inputLength, canInputEmpty, block)
 }
 
+/** The comment screens pass only the callback. */
+fun Context.showToWhoInputDialog(toWho: CharSequence, block: (CharSequence) -> Unit) =
+    showToWhoInputDialog(toWho, InputType.TYPE_CLASS_TEXT, block = block)
+
+fun Context.showInputDialog(block: (CharSequence) -> Unit) = showInputDialog(null, block = block)
+
 fun Context.showInputDialog(
     hint: CharSequence? = null,
     inputType: Int = InputType.TYPE_CLASS_TEXT,

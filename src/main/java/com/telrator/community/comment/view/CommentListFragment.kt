@@ -4,11 +4,13 @@ import android.util.Log
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.telrator.community.base.dialog.showInputDialog
 import com.telrator.community.base.dialog.showToWhoInputDialog
 import com.telrator.community.base.view.BaseFragment
 import com.telrator.community.comment.adapter.CommentAdapter
+import com.telrator.community.comment.entity.CommentEntity
 import com.telrator.community.comment.viewmodel.CommentViewModel
 import com.telrator.community.review.R
 import com.telrator.community.review.databinding.FragmentCommentListBinding
@@ -19,6 +21,7 @@ import io.bridge.setFragmentResultToParent
 import io.bridge.showCover
 import io.bridge.toBitmapDrawable
 import io.bridge.withArguments
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 class CommentListFragment:BaseFragment<FragmentCommentListBinding>() {
@@ -113,5 +116,22 @@ class CommentListFragment:BaseFragment<FragmentCommentListBinding>() {
     override fun onFirstResume() {
         super.onFirstResume()
         mCommentViewModel.commentList.emit(jsonStringOf("businessId" to mBusinessId, "type" to mBusinessType, "rootId" to null))
+    }
+
+    /** Hands each loaded list to the adapter. */
+    private class CommentListCollector(private val fragment: CommentListFragment) : FlowCollector<PagingData<CommentEntity>> {
+        override suspend fun emit(value: PagingData<CommentEntity>) = fragment.mCommentAdapter.submitData(value)
+    }
+
+    /** A new top-level comment: no root, no parent. */
+    private fun initEventInputCallback(fragment: CommentListFragment): (CharSequence) -> Unit = { msg ->
+        fragment.mCommentViewModel.doComment.emit(jsonStringOf("type" to fragment.mBusinessType, "businessId" to fragment.mBusinessId,
+            "rootId" to null, "parentId" to null, "content" to msg.toString()))
+    }
+
+    /** A reply to a top-level comment, which is both its root and its parent. */
+    private fun toWhoCallback(fragment: CommentListFragment, comment: CommentEntity): (CharSequence) -> Unit = { msg ->
+        fragment.mCommentViewModel.doComment.emit(jsonStringOf("type" to fragment.mBusinessType, "businessId" to fragment.mBusinessId,
+            "rootId" to comment.id, "parentId" to comment.id, "content" to msg.toString()))
     }
 }

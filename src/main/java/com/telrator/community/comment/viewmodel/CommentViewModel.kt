@@ -16,7 +16,7 @@ class CommentViewModel : BaseViewModel() {
 
     //评论列表
     val commentList: PagingFlowCollector<String, CommentEntity> = buildIntPagingCollector(
-        getData = { pageSize: Int, params: String ->
+        load = { pageSize: Int, params: String ->
             val requestBody = params.appendJsonString(
                 "current" to pageSize,
                 "pageSize" to 10,

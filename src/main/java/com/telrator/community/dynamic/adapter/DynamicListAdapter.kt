@@ -29,7 +29,7 @@ import io.bridge.toBitmapDrawable
 class DynamicListAdapter(
     private val noAttention: Boolean,
     private val showDeleteIcon: Boolean
-) : PagingAdapter<AdapterDynamicListBinding, DynamicEntity>() {
+) : PagingAdapter<DynamicEntity, AdapterDynamicListBinding>() {
     /**
      * These strings are the keys the child click handlers match on, so renaming one breaks its
      * handler.

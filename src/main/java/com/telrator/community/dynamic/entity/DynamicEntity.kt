@@ -38,13 +38,13 @@ data class DynamicEntity(
     val createDate: String?,
     val isOwn: String?
 ) : PagingDiff, Serializable {
-    override val itemDiffFields: List<Any>
-        get() = listOf(id)
+    override fun getItemDiffFields(): List<Any> =
+        listOf(id)
     /**
      * The keys repeat, so two values are listed under "like" and two under "followStatus".
      */
-    override val contentDiffFields: List<Pair<String, Any?>>
-        get() = listOf(
+    override fun getContentDiffFields(): List<Pair<String, Any?>> =
+        listOf(
             "like" to isLike,
             "like" to likeCount,
             "comment" to reviewCount,
@@ -105,7 +105,7 @@ data class DynamicEntity(
                 onFailure = {
                     showToast("分享失败")
                 },
-                onSuccess = {
+                onSuccessful = {
                     showToast("分享成功")
                 })
         }

@@ -11,7 +11,7 @@ import io.bridge.buildSharedFlowProvider
 class DynamicListViewModel: BaseViewModel() {
 
     //全部动态列表（分页）
-    val dynamicList = buildIntPagingCollector<MutableMap<String, Any>, DynamicEntity> { page, data ->
+    val dynamicList = buildIntPagingCollector<MutableMap<String, Any?>, DynamicEntity> { page, data ->
         data["current"] = page.toString()
         // The page size is fixed at 10, as in the other lists. The caller's map is changed in
         // place, so any current or pageSize entries it already holds are overwritten.
@@ -20,7 +20,7 @@ class DynamicListViewModel: BaseViewModel() {
     }
 
     //小区动态列表（分页），data[0] 为接口首个参数，data[1] 为 keyword
-    val communityDynamicList = buildIntPagingCollector<List<String>, DynamicEntity> { page, data ->
+    val communityDynamicList = buildIntPagingCollector<List<String?>, DynamicEntity> { page, data ->
         dynamicApi.getCommunityDynamicList(
             data[0] ?: "",
             mapOf(

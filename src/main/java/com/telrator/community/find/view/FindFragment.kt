@@ -129,7 +129,7 @@ class FindFragment : BaseFragment<FragmentFindBinding>() {
     override fun onFirstResume() {
         binding.tvTab2.text = mCity
         launchRequestPermission(
-            arrayOf(
+            *arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             )

@@ -138,7 +138,7 @@ class SearchLocationActivity :
 
     private fun searchNearby(isAdd: Boolean) {
         launchRequestPermission(
-            arrayOf(
+            *arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             )
@@ -187,7 +187,7 @@ class SearchLocationActivity :
         // Keyword search sits behind the same location permission request, so a denial blocks it
         // too.
         launchRequestPermission(
-            arrayOf(
+            *arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             )
