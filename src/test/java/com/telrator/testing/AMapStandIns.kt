@@ -3,10 +3,6 @@ package com.telrator.testing
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import com.amap.api.location.AMapLocation
-import com.amap.api.location.AMapLocationClient
-import com.amap.api.location.AMapLocationClientOption
-import com.amap.api.location.AMapLocationListener
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItemV2
 import com.amap.api.services.poisearch.PoiResultV2
@@ -17,46 +13,9 @@ import java.net.URLEncoder
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
-// Stand-ins for the AMap jars (registered for every test in robolectric.properties), so that no
-// test reaches AMap's servers. The location client answers one fix from the setting
-// telrator.location ("latitude,longitude,cityCode,city"; unset = no fix, error 12). POI search asks
-// the backend stand-in's place search (GET poi/search), which holds the places.
-
-@Implements(AMapLocationClient::class)
-class ShadowAMapLocationClient {
-    private var listener: AMapLocationListener? = null
-
-    @Implementation
-    fun __constructor__(context: Context) = Unit
-
-    @Implementation
-    fun setLocationListener(listener: AMapLocationListener) {
-        this.listener = listener
-    }
-
-    @Implementation
-    fun setLocationOption(option: AMapLocationClientOption) = Unit
-
-    @Implementation
-    fun isStarted() = false
-
-    @Implementation
-    fun stopLocation() = Unit
-
-    @Implementation
-    fun onDestroy() = Unit
-
-    @Implementation
-    fun startLocation() {
-        val fix = System.getProperty("telrator.location")?.split(",")
-        val location = AMapLocation("stand-in").apply {
-            if (fix == null || fix.size < 4) errorCode = 12 else {
-                latitude = fix[0].toDouble(); longitude = fix[1].toDouble(); cityCode = fix[2]; city = fix[3]; errorCode = 0
-            }
-        }
-        Handler(Looper.getMainLooper()).post { listener?.onLocationChanged(location) }
-    }
-}
+// Stand-in for the AMap search jar's POI search (registered for every test and the run command in
+// robolectric.properties), so that nothing reaches AMap's servers: it asks the backend stand-in's
+// place search (GET poi/search), which holds the places.
 
 @Implements(PoiSearchV2::class)
 class ShadowPoiSearchV2 {

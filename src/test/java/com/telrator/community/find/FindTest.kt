@@ -27,7 +27,7 @@ class FindTest {
 
     @Before
     fun setUp() {
-        System.setProperty("telrator.location", "30.5928,114.3055,027,武汉市")
+        System.setProperty("stub.location", "30.5928,114.3055,湖北省,武汉市,027,420103,江汉区,湖北省武汉市江汉区示例路1号")
         FindSupport.logIn("13800000001")
         FindSupport.allowLocation()
     }
