@@ -1,13 +1,19 @@
 package com.telrator.community.find
 
 import android.Manifest
+import android.app.Activity
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.telrator.community.R
+import com.telrator.community.main.view.MainActivity
+import com.telrator.testing.CommunityLogin
+import com.telrator.testing.TestBackend.waitUntil
 import android.os.SystemClock
 import org.robolectric.RuntimeEnvironment
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -18,7 +24,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 
@@ -36,14 +41,6 @@ object FindSupport {
         return JsonParser.parseString(http.newCall(request).execute().body!!.string()).asJsonObject
     }
 
-    /** Logs in by phone and SMS code the way the login screen does, and keeps the token where the app reads it. */
-    fun logIn(phone: String) {
-        TestBackend.server
-        api("POST", "verify", """{"phone":"$phone","type":"1"}""", null)
-        val reply = api("POST", "login/mobile", """{"phone":"$phone","captcha":"${TestBackend.server.smsCode(phone)}"}""", null)
-        SP.get().token = reply["result"].asJsonObject["token"].asString
-    }
-
     /** The user allows the location permissions when asked. */
     fun allowLocation() {
         shadowOf(RuntimeEnvironment.getApplication())
@@ -52,13 +49,32 @@ object FindSupport {
         MapHelper.register(RuntimeEnvironment.getApplication())
     }
 
-    /** A plain activity showing the fragment (until the main screen hosts the tabs). */
-    fun host(fragment: Fragment): AppCompatActivity {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    /** Logs in as the app does, lets the app use the location, and opens the main screen's tab (1 find, 2 release). */
+    fun openTab(phone: String, index: Int): MainActivity {
+        allowLocation()
+        val main = CommunityLogin.openMain(phone)
+        ((main.findViewById<BottomNavigationView>(R.id.nav_view).getChildAt(0) as ViewGroup).getChildAt(index)).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        return activity
+        return main
     }
+
+    /** The find list's row showing the text, once it is there. */
+    fun Activity.postRow(text: String): View {
+        var row: View? = null
+        waitUntil {
+            row = findViewById<RecyclerView>(R.id.rv_dynamic)?.rows()?.firstOrNull { it.findViewById<TextView>(R.id.tv_details)?.text?.toString() == text }
+            row != null
+        }
+        return row!!
+    }
+
+    /** The id of the post with this text, as the stand-in lists it. */
+    fun postId(text: String): String =
+        api("GET", "list/dynamic/info?type=0&current=1&pageSize=10&keyword=" + java.net.URLEncoder.encode(text, "UTF-8"))["result"]
+            .asJsonObject["records"].asJsonArray.first { it.asJsonObject["content"].asString == text }.asJsonObject["id"].asString
+
+    /** The post as the stand-in shows it to the logged-in user. */
+    fun post(id: String): JsonObject = api("GET", "detail/dynamic/info?id=$id")
 
     /** Presses and releases Enter in the field, as the keyboard's search key does. */
     fun EditText.enter(text: String) {

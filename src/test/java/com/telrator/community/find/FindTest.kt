@@ -9,7 +9,6 @@ import com.telrator.community.R
 import com.telrator.community.find.FindSupport.enter
 import com.telrator.community.find.FindSupport.find
 import com.telrator.community.find.FindSupport.rows
-import com.telrator.community.find.view.FindFragment
 import com.telrator.community.map.view.CityPickerActivity
 import com.telrator.testing.TestBackend.waitUntil
 import org.junit.Assert.assertEquals
@@ -28,8 +27,6 @@ class FindTest {
     @Before
     fun setUp() {
         System.setProperty("stub.location", "30.5928,114.3055,湖北省,武汉市,027,420103,江汉区,湖北省武汉市江汉区示例路1号")
-        FindSupport.logIn("13800000001")
-        FindSupport.allowLocation()
     }
 
     private fun texts(activity: Activity): List<String> =
@@ -37,7 +34,7 @@ class FindTest {
 
     @Test
     fun myCityAllPostsKeywordAndAnotherCity() {
-        val activity = FindSupport.host(FindFragment())
+        val activity = FindSupport.openTab("13800000001", 1)
         // the location fix names the city; its posts load
         val tab2 = activity.findViewById<TextView>(R.id.tv_tab2)
         waitUntil { texts(activity).size >= 3 }

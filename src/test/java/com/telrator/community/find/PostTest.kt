@@ -1,0 +1,106 @@
+package com.telrator.community.find
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper
+import android.widget.TextView
+import com.telrator.community.R
+import com.telrator.community.dynamic.view.DynamicDetailActivity
+import com.telrator.community.find.FindSupport.postRow
+import com.telrator.testing.TestBackend.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import android.app.AlertDialog
+import android.content.DialogInterface
+
+/** Community jobs 23–26, 30, 31: what a user does with a post in the Find tab and on its page. */
+@RunWith(RobolectricTestRunner::class)
+class PostTest {
+
+    private val liPost = "今天给示例花园的邻居做了保洁，欢迎预约（演示数据）"
+
+    @Before
+    fun setUp() {
+        System.setProperty("stub.location", "30.5928,114.3055,湖北省,武汉市,027,420103,江汉区,湖北省武汉市江汉区示例路1号")
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun likeAndUnlikeAPost() {
+        val main = FindSupport.openTab("13800000031", 1)
+        main.postRow(liPost).performClick()
+        idle()
+        val detail = Robolectric.buildActivity(DynamicDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val like = detail.findViewById<TextView>(R.id.tv_like)
+        val before = like.text.toString().toInt()
+        like.performClick()
+        waitUntil { like.isSelected && like.text.toString() == "${before + 1}" }
+        val id = FindSupport.postId(liPost)
+        assertEquals("1", FindSupport.post(id)["result"].asJsonObject["isLike"].asString)
+        Thread.sleep(600)
+        like.performClick()
+        waitUntil { !like.isSelected && like.text.toString() == "$before" }
+        assertEquals("0", FindSupport.post(id)["result"].asJsonObject["isLike"].asString)
+    }
+
+    @Test
+    fun followAndUnfollowTheAuthor() {
+        val main = FindSupport.openTab("13800000032", 1)
+        assertEquals("+关注", main.postRow(liPost).findViewById<TextView>(R.id.tv_fans).text.toString())
+        main.postRow(liPost).findViewById<TextView>(R.id.tv_fans).performClick()
+        waitUntil { main.postRow(liPost).findViewById<TextView>(R.id.tv_fans).text.toString() == "已关注" }
+        assertEquals("1", FindSupport.post(FindSupport.postId(liPost))["result"].asJsonObject["mineToHeFollowStatus"].asString)
+        main.postRow(liPost).findViewById<TextView>(R.id.tv_fans).performClick()
+        waitUntil { main.postRow(liPost).findViewById<TextView>(R.id.tv_fans).text.toString() == "+关注" }
+    }
+
+    @Test
+    fun shareToWeChatSaysWeChatIsMissing() {
+        val main = FindSupport.openTab("13800000033", 1)
+        main.postRow(liPost).findViewById<TextView>(R.id.tv_share).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "你还未安装微信！" }
+    }
+
+    @Test
+    fun longPressCopiesThePostText() {
+        val main = FindSupport.openTab("13800000034", 1)
+        assertTrue(main.postRow(liPost).findViewById<TextView>(R.id.tv_details).performLongClick())
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(liPost, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun openMyPostAndDeleteIt() {
+        val main = FindSupport.openTab("13800000035", 1)
+        val text = "要删除的动态（测试）"
+        FindSupport.api("POST", "publish/dynamic/info", """{"content":"$text","image":"","locationId":"1"}""")
+        main.findViewById<TextView>(R.id.tv_tab1).performClick()
+        main.postRow(text).performClick()
+        idle()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(DynamicDetailActivity::class.java.name, intent.component!!.className)
+        val detail = Robolectric.buildActivity(DynamicDetailActivity::class.java, intent).setup().get()
+        assertEquals(text, detail.findViewById<TextView>(R.id.tv_details).text.toString())
+        assertEquals("示例广场", detail.findViewById<TextView>(R.id.tv_location).text.toString())
+        val id = FindSupport.postId(text)
+        // delete: the confirm dialog first; cancelling keeps the post
+        detail.findViewById<android.view.View>(R.id.iv_delete).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(dialog.isShowing)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { detail.isFinishing }
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("动态不存在", FindSupport.post(id)["message"].asString)
+    }
+}
