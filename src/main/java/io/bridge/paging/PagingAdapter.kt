@@ -49,9 +49,9 @@ abstract class PagingAdapter<T : PagingDiff, VB : ViewBinding> : BasePagingAdapt
         GlobalScope.launch(Dispatchers.Main.immediate) { submitData(data) }
     }
 
-    /** Replaces the item at position with what block makes of it. */
+    /** Replaces the item at position (as last updated) with what block makes of it. */
     fun update(position: Int, block: (T) -> T) {
-        val old = peek(position) ?: return
+        val old = mUpdated[position] ?: peek(position) ?: return
         mUpdated[position] = block(old)
         notifyItemChanged(position, PagingPayload(old.getContentDiffFields().map { it.first }.toSet()))
     }

@@ -6,7 +6,9 @@ import android.os.Looper
 import android.widget.TextView
 import com.telrator.community.R
 import com.telrator.community.dynamic.view.DynamicDetailActivity
+import com.telrator.community.find.FindSupport.enter
 import com.telrator.community.find.FindSupport.postRow
+import android.widget.EditText
 import com.telrator.testing.TestBackend.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,18 +40,18 @@ class PostTest {
     @Test
     fun likeAndUnlikeAPost() {
         val main = FindSupport.openTab("13800000031", 1)
-        main.postRow(liPost).performClick()
-        idle()
-        val detail = Robolectric.buildActivity(DynamicDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val like = detail.findViewById<TextView>(R.id.tv_like)
-        val before = like.text.toString().toInt()
-        like.performClick()
-        waitUntil { like.isSelected && like.text.toString() == "${before + 1}" }
+        // found by a keyword, the post is the first row on screen
+        main.findViewById<EditText>(R.id.et_input).enter("欢迎预约")
+        waitUntil { runCatching { main.postRow(liPost) }.isSuccess }
+        val like = { main.postRow(liPost).findViewById<TextView>(R.id.tv_like) }
+        val before = like().text.toString().toInt()
+        like().performClick()
+        waitUntil { like().isSelected && like().text.toString() == "${before + 1}" }
         val id = FindSupport.postId(liPost)
         assertEquals("1", FindSupport.post(id)["result"].asJsonObject["isLike"].asString)
         Thread.sleep(600)
-        like.performClick()
-        waitUntil { !like.isSelected && like.text.toString() == "$before" }
+        like().performClick()
+        waitUntil { !like().isSelected && like().text.toString() == "$before" }
         assertEquals("0", FindSupport.post(id)["result"].asJsonObject["isLike"].asString)
     }
 
