@@ -82,10 +82,8 @@ class CommentTest {
         // the replies open in their own sheet
         detail.commentList().rows()[0].findViewById<View>(R.id.tv_child).performClick()
         waitUntil { true }
-        val sheet = detail.commentList().let { list ->
-            detail.supportFragmentManager.fragments.filterIsInstance<CommentListFragment>().single()
-                .childFragmentManager.fragments.filterIsInstance<ChildCommentListDialogFragment>().single()
-        }
+        val sheet = detail.supportFragmentManager.fragments.filterIsInstance<CommentListFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<ChildCommentListDialogFragment>().single()
         waitUntil { sheet.view!!.findViewById<RecyclerView>(R.id.rv_comment).contents().any { it.endsWith("本周日") } }
         assertEquals("打折是到哪天？", sheet.view!!.findViewById<TextView>(R.id.tv_content).text.toString())
     }
