@@ -15,6 +15,12 @@ abstract class BaseViewModel : ViewModel() {
 
     val tokenErrorLiveData = SingleLiveData<String>()
 
+    /**
+     * Function form of [errorLiveData]; its JVM name differs so both can stand.
+     */
+    @JvmName("obtainErrorLiveData")
+    fun getErrorLiveData() = errorLiveData
+
     fun getErrorMsg(exception: Throwable) =
         if (exception is ConnectException) "网络异常" else "服务器开小差了哦~"
 
@@ -51,6 +57,16 @@ abstract class BaseViewModel : ViewModel() {
             // A null msg falls back to the generic server text.
             errorLiveData.postValue(getErrorMsg(baseEntity.msg))
         }
+    }
+
+    /**
+     * The reply's own form of [isSuccessful]: the block gets the data both as receiver and as its
+     * parameter, so callers may read it as `this` or as `it`.
+     */
+    @JvmName("isSuccessfulEntity")
+    fun <T> BaseEntity<T>.isSuccessful(block: T.(T) -> Unit) {
+        @Suppress("UNCHECKED_CAST")
+        isSuccessful(this) { data -> block(data as T, data) }
     }
 
     /**

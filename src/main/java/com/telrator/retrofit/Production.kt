@@ -6,10 +6,14 @@ package com.telrator.retrofit
 class Production {
     val imgUrl: String = "http://assets.example:8082/"  //文件url
 
-    val webUrl: String = "https://api.example/web/"    //h5url
+    /**
+     * H5 pages live under the API server's web/ folder.
+     */
+    val webUrl: String get() = "${httpUrl}web/"    //h5url
     val shareUrl: String = "https://api.example/"    //分享url
     /**
-     * Retrofit requires a base URL ending in "/", as httpUrl does.
+     * Retrofit requires a base URL ending in "/", as httpUrl does. The setting telrator.baseUrl
+     * (a Java system property, shared with the community line) names another server.
      */
-    val httpUrl: String = "https://api.example/"    //通用url
+    val httpUrl: String get() = System.getProperty("telrator.baseUrl") ?: "https://api.example/"    //通用url
 }

@@ -112,6 +112,15 @@ class ToastHelper private constructor(val context:Context){
 				mText = value
 				field = value
 			}
+
+		/**
+		 * Function form of [text]; its JVM name differs so both can stand.
+		 */
+		@JvmName("putText")
+		fun setText(text: String) {
+			this.text = text
+		}
+
 		/**
 		 * Getters return the -1 sentinel. Only a setter changes the m fields, so if gravity is
 		 * never set it stays null and setGravity is skipped.

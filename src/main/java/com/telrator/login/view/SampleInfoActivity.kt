@@ -101,8 +101,8 @@ class SampleInfoActivity : BaseActivity<SampleInfoViewModel>() {
             it?.let {
                 // Local user data is updated only after the server confirms, using the values on
                 // screen at that time.
-                LoginManager.getInstance().updateUserInfo(et_nickname.text.toString(), mAge, mSex?.id
-                    ?: "", mAddress)
+                LoginManager.getInstance().updateUserInfo(et_nickname.text.toString(), mSex?.id
+                    ?: "", mAddress, mAge)
                 RouterUtils.startMainActivity()
                 finish()
             }

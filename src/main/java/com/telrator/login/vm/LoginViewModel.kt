@@ -35,6 +35,13 @@ class LoginViewModel : BaseViewModel() {
      */
     val resultLiveData = SingleLiveData<EmptyEntity>()
 
+    /** Function forms of [smsLiveData] and [loginLiveData]; their JVM names differ so both can stand. */
+    @JvmName("obtainSmsLiveData")
+    fun getSmsLiveData() = smsLiveData
+
+    @JvmName("obtainLoginLiveData")
+    fun getLoginLiveData() = loginLiveData
+
     /**
      * 发送验证码
      * @param type 验证码类型

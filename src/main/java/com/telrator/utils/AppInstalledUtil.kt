@@ -1,0 +1,15 @@
+package com.telrator.utils
+
+import android.content.Context
+
+/**
+ * Whether a client app is installed on this device, by its package name.
+ */
+object AppInstalledUtil {
+
+    /**
+     * WeChat (package com.tencent.mm).
+     */
+    fun isWeixinAvilible(context: Context): Boolean =
+        context.packageManager.getInstalledPackages(0).any { it.packageName == "com.tencent.mm" }
+}
