@@ -361,6 +361,11 @@ public final class BackendServer {
         return s == null || s.trim().isEmpty() || s.trim().equals("null");
     }
 
+    /** The old line's data of a reply that carries nothing: {} (its callers read a non-null EmptyEntity). */
+    static Rec empty() {
+        return new Rec();
+    }
+
     static ApiError bad(String msg) {
         return new ApiError("400", msg);
     }

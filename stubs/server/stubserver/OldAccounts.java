@@ -6,6 +6,7 @@ package stubserver;
 
 import static stubserver.BackendServer.Line.O;
 import static stubserver.BackendServer.bad;
+import static stubserver.BackendServer.empty;
 import static stubserver.BackendServer.blank;
 import static stubserver.BackendServer.md5;
 import static stubserver.BackendServer.money;
@@ -37,13 +38,13 @@ final class OldAccounts {
             if (type.equals("FORGET") && byPhone(s, phone) == null) throw bad("该手机号未注册");
             s.sendSms(phone);
             verified.remove(phone);
-            return null;
+            return empty();
         });
         s.on(O, "POST sms/code/check", false, r -> {
             String phone = BackendServer.checkPhone(r.p("mobileNo"));
             s.checkSms(phone, r.p("code"));
             verified.add(phone);
-            return null;
+            return empty();
         });
         s.on(O, "POST auth/token", false, r -> {
             String phone = BackendServer.checkPhone(r.p("username"));
@@ -83,11 +84,11 @@ final class OldAccounts {
             Rec other = s.db.first("oUser", x -> x.is("unionid", unionid));
             if (other != null && other != me) throw bad("该微信已绑定其他账号");
             me.put("unionid", unionid);
-            return null;
+            return empty();
         });
         s.on(O, "POST logout", true, r -> {
             s.logout(O, r.token);
-            return null;
+            return empty();
         });
 
         // ---- passwords (the app sends MD5 hashes, except the plain password at login)
@@ -99,13 +100,13 @@ final class OldAccounts {
             u.put("_pwd", newPwd(r));
             verified.remove(phone);
             s.useSms(phone);
-            return null;
+            return empty();
         });
         s.on(O, "POST member/set/password", true, r -> {
             Rec me = r.me();
             if (!blank(me.s("_pwd")) && !samePwd(me.s("_pwd"), r.p("oldPassword", ""))) throw bad("原密码错误");
             me.put("_pwd", newPwd(r));
-            return null;
+            return empty();
         });
         s.on(O, "POST member/replacement/password", true, r -> {
             Rec me = r.me();
@@ -114,7 +115,7 @@ final class OldAccounts {
             s.checkSms(phone, r.p("code"));
             me.put("_pwd", newPwd(r));
             s.useSms(phone);
-            return null;
+            return empty();
         });
         s.on(O, "POST member/withdrawal/password", true, r -> {
             Rec me = r.me();
@@ -124,14 +125,14 @@ final class OldAccounts {
             }
             me.put("_dealPwd", newPwd(r));
             s.useSms(me.s("mobileNo"));
-            return null;
+            return empty();
         });
 
         // ---- profile
         s.on(O, "GET member/account/info", true, r -> userEntity(s, r.me()));
         s.on(O, "POST member/upload/icon", true, r -> {
             r.me().put("iconAddress", r.need("path", "请选择头像"));
-            return null;
+            return empty();
         });
         s.on(O, "GET member/info/status", true, r -> {
             Rec me = r.me();
@@ -154,7 +155,7 @@ final class OldAccounts {
             }
             if (r.p("personSign") != null) me.put("signature", r.p("personSign"));
             if (!blank(r.p("permanentResidenceId"))) me.put("cityId", r.p("permanentResidenceId"));
-            return null;
+            return empty();
         });
         s.on(O, "GET city/json", false, r -> s.db.t("oCity"));
 
@@ -173,7 +174,7 @@ final class OldAccounts {
             Rec card = myCard(s, r, r.need("cardId", "请选择银行卡"));
             checkDealPwd(r.me(), r.p("dealPwd"));
             s.db.t("oCard").remove(card);
-            return null;
+            return empty();
         });
         s.on(O, "GET withdraw/quota/info", true, r -> Rec.of("sum", r.me().d("balance"), "limit", 50000.0, "feePercent", 0.006, "minFee", 1.0));
         s.on(O, "POST withdraw/apply", true, r -> {
@@ -182,14 +183,14 @@ final class OldAccounts {
             double amount = BackendServer.amount(r.need("amount", "请输入提现金额"), "请输入正确的提现金额");
             checkDealPwd(me, r.p("dealPwd"));
             withdraw(s, me, amount, card.s("bankName") + "(" + tail(card.s("cardNo")) + ")");
-            return null;
+            return empty();
         });
         s.on(O, "POST wechat/withdraw", true, r -> {
             Rec me = r.me();
             double amount = BackendServer.amount(r.need("tradeAmount", "请输入提现金额"), "请输入正确的提现金额");
             checkDealPwd(me, r.p("withdrawPwd"));
             withdraw(s, me, amount, "微信");
-            return null;
+            return empty();
         });
         s.on(O, "GET withdraw/list", true, r -> page(r, newestFirst(s.db.where("oWithdraw", x -> x.is("userId", r.meId())))));
         s.on(O, "POST wechat/pay", true, r -> {
@@ -250,7 +251,7 @@ final class OldAccounts {
             if (c == null) throw bad("激活码无效");
             c.put("used", "1");
             r.me().put("memType", "2");
-            return null;
+            return empty();
         });
 
         // ---- partner (promoter / agent) applications, team, friends
@@ -273,7 +274,7 @@ final class OldAccounts {
                     "price", price == null ? null : price.s("price"), "province", price == null ? null : price.s("province"),
                     "city", price == null ? null : price.s("city"), "area", price == null ? null : price.s("area"),
                     "itemType", price == null ? 1 : price.n("level"), "createDate", now()));
-            return null;
+            return empty();
         });
         s.on(O, "GET member/partner/status", true, r -> {
             Rec me = r.me();
@@ -319,7 +320,7 @@ final class OldAccounts {
             for (String[] f : fields) b.put(f[0], r.need(f[0], f[1]));
             if (s.db.first("oBusiness", x -> x.is("userId", me.s("id")) && x.is("checkStatus", "0")) != null) throw bad("您的申请正在审核中");
             s.db.add("oBusiness", b);
-            return null;
+            return empty();
         });
         s.on(O, "POST alipay/auth", true, r -> {
             Rec me = r.me();
@@ -344,7 +345,7 @@ final class OldAccounts {
             String content = r.need("content", "请描述您的问题");
             s.db.add("oFeedback", Rec.of("userId", r.meId(), "issueType", type, "content", content, "images", r.p("images", ""),
                     "createDate", now()));
-            return null;
+            return empty();
         });
 
         // ---- files, locations, version

@@ -5,6 +5,7 @@ package stubserver;
 
 import static stubserver.BackendServer.Line.O;
 import static stubserver.BackendServer.bad;
+import static stubserver.BackendServer.empty;
 import static stubserver.BackendServer.blank;
 import static stubserver.BackendServer.money;
 import static stubserver.BackendServer.newestFirst;
@@ -118,7 +119,7 @@ final class OldActivities {
             if (type.equals("1")) {
                 for (String f : csv(a.s("friendMemId"))) notify(s, f, me, a, me.s("nickname") + "邀请您参加活动：" + title);
             }
-            return null;
+            return empty();
         });
         s.on(O, "POST activity/join", true, r -> {
             Rec me = r.me();
@@ -163,7 +164,7 @@ final class OldActivities {
             if (j.n("isAgree") != 0) throw bad("该报名已处理");
             j.put("isAgree", Integer.parseInt(result));
             notify(s, who, r.me(), a, (result.equals("1") ? "您的报名已通过：" : "您的报名未通过：") + a.s("title"));
-            return null;
+            return empty();
         });
         s.on(O, "GET activity/list/my", true, r -> {
             String me = r.meId(), type = r.p("type", "-1");
@@ -185,12 +186,12 @@ final class OldActivities {
             if (a.n("cancelStatus") == 1) throw bad("活动已取消");
             a.put("cancelStatus", 1);
             for (Rec j : s.db.where("oJoin", x -> x.is("activityId", a.s("id")))) notify(s, j.s("memId"), r.me(), a, "活动已取消：" + a.s("title"));
-            return null;
+            return empty();
         });
         s.on(O, "POST activity/open/set", true, r -> {
             Rec a = myActivity(s, r);
             a.put("isOpen", a.is("isOpen", "1") ? "0" : "1");
-            return null;
+            return empty();
         });
         s.on(O, "GET activity/tag/list", true, r -> {
             Rec a = activity(s, r.need("activityId", "活动不存在"));
@@ -219,7 +220,7 @@ final class OldActivities {
             for (String t : tags) if (s.db.get("oTag", t) == null) throw bad("标签不存在");
             s.db.add("oEvaluation", Rec.of("activityId", a.s("id"), "memId", me.s("id"), "content", content, "tagId", String.join(",", tags),
                     "createDate", now()));
-            return null;
+            return empty();
         });
 
         // ---- rewards and clues (status "0" unpaid, "1" open, "3" closed)
@@ -301,7 +302,7 @@ final class OldActivities {
             String content = r.need("content", "请输入线索内容");
             s.db.add("oClue", Rec.of("rewardId", w.s("id"), "memId", me.s("id"), "content", content, "imageUrl", r.p("imageUrl", ""),
                     "locationId", r.p("locationId"), "isAdopt", "0", "createDate", now()));
-            return null;
+            return empty();
         });
         s.on(O, "POST reward/clue/adopt", true, r -> {
             Rec me = r.me();
@@ -316,7 +317,7 @@ final class OldActivities {
                 provider.put("balance", money(provider.d("balance") + w.d("amount")));
                 OldAccounts.trade(s, provider, "5", "悬赏收入", w.d("amount"), "0", "1");
             }
-            return null;
+            return empty();
         });
 
         // ---- comments (type "0" activity, "1" reward), likes, collections, follows
@@ -352,13 +353,13 @@ final class OldActivities {
             String type = r.p("type", "0"), biz = r.need("businessId", "内容不存在");
             target(s, type, biz);
             s.toggle("oLike", r.meId(), type, biz);
-            return null;
+            return empty();
         });
         s.on(O, "POST collection/do", true, r -> {
             String type = r.p("type", "0"), biz = r.need("businessId", "内容不存在");
             target(s, type, biz);
             s.toggle("oCollect", r.meId(), type, biz);
-            return null;
+            return empty();
         });
         s.on(O, "GET collection/list", true, r -> {
             List<Rec> out = new ArrayList<>();
@@ -383,7 +384,7 @@ final class OldActivities {
             if (!s.db.remove("oFollow", x -> x.is("from", me) && x.is("to", other))) {
                 s.db.add("oFollow", Rec.of("from", me, "to", other, "createDate", now()));
             }
-            return null;
+            return empty();
         });
 
         // ---- people nearby
@@ -451,14 +452,14 @@ final class OldActivities {
             Rec m = s.db.get("oSysMsg", id);
             if (m == null || (m.get("userId") != null && !m.is("userId", r.meId()))) throw BackendServer.notFound("消息不存在");
             if (!s.marked("oRead", r.meId(), "sys", id)) s.toggle("oRead", r.meId(), "sys", id);
-            return null;
+            return empty();
         });
         s.on(O, "GET message/activity/list", true, r -> page(r, newestFirst(s.db.where("oActMsg", x -> x.is("userId", r.meId())))));
         s.on(O, "POST message/status/set", true, r -> {
             Rec m = s.db.get("oActMsg", r.need("messageId", "消息不存在"));
             if (m == null || !m.is("userId", r.meId())) throw BackendServer.notFound("消息不存在");
             m.put("isRead", "1");
-            return null;
+            return empty();
         });
         s.on(O, "GET member/get/im", true, r -> {
             List<Rec> list = new ArrayList<>();

@@ -108,9 +108,7 @@ class OldLoginTest {
     private fun LoginByCodeFragment.enterPhoneAndCode(phone: String) {
         type(R.id.tv_phone, phone)
         click(R.id.tv_send_code)
-        try { waitUntil { toast == "发送成功" } } catch (e: IllegalStateException) {
-            throw AssertionError("DEBUG code=" + TestBackend.server.smsCode(phone) + " toasts=" + ShadowToast.shownToastCount() + " last=" + toast + " phone=" + requireView().findViewById<EditText>(R.id.tv_phone).text + " btn=" + requireView().findViewById<TextView>(R.id.tv_send_code).text, e)
-        }
+        waitUntil { toast == "发送成功" }
         type(R.id.tv_password, TestBackend.server.smsCode(phone))
     }
 
@@ -144,8 +142,8 @@ class OldLoginTest {
     fun passwordLogIn() {
         val login = openLogin()
         login.fragment<LoginByCodeFragment>().click(R.id.tv_go)
+        waitUntil { !login.fragment<LoginByPasswordFragment>().isHidden }
         login.fragment<LoginByPasswordFragment>().apply {
-            assertFalse(isHidden)
             type(R.id.tv_phone, "13900000001")
             type(R.id.tv_password, "123456")
             click(R.id.tv_login)
@@ -200,6 +198,7 @@ class OldLoginTest {
     fun aForgottenPasswordIsResetBySmsCode() {
         val login = openLogin()
         login.fragment<LoginByCodeFragment>().click(R.id.tv_go)
+        waitUntil { !login.fragment<LoginByPasswordFragment>().isHidden }
         login.fragment<LoginByPasswordFragment>().click(R.id.tv_forget_password)
         val forget = open<ForgetPasswordActivity>(started())
         forget.type(R.id.tv_phone, "13900000002")

@@ -1,13 +1,19 @@
 package com.telrator.community.login
 
+import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.telrator.community.R
 import com.telrator.community.base.util.SP
 import com.telrator.community.login.view.BindWxActivity
 import com.telrator.community.login.view.LoginActivity
+import com.telrator.testing.CommunityLogin
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
 import org.junit.Assert.assertEquals
@@ -19,9 +25,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Community jobs 2–4: phone + SMS code login, WeChat login, binding a phone to WeChat. */
+/** Community jobs 2–4: phone + SMS code login, WeChat login, binding a phone to WeChat; an expired login. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 
@@ -95,5 +102,22 @@ class LoginTest {
         waitUntil { activity.isFinishing }
         assertFalse(SP.get().token.isNullOrEmpty())
         assertEquals(main, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun anExpiredLoginAsksToLogInAgain() {
+        val main = CommunityLogin.openMain("13800000014")
+        SP.get().token = "expired-token" // a token the server no longer knows
+        // the message tab asks for the unread count on opening
+        val tabs = main.findViewById<BottomNavigationView>(R.id.nav_view)
+        (tabs.getChildAt(0) as ViewGroup).getChildAt(3).performClick()
+        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("登录已失效，请重新登录。", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        val login = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals("登录", login.text.toString())
+        login.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }
