@@ -20,5 +20,9 @@ abstract class State<T, R> {
     @JvmName("bindSelectedOf")
     fun bindSelected(value: T, positive: Boolean) = value.bindSelected(positive)
 
+    /** No drawable for that state: nothing is added, as a state list ignores a null entry. */
+    @JvmName("bindSelectedNone")
+    fun bindSelected(value: Nothing?, positive: Boolean) = Unit
+
     internal abstract fun build(): R
 }

@@ -19,7 +19,7 @@ class AuthenticationViewModel: BaseViewModel() {
     /**
      * Sends one string and emits a string result.
      */
-    val checkResult: FlowProvider<String, String> =
+    val checkResult: FlowProvider<String, String?> =
         buildSharedFlowProvider {
             toResultOrThrow(authenticationApi.checkResult(it))
         }

@@ -14,3 +14,7 @@ fun Context.startWebView(url: String) {
 fun Fragment.startWebView(url: String) {
     startActivity(Intent(requireContext(), WebViewActivity::class.java).apply { putExtra("url", url) })
 }
+
+/** The same with the fragment as the first argument. */
+@JvmName("startWebViewOf")
+fun startWebView(fragment: Fragment, url: String) = fragment.startWebView(url)

@@ -11,7 +11,7 @@ import io.bridge.paging.PagingPayload
 import io.bridge.paging.PagingViewHolder
 
 class SimpleDynamicListAdapter :
-    PagingAdapter<AdapterSimpleEventListBinding, EventEntity>(AdapterSimpleEventListBinding::class) {
+    PagingAdapter<EventEntity, AdapterSimpleEventListBinding>() {
 
     override fun convert(holder: PagingViewHolder<AdapterSimpleEventListBinding>, item: EventEntity) {
         holder.viewBinding.run {

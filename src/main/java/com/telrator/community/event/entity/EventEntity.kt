@@ -17,14 +17,12 @@ data class EventEntity(
     /**
      * Rows are matched by id alone, so an edited event stays the same row.
      */
-    override val itemDiffFields: List<Any>?
-        get() = listOf(id)
+    override fun getItemDiffFields(): List<Any?> = listOf(id)
     /**
      * Only these three fields are compared; changes to fields such as detail or createDate are not
      * detected.
      */
-    override val contentDiffFields: List<Pair<String, Any?>>?
-        get() = listOf(
+    override fun getContentDiffFields(): List<Pair<String, Any?>> = listOf(
             Pair("title", title),
             Pair("snippet", snippet),
             Pair("activityImg", activityImg)

@@ -28,7 +28,7 @@ interface MineApi{
     suspend fun getShopHome(@Body body:RequestBody):ResponseEntity<ShopHomeEntity?>
     @FormUrlEncoded
     @POST("publish/service/info/personage")
-    suspend fun getServiceList(@FieldMap map:MutableMap<String,String>):ResponseEntity<PageEntity<MineServiceEntity>?>
+    suspend fun getServiceList(@FieldMap map:Map<String,String>):ResponseEntity<PageEntity<MineServiceEntity>?>
     @GET("lisOthersHome{id}")
     suspend fun getOtherHome(@Path("id")id:String):ResponseEntity<ShopHomeEntity?>
     @POST("follow{id}")

@@ -469,7 +469,7 @@ class ShopHomeActivity : BaseActivity<ActivityShopHomeBinding>() {
       binding.start.setCount(0)
     }
     binding.tvIndustry.text = entity.cateName
-    binding.tvIsWork.text = if (entity.isWorking) "营业中" else "休息中"
+    binding.tvIsWork.text = if (entity.isWorking()) "营业中" else "休息中"
     binding.tvWorkTime.text = entity.dataString()
     // A null or blank labelIds leaves the tag list as it was. "a,b" submits ["a", "b"].
     if (entity.labelIds?.isNotBlank() == true) {

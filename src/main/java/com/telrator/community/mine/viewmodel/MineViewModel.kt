@@ -12,6 +12,6 @@ class MineViewModel : BaseViewModel() {
         mapOf("current" to "1", "size" to "999")
             .let { mineApi.getServiceList(it) }
             .toResultOrThrow()
-            .records
+            ?.records.orEmpty()
     }
 }

@@ -9,12 +9,12 @@ class ShopHomeViewModel : BaseViewModel() {
 
     val shopHome = buildSharedFlowProvider<String, ShopHomeEntity> { shopId ->
         shopId.toRequestBody().let {
-            mineApi.getShopHome(it).toResultOrThrow()
+            mineApi.getShopHome(it).toResultOrThrow()!!
         }
     }
 
     val otherHome = buildSharedFlowProvider<String, ShopHomeEntity> { userId ->
-        mineApi.getOtherHome(userId).toResultOrThrow()
+        mineApi.getOtherHome(userId).toResultOrThrow()!!
     }
 
     val follow = buildSharedFlowProvider<String, Unit> { userId ->
