@@ -1,5 +1,6 @@
 // Stand-in for the Alipay identity-verification SDK, not the vendor's code: no Alipay app or verification server is reachable
-// here, so every verification fails: the callback gets resultStatus "4000" (posted to the main thread); nothing is ever verified.
+// here, so nothing is ever verified. Without the Alipay app the callback gets resultStatus "4000"; with it, the check is handed to
+// the app ("9001": wait for its result, which only the backend learns, and it never passes here). Posted to the main thread.
 package com.alipay.mobile.android.verify.sdk;
 
 import android.app.Activity;
@@ -16,6 +17,8 @@ import java.util.Map;
 
 public final class ServiceFactory {
     private static final String RESULT_FAILED = "4000";
+    private static final String RESULT_WAITING = "9001";
+    private static final String ALIPAY_PACKAGE = "com.eg.android.AlipayGphone";
 
     private ServiceFactory() {
     }
@@ -24,23 +27,44 @@ public final class ServiceFactory {
     }
 
     public static Builder create(Context context) {
-        return new Builder();
+        return new Builder(context);
     }
 
     public static IService build() {
-        return new FailingService();
+        return new FailingService(null);
     }
 
     public static final class Builder {
-        private Builder() {
+        private final Context context;
+
+        private Builder(Context context) {
+            this.context = context;
         }
 
         public IService build() {
-            return new FailingService();
+            return new FailingService(context);
         }
     }
 
     private static final class FailingService implements IService {
+        private final Context context;
+
+        FailingService(Context context) {
+            this.context = context;
+        }
+
+        private boolean alipayInstalled() {
+            if (context == null) {
+                return false;
+            }
+            try {
+                context.getPackageManager().getPackageInfo(ALIPAY_PACKAGE, 0);
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        }
+
         /** Without the Alipay app only the in-app face flow would be offered. */
         @Override
         public String getBizCode(Context context) {
@@ -54,10 +78,14 @@ public final class ServiceFactory {
 
         @Override
         public void startService(Map<String, String> params, boolean waitResult, ICallback callback) {
-            fail(callback);
+            answer(callback, alipayInstalled() ? RESULT_WAITING : RESULT_FAILED);
         }
 
         private static void fail(final ICallback callback) {
+            answer(callback, RESULT_FAILED);
+        }
+
+        private static void answer(final ICallback callback, final String status) {
             if (callback == null) {
                 return;
             }
@@ -65,8 +93,8 @@ public final class ServiceFactory {
                 @Override
                 public void run() {
                     Map<String, String> result = new HashMap<>();
-                    result.put("resultStatus", RESULT_FAILED);
-                    result.put("memo", "identity verification is not available");
+                    result.put("resultStatus", status);
+                    result.put("memo", RESULT_WAITING.equals(status) ? "handed to the Alipay app" : "identity verification is not available");
                     callback.onResponse(result);
                 }
             });
