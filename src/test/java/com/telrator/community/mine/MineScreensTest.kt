@@ -3,6 +3,9 @@ package com.telrator.community.mine
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.graphics.Bitmap
+import androidx.fragment.app.DialogFragment
+import java.io.File
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -131,6 +134,20 @@ class MineScreensTest {
         val edit = next(main) as EditUserInfoActivity
         waitUntil { edit.findViewById<EditText>(R.id.et_nickname).text.isNotEmpty() }
         edit.type(R.id.et_nickname, "新名字")
+        // the avatar: from the gallery, uploaded, its address kept
+        edit.click(R.id.iv_icon)
+        val sheet = edit.supportFragmentManager.findFragmentByTag("TakeOrSelectorDialogFragment") as DialogFragment
+        waitUntil { sheet.dialog?.isShowing == true }
+        fun find(v: View, text: String): View? = if (v is TextView && v.text == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+        find(sheet.dialog!!.window!!.decorView, "从相册选择")!!.performClick()
+        waitUntil { shadowOf(edit).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(edit).nextStartedActivityForResult
+        val photo = File(edit.cacheDir, "photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        waitUntil { edit.supportFragmentManager.findFragmentByTag("TakeOrSelectorDialogFragment") == null }
         edit.click(R.id.tv_sex)
         pick("女")
         edit.click(R.id.tv_age)
@@ -150,6 +167,8 @@ class MineScreensTest {
         val detail = get("member/detail")
         assertTrue(detail, detail.contains("\"nickname\":\"新名字\"") && detail.contains("\"sex\":\"0\"")
                 && detail.contains("\"ageLabel\":\"80后\"") && detail.contains("\"profile\":\"喜欢做饭\""))
+        val avatar = Regex("\"avatar\":\"([^\"]+)\"").find(detail)!!.groupValues[1]
+        assertTrue(avatar, avatar.startsWith(TestBackend.server.baseUrl()))
     }
 
     private fun RecyclerView.texts(): List<String> {
