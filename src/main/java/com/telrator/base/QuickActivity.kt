@@ -12,6 +12,12 @@ import androidx.core.view.LayoutInflaterCompat
 abstract class QuickActivity : AppCompatActivity(){
     val mActivity by lazy { this }
 
+    /**
+     * Function form of [mActivity]; its JVM name differs so both can stand.
+     */
+    @JvmName("obtainMActivity")
+    fun getMActivity() = mActivity
+
     private val mConversion = HashMap<String, View>()
 
     /**
@@ -31,7 +37,7 @@ abstract class QuickActivity : AppCompatActivity(){
 
         actionBeforeSetContentView(savedInstanceState)
 
-        setContentView(layoutId)
+        setContentView(getLayoutId())
 
         actionAfterSetContentView(savedInstanceState)
 
@@ -66,7 +72,7 @@ abstract class QuickActivity : AppCompatActivity(){
     abstract fun initView()
     abstract fun initEvent()
     abstract fun init()
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     class QuickFactory(
         private val appCompatActivity: AppCompatActivity,
