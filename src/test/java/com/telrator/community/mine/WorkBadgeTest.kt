@@ -43,7 +43,7 @@ class WorkBadgeTest {
         val main = openMine("13800000071")
         main.mine<View>(R.id.tv_card).performClick()
         val badge = next(main) as EmployeeInfoActivity
-        val web = badge.findViewById<BridgeWebView>(R.id.web_view)
+        val web = badge.findViewById<BridgeWebView>(R.id.webView)
         assertTrue(shadowOf(web).lastLoadedUrl.endsWith("personal/myBoundShop"))
 
         web.callFromPage("getToken", "", "cb1")
