@@ -1,0 +1,84 @@
+package com.telrator.community.mine
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.telrator.community.R
+import com.telrator.community.mine.MineTestKit.get
+import com.telrator.community.mine.MineTestKit.mine
+import com.telrator.community.mine.MineTestKit.next
+import com.telrator.community.mine.MineTestKit.openMine
+import com.telrator.community.mine.MineTestKit.post
+import com.telrator.community.mine.view.MineAttentionListActivity
+import com.telrator.community.mine.view.ShopHomeActivity
+import com.telrator.testing.TestBackend
+import com.telrator.testing.TestBackend.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A person's home (from my follows) and my own: counts, follow, chat; the sections it hosts. */
+@RunWith(RobolectricTestRunner::class)
+class ShopHomeTest {
+
+    @Before
+    fun setUp() {
+        TestBackend.server
+        // the home's sections are other packages' fragments, found by name: the page needs them
+        listOf("com.telrator.community.service.view.SimpleServiceListFragment",
+            "com.telrator.community.evaluate.view.SimpleEvaluateListFragment",
+            "com.telrator.community.dynamic.view.DynamicListFragment").forEach {
+            assumeTrue(it, runCatching { Class.forName(it) }.isSuccess)
+        }
+    }
+
+    private fun View.find(text: String): View? = if (this is TextView && this.text.toString() == text) this
+    else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(text) } }
+
+    @Test
+    fun aPersonsHomeShowsTheirCountsAndOffersFollowAndChat() {
+        val main = openMine("13800000061") {
+            post("follow2") // this user follows 李师傅
+        }
+        waitUntil { main.mine<TextView>(R.id.tv_follow_count).text.toString() == "关注 1" }
+        main.mine<View>(R.id.tv_follow_count).performClick()
+        val follows = next(main) as MineAttentionListActivity
+        val list = follows.findViewById<RecyclerView>(R.id.rv_fans)
+        waitUntil { list.find("李师傅") != null }
+        list.getChildAt(0).performClick()
+        val home = next(follows) as ShopHomeActivity
+        waitUntil { home.findViewById<TextView>(R.id.tv_name).text.toString() == "李师傅" }
+        assertEquals("已关注", home.findViewById<TextView>(R.id.tv_follow).text.toString())
+        assertTrue(home.findViewById<TextView>(R.id.tv_fans).text.toString().startsWith("粉丝 "))
+        // the sections: services, evaluations and posts are hosted
+        waitUntil { home.supportFragmentManager.fragments.size >= 3 }
+        // chat with him (the TUIKit stand-in's chat screen)
+        home.findViewById<View>(R.id.tv_chant).performClick()
+        val chat = shadowOf(home).nextStartedActivity
+        assertEquals("com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity", chat.component!!.className)
+        assertEquals("c2", chat.getStringExtra("chatId"))
+        // unfollow from his home
+        home.findViewById<View>(R.id.tv_follow).performClick()
+        waitUntil { get("member/detail").contains("\"followsCount\":\"0\"") }
+    }
+
+    @Test
+    fun myOwnHomeOffersEditingInsteadOfChat() {
+        val main = openMine("13800000062")
+        waitUntil { main.mine<TextView>(R.id.tv_name).text.isNotEmpty() }
+        main.mine<View>(R.id.iv_icon).performClick()
+        val home = next(main) as ShopHomeActivity
+        waitUntil { home.findViewById<TextView>(R.id.tv_name).text.toString() == "用户0062" }
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.tv_info).visibility)
+        assertEquals(View.GONE, home.findViewById<View>(R.id.tv_chant).visibility)
+        home.findViewById<View>(R.id.tv_info).performClick()
+        assertEquals("com.telrator.community.mine.view.EditUserInfoActivity",
+            shadowOf(home).nextStartedActivityForResult.intent.component!!.className)
+    }
+}
