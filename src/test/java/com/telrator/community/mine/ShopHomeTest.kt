@@ -52,6 +52,7 @@ class ShopHomeTest {
         val list = follows.findViewById<RecyclerView>(R.id.rv_fans)
         waitUntil { list.find("李师傅") != null }
         list.getChildAt(0).performClick()
+        waitUntil { shadowOf(follows).peekNextStartedActivity() != null }
         val home = next(follows) as ShopHomeActivity
         waitUntil { home.findViewById<TextView>(R.id.tv_name).text.toString() == "李师傅" }
         assertEquals("已关注", home.findViewById<TextView>(R.id.tv_follow).text.toString())
@@ -66,6 +67,17 @@ class ShopHomeTest {
         // unfollow from his home
         home.findViewById<View>(R.id.tv_follow).performClick()
         waitUntil { get("member/detail").contains("\"followsCount\":\"0\"") }
+    }
+
+    @Test
+    fun myPostsAreListed() {
+        val main = openMine("13800000063") {
+            post("publish/dynamic/info", "content" to "我的第一条动态", "locationId" to "1")
+        }
+        waitUntil { main.mine<TextView>(R.id.tv_dynamic_count).text.toString() == "动态 1" }
+        main.mine<View>(R.id.tv_dynamic_count).performClick()
+        val mine = next(main) as com.telrator.community.mine.view.MineDynamicListActivity
+        waitUntil { mine.findViewById<View>(R.id.fl_fragment).find("我的第一条动态") != null }
     }
 
     @Test
