@@ -54,18 +54,19 @@ class ShopHomeTest {
         list.getChildAt(0).performClick()
         waitUntil { shadowOf(follows).peekNextStartedActivity() != null }
         val home = next(follows) as ShopHomeActivity
-        waitUntil { home.findViewById<TextView>(R.id.tv_name).text.toString() == "李师傅" }
-        assertEquals("已关注", home.findViewById<TextView>(R.id.tv_follow).text.toString())
-        assertTrue(home.findViewById<TextView>(R.id.tv_fans).text.toString().startsWith("粉丝 "))
+        waitUntil { home.binding.tvName.text.toString() == "李师傅" }
+        assertEquals("已关注", home.binding.tvFollow.text.toString())
+        // his fans: at least this user
+        assertTrue(home.binding.tvFans.text.toString().matches(Regex("粉丝 [1-9]\\d*")))
         // the sections: services, evaluations and posts are hosted
         waitUntil { home.supportFragmentManager.fragments.size >= 3 }
         // chat with him (the TUIKit stand-in's chat screen)
-        home.findViewById<View>(R.id.tv_chant).performClick()
+        home.binding.tvChant.performClick()
         val chat = shadowOf(home).nextStartedActivity
         assertEquals("com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity", chat.component!!.className)
         assertEquals("c2", chat.getStringExtra("chatId"))
         // unfollow from his home
-        home.findViewById<View>(R.id.tv_follow).performClick()
+        home.binding.tvFollow.performClick()
         waitUntil { get("member/detail").contains("\"followsCount\":\"0\"") }
     }
 
@@ -86,10 +87,10 @@ class ShopHomeTest {
         waitUntil { main.mine<TextView>(R.id.tv_name).text.isNotEmpty() }
         main.mine<View>(R.id.iv_icon).performClick()
         val home = next(main) as ShopHomeActivity
-        waitUntil { home.findViewById<TextView>(R.id.tv_name).text.toString() == "用户0062" }
-        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.tv_info).visibility)
-        assertEquals(View.GONE, home.findViewById<View>(R.id.tv_chant).visibility)
-        home.findViewById<View>(R.id.tv_info).performClick()
+        waitUntil { home.binding.tvName.text.toString() == "用户0062" }
+        assertEquals(View.VISIBLE, home.binding.tvInfo.visibility)
+        assertEquals(View.GONE, home.binding.tvChant.visibility)
+        home.binding.tvInfo.performClick()
         assertEquals("com.telrator.community.mine.view.EditUserInfoActivity",
             shadowOf(home).nextStartedActivityForResult.intent.component!!.className)
     }

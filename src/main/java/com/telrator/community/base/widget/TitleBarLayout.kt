@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.telrator.community.base.view.BaseActivity
 import io.bridge.px
 
-/** The screens' title bar: a back button (the page's exitPage), the title and a bottom line. */
+/** The screens' title bar: a back button (the page's exitPage), the title (android:text or updateText) and a bottom line. */
 class TitleBarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
     private val mTitle = TextView(context).apply {
@@ -32,6 +32,11 @@ class TitleBarLayout @JvmOverloads constructor(context: Context, attrs: Attribut
             setOnClickListener { (context as? BaseActivity<*>)?.exitPage() }
         }, LayoutParams(44.px, 44.px))
         addView(mLine, LayoutParams(LayoutParams.MATCH_PARENT, 1, Gravity.BOTTOM))
+        // the title a layout gives (android:text)
+        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text)).run {
+            getText(0)?.let { mTitle.text = it }
+            recycle()
+        }
     }
 
     fun updateText(text: CharSequence) {
