@@ -198,6 +198,10 @@ class MineScreensTest {
         assertTrue(get("member/detail").contains("\"followsCount\":\"0\""))
         main.mine<View>(R.id.tv_fans_count).performClick()
         val fans = next(main) as MineFansListActivity
-        waitUntil { fans.findViewById<RecyclerView>(R.id.rv_fans) != null }
+        waitUntil { fans.supportFragmentManager.fragments.isNotEmpty() }
+        // the same list as my fans ("2") of my id
+        val args = fans.supportFragmentManager.fragments[0].requireArguments()
+        assertEquals("2", args.getString("type"))
+        assertTrue(get("member/detail").contains("\"id\":\"${args.getString("userId")}\""))
     }
 }
