@@ -1,6 +1,12 @@
 package com.telrator.community.mine
 
+import android.Manifest
 import android.view.View
+import androidx.startup.AppInitializer
+import com.telrator.community.base.route.intentShopHomeActivity
+import com.telrator.community.guide.init.GuideInitializer
+import com.telrator.testing.CommunityLogin
+import org.robolectric.RuntimeEnvironment
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -79,6 +85,21 @@ class ShopHomeTest {
         main.mine<View>(R.id.tv_dynamic_count).performClick()
         val mine = next(main) as com.telrator.community.mine.view.MineDynamicListActivity
         waitUntil { mine.findViewById<View>(R.id.fl_fragment).find("我的第一条动态") != null }
+    }
+
+    @Test
+    fun aShopsHomeListsItsActivities() {
+        // what the guide screen runs at start (the location client among them), then a shop's home
+        // the way the merchant list opens it
+        AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(GuideInitializer::class.java)
+        CommunityLogin.openMain("13800000064")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val home = MineTestKit.start(intentShopHomeActivity("3", "3")) as ShopHomeActivity
+        waitUntil { home.binding.tvShopName.text.toString() == "示例家政服务店" }
+        assertEquals("活动", home.binding.tvItemEvent.text.toString())
+        // its activities (the seed's two; the first row is on screen)
+        waitUntil { listOf("开业酬宾", "换季洗衣节").any { home.binding.llItemEvent.find(it) != null } }
     }
 
     @Test
