@@ -29,26 +29,29 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A person's home (from my follows) and my own: counts, follow, chat; the sections it hosts. */
+/** Homes (a person's from my follows, a shop's, my own) with the sections they host, and my posts: other packages' fragments. */
 @RunWith(RobolectricTestRunner::class)
 class ShopHomeTest {
 
     @Before
     fun setUp() {
         TestBackend.server
-        // the home's sections are other packages' fragments, found by name: the page needs them
-        listOf("com.telrator.community.service.view.SimpleServiceListFragment",
-            "com.telrator.community.evaluate.view.SimpleEvaluateListFragment",
-            "com.telrator.community.dynamic.view.DynamicListFragment").forEach {
-            assumeTrue(it, runCatching { Class.forName(it) }.isSuccess)
-        }
     }
+
+    /** The home's sections are other packages' fragments, found by name: the page needs them. */
+    private fun assumeSections(vararg names: String) = names.forEach {
+        assumeTrue(it, runCatching { Class.forName("com.telrator.community.$it") }.isSuccess)
+    }
+
+    private fun assumeAllSections() = assumeSections("service.view.SimpleServiceListFragment",
+        "evaluate.view.SimpleEvaluateListFragment", "dynamic.view.DynamicListFragment")
 
     private fun View.find(text: String): View? = if (this is TextView && this.text.toString() == text) this
     else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(text) } }
 
     @Test
     fun aPersonsHomeShowsTheirCountsAndOffersFollowAndChat() {
+        assumeAllSections()
         val main = openMine("13800000061") {
             post("follow2") // this user follows 李师傅
         }
@@ -78,6 +81,7 @@ class ShopHomeTest {
 
     @Test
     fun myPostsAreListed() {
+        assumeSections("dynamic.view.DynamicListFragment")
         val main = openMine("13800000063") {
             post("publish/dynamic/info", "content" to "我的第一条动态", "locationId" to "1")
         }
@@ -89,6 +93,7 @@ class ShopHomeTest {
 
     @Test
     fun aShopsHomeListsItsActivities() {
+        assumeAllSections()
         // what the guide screen runs at start (the location client among them), then a shop's home
         // the way the merchant list opens it
         AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(GuideInitializer::class.java)
@@ -104,6 +109,7 @@ class ShopHomeTest {
 
     @Test
     fun myOwnHomeOffersEditingInsteadOfChat() {
+        assumeAllSections()
         val main = openMine("13800000062")
         waitUntil { main.mine<TextView>(R.id.tv_name).text.isNotEmpty() }
         main.mine<View>(R.id.iv_icon).performClick()
