@@ -96,7 +96,8 @@ final class CommunityAccounts {
         });
         s.on(C, "GET updateTenXunIm", true, r -> null); // the chat profile reads member/detail; nothing to sync
         s.on(C, "GET getExpirationTime1", true, r -> vipInfo(r.me()));
-        s.on(C, "GET get/show/shop/new", false, r -> Rec.of("isShow", "1", "url", s.baseUrl() + "web/shop.html"));
+        // the supermarket page: whether the home tab shows it, and its address (kept as data, so it can be changed)
+        s.on(C, "GET get/show/shop/new", false, r -> s.db.need("cSetting", "shopPage", "未配置").pick("isShow", "url"));
 
         // ---- real-name check (an Alipay face check: nothing passes it here, so the result stays "F")
         s.on(C, "POST user/auth", true, r -> {

@@ -95,6 +95,8 @@ final class Seed {
                 "businessContent", null, "shopReview", null, "createDate", t));
         o.put("evaluateId", e.s("id"));
         CommunityAccounts.message(s, demo.s("id"), "1", "交易成功", o.s("orderNo"), "订单" + o.s("orderNo"));
+        // the supermarket page of the home tab
+        db.add("cSetting", Rec.of("id", "shopPage", "isShow", "1", "url", s.baseUrl() + "web/shop.html"));
         // VIP (1) and service provider (2) prices
         db.add("cProduct", Rec.of("id", "1", "name", "年度会员", "price", "99.00"));
         db.add("cProduct", Rec.of("id", "2", "name", "服务商", "price", "199.00"));

@@ -25,6 +25,7 @@ import io.bridge.getPx
 import io.bridge.immersionSystemBars
 import io.bridge.launchRequestPermission
 import io.bridge.launchStartActivityForNotNullOkResult
+import io.bridge.px
 import io.bridge.registerOnSystemUiChangeCallback
 import io.bridge.setOnNoDoubleClickListener
 import io.bridge.showToast

@@ -14,7 +14,7 @@ import io.bridge.paging.PagingViewHolder
 import io.bridge.setLeftDrawable
 import io.bridge.toBitmapDrawable
 
-class FansAdapter : PagingAdapter<AdapterFansBinding, FansEntity>() {
+class FansAdapter : PagingAdapter<FansEntity, AdapterFansBinding>() {
     override fun convert(holder: PagingViewHolder<AdapterFansBinding>, item: FansEntity) {
         holder.viewBinding.apply {
             ivIcon.load(item.avatar)

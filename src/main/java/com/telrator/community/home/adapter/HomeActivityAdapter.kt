@@ -18,7 +18,7 @@ import io.bridge.setOnNoDoubleClickListener
  */
 class HomeActivityAdapter(
     val onItemClick: (id: String) -> Unit
-) : PagingAdapter<HomeActivityEntity, PagingViewHolder<AdapterHomeActivityBinding>>() {
+) : PagingAdapter<HomeActivityEntity, AdapterHomeActivityBinding>() {
 
     override fun convert(holder: PagingViewHolder<AdapterHomeActivityBinding>, item: HomeActivityEntity) {
         val viewBinding = holder.viewBinding

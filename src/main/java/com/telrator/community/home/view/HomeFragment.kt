@@ -43,6 +43,7 @@ import io.bridge.addSpreadInsideItemDecoration
 import io.bridge.appendSystemUiTopPadding
 import io.bridge.getPx
 import io.bridge.inflate
+import io.bridge.invoke
 import io.bridge.jsonOf
 import io.bridge.jsonStringOf
 import io.bridge.launchStartActivityForResult
@@ -293,7 +294,7 @@ class HomeFragment : BaseFragment<FragemntHomeBinding>() {
             } else if (willDoByRequestUserInfo == 2) {
                 // Any value other than "1" is treated as not a service provider and offers to open
                 // one.
-                if (it.isServiceProvider() == "1") {
+                if (it.isServiceProvider == "1") {
                     startActivity(intentFacilitatorCenterActivity())
                 } else {
                     requireContext().showTipDialog(
