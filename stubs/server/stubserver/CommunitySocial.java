@@ -27,7 +27,8 @@ final class CommunitySocial {
                 if (!blank(city) && !v.is("cityCode", city)) continue;
                 if (!blank(kw) && !v.s("villageName").contains(kw.trim()) && !v.s("address").contains(kw.trim())) continue;
                 double km = BackendServer.distance(r, v);
-                out.add(v.pick("id", "villageName", "address").with("distance", BackendServer.fmtKm(km)).with("_km", km));
+                // the list shows the distance as a number of km (it appends "km" itself)
+                out.add(v.pick("id", "villageName", "address").with("distance", km < 0 ? "" : String.format(java.util.Locale.ROOT, "%.2f", km)).with("_km", km));
             }
             out.sort(Comparator.comparingDouble(x -> x.d("_km")));
             return page(r, out);
