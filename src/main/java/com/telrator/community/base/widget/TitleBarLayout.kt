@@ -38,6 +38,9 @@ class TitleBarLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         mTitle.text = text
     }
 
+    /** The title, as the old line's pages set it. */
+    fun setTitle(title: String) = updateText(title)
+
     fun showLine(show: Boolean) {
         mLine.visibility = if (show) View.VISIBLE else View.GONE
     }
