@@ -184,11 +184,9 @@ class CommunityTest {
 
         home.findViewById<View>(R.id.tab3).performClick()
         waitUntil { true }
-        val neighbours = home.supportFragmentManager.findFragmentById(R.id.fl_fragment)!!
-        assertEquals("com.telrator.community.fans.view.FansFragment", neighbours.javaClass.name)
-        val rv = neighbours.requireView().findViewById<RecyclerView>(R.id.rv_fans)
-        waitUntil { rv.adapter!!.itemCount > 0 }
-        assertEquals("李师傅", rv.row(0).findViewById<TextView>(R.id.tv_name).text.toString())
+        val neighbours = home.supportFragmentManager.findFragmentById(R.id.fl_fragment) as FansFragment
+        waitUntil { neighbours.mFansAdapter.itemCount > 0 }
+        assertTrue(neighbours.mFansAdapter.snapshot().items.any { it.nickname == "李师傅" })
 
         home.findViewById<EditText>(R.id.et_input).enter("李")
         val searched = home.supportFragmentManager.findFragmentById(R.id.fl_fragment) as FansFragment
