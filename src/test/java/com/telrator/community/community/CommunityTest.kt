@@ -28,7 +28,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -172,8 +171,6 @@ class CommunityTest {
 
     @Test
     fun job14_aCommunitysPostsAndNeighbours() {
-        // the posts tab is the find issue's DynamicListFragment, which the community home opens first
-        assumeTrue(runCatching { Class.forName("com.telrator.community.dynamic.view.DynamicListFragment") }.isSuccess)
         val main = openHome("13800000001")
         main.findViewById<View>(R.id.ll_community).performClick()
         val home = Robolectric.buildActivity(CommunityHomeActivity::class.java, main.nextStarted()).setup().get()

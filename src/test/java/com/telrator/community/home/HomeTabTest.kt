@@ -19,6 +19,7 @@ import com.huawei.hms.ml.scan.HmsScan
 import com.telrator.community.R
 import com.telrator.community.base.http.getHttpUrl
 import com.telrator.community.base.view.WebViewActivity
+import com.telrator.community.community.view.CommunityHomeActivity
 import com.telrator.community.home.api.homeApi
 import com.telrator.community.main.view.MainActivity
 import com.telrator.testing.CommunityLogin
@@ -111,6 +112,8 @@ class HomeTabTest {
         assertEquals("com.telrator.community.community.view.CommunityHomeActivity", intent.component!!.className)
         assertEquals("1", intent.getStringExtra("communityId"))
         assertEquals("示例花园小区", intent.getStringExtra("communityName"))
+        val home = Robolectric.buildActivity(CommunityHomeActivity::class.java, intent).setup().get()
+        assertEquals("示例花园小区", home.findViewById<TextView>(R.id.tv_community_name).text.toString())
     }
 
     @Test
