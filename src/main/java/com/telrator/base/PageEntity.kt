@@ -8,5 +8,5 @@ class PageEntity<T> {
     /**
      * Starts empty, so an unset page has no records.
      */
-    var records: List<T> = arrayListOf()
+    var records: MutableList<T> = arrayListOf()
 }

@@ -16,7 +16,7 @@ class ChatMessage constructor(override val itemType: Int, val message: EMMessage
             return ChatMessage(itemType, message)
         }
 
-        fun create(toUserName: String, message: List<EMMessage>): List<ChatMessage> {
+        fun create(toUserName: String, message: List<EMMessage>): MutableList<ChatMessage> {
             val list: MutableList<ChatMessage> = mutableListOf()
 
             message.forEach {
@@ -34,7 +34,7 @@ class ChatMessage constructor(override val itemType: Int, val message: EMMessage
     fun getName(): String = message.getStringAttribute("name", "")
 
 
-    fun getStatus(): String {
+    val status: String get() {
         var status = ""
         //用于判断对方是否已阅读
         if (message.isAcked) {
@@ -55,9 +55,9 @@ class ChatMessage constructor(override val itemType: Int, val message: EMMessage
         return status
     }
 
-    fun getType(): EMMessage.Type = message.type
+    val type: EMMessage.Type get() = message.type
 
-    fun getContent(): String {
+    val content: String get() {
         val body = message.body
         return if (body is EMTextMessageBody) {
             message.body.let {
@@ -72,13 +72,13 @@ class ChatMessage constructor(override val itemType: Int, val message: EMMessage
 
     }
 
-    fun getMessageId(): String = message.msgId ?: ""
+    val messageId: String get() = message.msgId ?: ""
 
-    fun getIcon(): String = message.getStringAttribute("icon", "") ?: ""
+    val icon: String get() = message.getStringAttribute("icon", "") ?: ""
 
     fun getImId(): String = message.userName ?: ""
 
-    fun getUri(): Uri? {
+    val uri: Uri? get() {
 
         return if (message.body is EMImageMessageBody) {
             val body = message.body as EMImageMessageBody
@@ -94,7 +94,7 @@ class ChatMessage constructor(override val itemType: Int, val message: EMMessage
         }
     }
 
-    fun getThumbnailUrl(): Uri? {
+    val thumbnailUrl: Uri? get() {
 
         return if (message.body is EMImageMessageBody) {
             val body = message.body as EMImageMessageBody

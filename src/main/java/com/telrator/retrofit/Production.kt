@@ -11,5 +11,5 @@ class Production {
     /**
      * Retrofit requires a base URL ending in "/", as httpUrl does.
      */
-    val httpUrl: String = "https://api.example/"    //通用url
+    val httpUrl: String = System.getProperty("telrator.baseUrl") ?: "https://api.example/"    //通用url
 }

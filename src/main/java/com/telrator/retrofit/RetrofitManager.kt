@@ -79,6 +79,10 @@ class RetrofitManager {
         private val messageAPiLazy = lazy { createApi<MessageAPi>() }
         val messageAPi: MessageAPi by messageAPiLazy
 
+        /** Function form of [messageAPi]; its JVM name differs so both can stand. */
+        @JvmName("obtainMessageAPi")
+        fun getMessageAPi() = messageAPi
+
         private val mineAPiLazy = lazy { createApi<MineAPi>() }
         val mineAPi: MineAPi by mineAPiLazy
 

@@ -12,4 +12,10 @@ object DataUtils {
         date ?: return null
         return SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date)
     }
+
+    /**
+     * [time] (milliseconds) as "yyyy-MM-dd HH:mm:ss", e.g. a chat message's time.
+     */
+    fun formatYMDHMS(time: Long): String =
+        SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(Date(time))
 }

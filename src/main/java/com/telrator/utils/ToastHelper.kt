@@ -137,6 +137,17 @@ class ToastHelper private constructor(val context:Context){
 				field = value
 			}
 
+		/**
+		 * Function forms the callers use beside the property: `setText(x)` in a receiver block,
+		 * and `it.setText(x)` / `it.text = x` where the block names the builder `it`.
+		 */
+		@JvmName("putText")
+		fun setText(text: String?) {
+			mText = text
+		}
+
+		val it: Build get() = this
+
 		internal var mText: String? = null
 		internal var mDuration = Toast.LENGTH_SHORT
 		internal var mGravity: Int? = null

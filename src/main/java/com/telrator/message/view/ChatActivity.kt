@@ -31,7 +31,7 @@ class ChatActivity : BaseActivity<ImDetailsViewModel>(), MsgListener {
     private lateinit var mToUserName: String
     private val mAdapter by lazy { ChatAdapter() }
     // Lazy because it needs mToUserName, which initData sets; reading it before initData throws.
-    private val mConversations by lazy { IMM.msgManager.getConversations(mToUserName) }
+    private val mConversations by lazy { IMM.msgManager.getConversations(mToUserName)!! }
     private val mImageDialog by lazy { ImageDialog(supportFragmentManager) }
     // Must match the code passed to Matisse.forResult so onActivityResult picks up the chosen
     // images.

@@ -22,6 +22,17 @@ class ChatAdapter : BaseMultiItemQuickAdapter<ChatMessage, BaseViewHolder>(null)
     var imageListener: ((uri: Uri) -> Unit)? = null
     var readListener: ((messageId: String) -> Unit)? = null
 
+    /** Setter-call forms of [imageListener] and [readListener] that ChatActivity uses. */
+    @JvmName("putImageListener")
+    fun setImageListener(listener: (uri: Uri) -> Unit) {
+        imageListener = listener
+    }
+
+    @JvmName("putReadListener")
+    fun setReadListener(listener: (messageId: String) -> Unit) {
+        readListener = listener
+    }
+
     init {
         // 1: 自己发送的消息, 2: 对方发送的消息
         addItemType(1, R.layout.adapter_im_detais_my)

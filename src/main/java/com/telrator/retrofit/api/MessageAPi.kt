@@ -7,7 +7,6 @@ import com.telrator.retrofit.entity.EventNotificationEntity
 import com.telrator.retrofit.entity.SampleUserEntity
 import com.telrator.retrofit.entity.SystemNotificationEntity
 
-import java.util.Set
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded

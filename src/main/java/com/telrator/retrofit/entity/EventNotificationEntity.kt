@@ -10,7 +10,8 @@ class EventNotificationEntity {
     var createDate: String? = null
     var activityId: String? = null
     var messageId: String? = null
-    private var isRead: String? = null
+    @get:JvmName("readFlag") @set:JvmName("putReadFlag")
+    var isRead: String? = null
 
     fun isRead(): String? = isRead
 
