@@ -451,14 +451,14 @@ final class OldActivities {
             Rec m = s.db.get("oSysMsg", id);
             if (m == null || (m.get("userId") != null && !m.is("userId", r.meId()))) throw BackendServer.notFound("消息不存在");
             if (!s.marked("oRead", r.meId(), "sys", id)) s.toggle("oRead", r.meId(), "sys", id);
-            return null;
+            return Rec.of(); // an empty object: the app's success block takes a non-null EmptyEntity
         });
         s.on(O, "GET message/activity/list", true, r -> page(r, newestFirst(s.db.where("oActMsg", x -> x.is("userId", r.meId())))));
         s.on(O, "POST message/status/set", true, r -> {
             Rec m = s.db.get("oActMsg", r.need("messageId", "消息不存在"));
             if (m == null || !m.is("userId", r.meId())) throw BackendServer.notFound("消息不存在");
             m.put("isRead", "1");
-            return null;
+            return Rec.of(); // an empty object: the app's success block takes a non-null EmptyEntity
         });
         s.on(O, "GET member/get/im", true, r -> {
             List<Rec> list = new ArrayList<>();

@@ -6,7 +6,7 @@ package com.telrator.retrofit
 class Production {
     val imgUrl: String = "http://assets.example:8082/"  //文件url
 
-    val webUrl: String = "https://api.example/web/"    //h5url
+    val webUrl: String = System.getProperty("telrator.baseUrl")?.let { it + "web/" } ?: "https://api.example/web/"    //h5url
     val shareUrl: String = "https://api.example/"    //分享url
     /**
      * Retrofit requires a base URL ending in "/", as httpUrl does.
