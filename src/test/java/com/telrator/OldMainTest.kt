@@ -141,11 +141,13 @@ class OldMainTest {
     }
 
     @Test
-    fun homeShowsTheBannerOpensItsPagesAndTheFindTab() {
+    fun homeShowsTheBannerAndTheCityOpensItsPagesAndTheFindTab() {
         logIn()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         val main = startMain()
         val home = main.tab<HomeFragment>().requireView()
         TestBackend.waitUntil { home.findViewById<XBanner>(R.id.banner).realCount == 3 }
+        TestBackend.waitUntil { home.findViewById<TextView>(R.id.tv_location).text.toString() == "武汉市" }
 
         home.findViewById<View>(R.id.iv_community).performClick()
         val page = shadowOf(main).nextStartedActivity
