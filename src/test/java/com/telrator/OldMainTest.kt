@@ -216,6 +216,26 @@ class OldMainTest {
         assertEquals(before + 1, recycler.adapter!!.itemCount)
         assertEquals("发送成功", recycler.row(before).findViewById<TextView>(R.id.tv_status).text.toString())
 
+        // a picture from the gallery (the picker stand-in lists the folder stub.pick.dir)
+        val gallery = java.nio.file.Files.createTempDirectory("gallery").toFile()
+        File(gallery, "walk.png").writeBytes(ByteArray(16))
+        System.setProperty("stub.pick.dir", gallery.absolutePath)
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
+        chat.findViewById<View>(R.id.tv_pic).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pick = shadowOf(chat).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(com.zhihu.matisse.ui.MatisseActivity::class.java, pick.intent).setup().get()
+        val files = picker.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.widget.LinearLayout
+        (files.getChildAt(1) as android.widget.ListView).setItemChecked(0, true)
+        files.getChildAt(2).performClick()
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        System.clearProperty("stub.pick.dir")
+        val image = IMM.msgManager.getMessages("tel13900000002").last()
+        assertEquals(com.hyphenate.chat.EMMessage.Type.IMAGE, image.type)
+        assertEquals(before + 2, recycler.adapter!!.itemCount)
+
         // J69: the received picture opens full screen
         val imageRow = (0 until before).map { recycler.row(it) }
             .first { it.findViewById<ImageView>(R.id.iv_img).visibility == View.VISIBLE }
