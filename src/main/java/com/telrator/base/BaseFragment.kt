@@ -8,16 +8,18 @@ import com.telrator.utils.ToastHelper
 import java.lang.reflect.ParameterizedType
 
 /**
- * The old line's tab or page fragment with a view model: [mViewModel] comes from [getViewModel]
- * (by default the fragment's own [VM], built from the type argument). Before init() it sets the
- * status bar ([initImmersionBar]) and the observers ([initObservable]); an expired token shows its
- * message and logs the user out to the login route, as in [BaseActivity].
+ * The old line's fragment with a view model: [mViewModel] is the fragment's [VM], built from the
+ * type argument unless [getViewModel] is overridden. Before init() it sets the status bar
+ * ([initImmersionBar]) and the observers ([initObservable]); an expired token
+ * (BaseViewModel.tokenErrorLiveData) shows its message and logs the user out to the login route.
  */
 abstract class BaseFragment<VM : BaseViewModel> : QuickFragment() {
 
     val mViewModel: VM by lazy { getViewModel() }
 
-    /** Function form of [mViewModel]; its JVM name differs so both can stand. */
+    /**
+     * Function form of [mViewModel]; its JVM name differs so both can stand.
+     */
     @JvmName("obtainMViewModel")
     fun getMViewModel() = mViewModel
 
@@ -25,9 +27,10 @@ abstract class BaseFragment<VM : BaseViewModel> : QuickFragment() {
 
     open fun getViewModel(): VM = ViewModelProvider(this)[viewModelClass()]
 
-    /** A view model shared with the host activity (e.g. the main screen's [MainViewModel]). */
-    fun <T : ViewModel> createBaseViewModel(modelClass: Class<T>): T =
-        ViewModelProvider(requireActivity())[modelClass]
+    /**
+     * A view model shared with the host activity (one per activity and class).
+     */
+    fun <T : ViewModel> createBaseViewModel(clazz: Class<T>): T = ViewModelProvider(mActivity)[clazz]
 
     @Suppress("UNCHECKED_CAST")
     private fun viewModelClass(): Class<VM> {

@@ -112,6 +112,15 @@ class ToastHelper private constructor(val context:Context){
 				mText = value
 				field = value
 			}
+
+		/**
+		 * Function form of [text]; its JVM name differs so both can stand.
+		 */
+		@JvmName("putText")
+		fun setText(text: String) {
+			this.text = text
+		}
+
 		/**
 		 * Getters return the -1 sentinel. Only a setter changes the m fields, so if gravity is
 		 * never set it stays null and setGravity is skipped.
@@ -138,14 +147,9 @@ class ToastHelper private constructor(val context:Context){
 			}
 
 		/**
-		 * Function forms the callers use beside the property: `setText(x)` in a receiver block,
-		 * and `it.setText(x)` / `it.text = x` where the block names the builder `it`.
+		 * The builder itself under the name `it`, for the callers whose blocks write
+		 * `it.setText(x)` / `it.text = x`.
 		 */
-		@JvmName("putText")
-		fun setText(text: String?) {
-			mText = text
-		}
-
 		val it: Build get() = this
 
 		internal var mText: String? = null
