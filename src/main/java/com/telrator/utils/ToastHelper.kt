@@ -146,6 +146,12 @@ class ToastHelper private constructor(val context:Context){
 				field = value
 			}
 
+		/**
+		 * The builder itself under the name `it`, for the callers whose blocks write
+		 * `it.setText(x)` / `it.text = x`.
+		 */
+		val it: Build get() = this
+
 		internal var mText: String? = null
 		internal var mDuration = Toast.LENGTH_SHORT
 		internal var mGravity: Int? = null
