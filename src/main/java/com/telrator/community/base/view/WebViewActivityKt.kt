@@ -18,3 +18,7 @@ fun startWebView(context: Context, url: String) = context.startWebView(url)
 fun Fragment.startWebView(url: String) {
     startActivity(Intent(requireContext(), WebViewActivity::class.java).apply { putExtra("url", url) })
 }
+
+/** The same with the fragment as the first argument. */
+@JvmName("startWebViewOf")
+fun startWebView(fragment: Fragment, url: String) = fragment.startWebView(url)
