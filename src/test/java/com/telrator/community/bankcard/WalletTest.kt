@@ -14,8 +14,7 @@ import com.telrator.community.bankcard.view.AddBankcardActivity
 import com.telrator.community.bankcard.view.BankcardManagerActivity
 import com.telrator.community.bankcard.view.WithDrawActivity
 import com.telrator.community.bankcard.view.WithdrawRecordActivity
-import com.telrator.community.base.route.intentFacilitatorCenterActivity
-import com.telrator.community.vip.WalletKit.logIn
+import com.telrator.community.vip.WalletKit.fromHome
 import com.telrator.community.vip.WalletKit.rows
 import com.telrator.community.vip.WalletKit.tap
 import com.telrator.community.vip.WalletKit.text
@@ -48,9 +47,10 @@ class WalletTest {
         TestBackend.server
     }
 
+    /** The provider centre, from the Home tab's 推广码 (providers go straight there). */
     private fun providerCentre(phone: String): FacilitatorCenterActivity {
-        logIn(phone)
-        val centre = Robolectric.buildActivity(FacilitatorCenterActivity::class.java, intentFacilitatorCenterActivity()).setup().get()
+        val intent = fromHome(phone, R.id.tv_promotion_code)
+        val centre = Robolectric.buildActivity(FacilitatorCenterActivity::class.java, intent).setup().get()
         waitUntil { centre.text(R.id.tv_code).isNotEmpty() }
         return centre
     }

@@ -5,12 +5,10 @@ import android.content.pm.PackageInfo
 import android.widget.EditText
 import android.widget.TextView
 import com.telrator.community.R
-import com.telrator.community.base.route.intentOpenFacilitatorActivity
-import com.telrator.community.base.route.intentOpenVipActivity
 import com.telrator.community.vip.WalletKit.alert
 import com.telrator.community.vip.WalletKit.answered
 import com.telrator.community.vip.WalletKit.confirm
-import com.telrator.community.vip.WalletKit.logIn
+import com.telrator.community.vip.WalletKit.fromHome
 import com.telrator.community.vip.WalletKit.scanned
 import com.telrator.community.vip.WalletKit.tap
 import com.telrator.community.vip.WalletKit.text
@@ -48,8 +46,7 @@ class VipTest {
     @Test
     fun vipWithAnInviterCodeIsOrderedButStaysUnpaid() {
         val phone = "13800001101"
-        logIn(phone)
-        val controller = Robolectric.buildActivity(OpenVipActivity::class.java, intentOpenVipActivity()).setup()
+        val controller = Robolectric.buildActivity(OpenVipActivity::class.java, fromHome(phone, R.id.tv_mem_code, "您还不是会员。")).setup()
         val vip = controller.get()
         waitUntil { vip.text(R.id.tv_year_vip_price) == "¥99.00/年" && vip.text(R.id.tv_vip).isNotEmpty() }
         assertEquals("您当前未开通VIP会员", vip.text(R.id.tv_vip))
@@ -79,9 +76,8 @@ class VipTest {
     @Test
     fun providerWithAScannedCodeIsOrderedButStaysUnpaid() {
         val phone = "13800001102"
-        logIn(phone)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val controller = Robolectric.buildActivity(OpenFacilitatorActivity::class.java, intentOpenFacilitatorActivity()).setup()
+        val controller = Robolectric.buildActivity(OpenFacilitatorActivity::class.java, fromHome(phone, R.id.tv_promotion_code, "您还不是服务商。")).setup()
         val open = controller.get()
         waitUntil { open.text(R.id.tv_price) == "¥199.00" }
 

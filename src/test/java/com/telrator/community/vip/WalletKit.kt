@@ -13,6 +13,7 @@ import androidx.startup.AppInitializer
 import com.huawei.hms.ml.scan.HmsScan
 import com.telrator.community.base.util.UniqueLoading
 import com.telrator.community.guide.init.GuideInitializer
+import com.telrator.community.main.view.MainActivity
 import com.telrator.testing.CommunityLogin
 import com.telrator.testing.TestBackend.waitUntil
 import org.robolectric.Shadows.shadowOf
@@ -22,9 +23,23 @@ import org.robolectric.shadows.ShadowDialog
 object WalletKit {
 
     /** Logs in as phone and runs the app's start-up (GuideInitializer: WeChat, Alipay, zxing). */
-    fun logIn(phone: String) {
+    fun logIn(phone: String): MainActivity {
         val main = CommunityLogin.openMain(phone)
         AppInitializer.getInstance(main).initializeComponent(GuideInitializer::class.java)
+        return main
+    }
+
+    /**
+     * Logs in, taps a button of the Home tab (会员码 / 推广码), confirms the tip if one is named,
+     * and returns the Intent of the screen that opens.
+     */
+    fun fromHome(phone: String, button: Int, tip: String? = null): Intent {
+        val main = logIn(phone)
+        waitUntil { main.findViewById<View>(button) != null }
+        main.findViewById<View>(button).performClick()
+        if (tip != null) alert(tip).confirm()
+        waitUntil { shadowOf(main).peekNextStartedActivity() != null }
+        return shadowOf(main).nextStartedActivity
     }
 
     fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
