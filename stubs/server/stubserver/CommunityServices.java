@@ -23,7 +23,7 @@ final class CommunityServices {
 
     private static final List<String> SERVICE_FIELDS = List.of("detail", "image", "canHome", "serviceDoorPrice", "industryId",
             "locationId", "optionId", "price", "serviceType", "appointment", "beginTime", "creditImg", "endTime", "serviceCover",
-            "imagePhoto", "serviceTitle", "week", "merchantId");
+            "imagePhoto", "serviceTitle", "week", "merchantId", "priceUnit");
 
     static void register(BackendServer s) {
         // ---- industries ("0" = top level) and their options
@@ -387,7 +387,7 @@ final class CommunityServices {
     static Rec service(BackendServer s, Rec svc, Req r) {
         Rec v = svc.pick("id", "userId", "userIdentity", "serviceIdentity", "extendMerchantId", "serviceTitle", "appointment", "canHome",
                 "serviceDoorPrice", "industryId", "optionId", "locationId", "price", "detail", "image", "serviceCover", "isOpen", "phone",
-                "imagePhoto", "creditImg", "week", "beginTime", "endTime", "serviceType", "merchantId", "createDate");
+                "imagePhoto", "creditImg", "week", "beginTime", "endTime", "serviceType", "merchantId", "priceUnit", "createDate");
         Rec owner = s.db.get("cUser", svc.s("userId"));
         Rec cate = s.db.get("cCategory", svc.s("industryId"));
         Rec loc = s.db.get("cLocation", svc.s("locationId"));

@@ -45,14 +45,14 @@ final class Seed {
         // service industries: "0" is the top level, "1" is the home grid
         String[][] cats = {{"1", "0", "生活服务"}, {"2", "0", "家政维修"}, {"3", "0", "教育培训"},
                 {"101", "1", "保洁清洗"}, {"102", "1", "搬家拉货"}, {"103", "1", "跑腿代办"}, {"104", "1", "洗衣护理"},
-                {"201", "2", "家电维修"}, {"202", "2", "管道疏通"}, {"301", "3", "家教辅导"}, {"302", "3", "兴趣培训"}};
-        int[] colours = {0x4CAF50, 0x2196F3, 0xFF9800, 0x9C27B0, 0x009688, 0xE91E63, 0x795548, 0x3F51B5, 0x607D8B, 0xCDDC39, 0xFF5722};
+                {"201", "2", "家电维修"}, {"202", "2", "管道疏通"}, {"16", "2", "维修"}, {"301", "3", "家教辅导"}, {"302", "3", "兴趣培训"}};
+        int[] colours = {0x4CAF50, 0x2196F3, 0xFF9800, 0x9C27B0, 0x009688, 0xE91E63, 0x795548, 0x3F51B5, 0x607D8B, 0xCDDC39, 0xFF5722, 0x00BCD4};
         for (int i = 0; i < cats.length; i++) {
             db.add("cCategory", Rec.of("id", cats[i][0], "pid", cats[i][1], "cateName", cats[i][2], "pic", s.picture("cate" + cats[i][0], colours[i])));
         }
         String[][] opts = {{"101", "日常保洁"}, {"101", "深度保洁"}, {"101", "开荒保洁"}, {"102", "小型搬家"}, {"102", "同城货运"},
                 {"103", "代买代送"}, {"104", "干洗"}, {"104", "水洗"}, {"201", "空调维修"}, {"201", "洗衣机维修"}, {"202", "下水道疏通"},
-                {"301", "小学辅导"}, {"301", "初中辅导"}, {"302", "书法"}, {"302", "钢琴"}};
+                {"301", "小学辅导"}, {"301", "初中辅导"}, {"302", "书法"}, {"302", "钢琴"}, {"16", "家具维修"}, {"16", "门窗维修"}};
         for (int i = 0; i < opts.length; i++) db.add("cOption", Rec.of("id", String.valueOf(i + 1), "industryId", opts[i][0], "nickname", opts[i][1]));
         // users: a consumer, two personal providers, one merchant (all phones are made up)
         Rec demo = cUser(s, "1", "1", "13800000001", "演示用户", "1", "1");

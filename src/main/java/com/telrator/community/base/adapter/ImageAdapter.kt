@@ -15,6 +15,7 @@ class ImageAdapter(private val max: Int = 9) : SimpleAdapter<String, AdapterImag
     /**
      * Null rather than an empty string when there are no images.
      */
+    @get:JvmName("urlsValue")
     val urls: String?
         get() {
             return if (currentList.isEmpty()) {
@@ -31,6 +32,8 @@ class ImageAdapter(private val max: Int = 9) : SimpleAdapter<String, AdapterImag
         get() {
             return max - itemCount
         }
+
+    fun getUrls() = urls
 
     fun initUrls(urls: String?) = submitList(if (urls == null) emptyList() else urls.split(","))
 

@@ -40,3 +40,10 @@ fun FragmentActivity.withTakeIf(
     } else adapter
     return ifAdapter
 }
+
+/** The form the service screen calls: the tile's text and its background colour by these names. */
+fun FragmentActivity.withTakeIf(
+    adapter: ImageAdapter,
+    text: String?,
+    takePhotoBackground: Int = Color.parseColor("#FFF7F7F7"),
+): RecyclerView.Adapter<*> = withTakeIf(adapter, takePhotoBackground, text)

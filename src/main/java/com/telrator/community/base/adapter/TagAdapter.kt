@@ -39,6 +39,10 @@ class TagAdapter(
     }
 }) {
 
+    /** The form the service list calls: one horizontal and one vertical padding. */
+    constructor(backGroundColor: Int, textSize: Float, paddingH: Int, paddingV: Int) :
+        this(backgroundColor = backGroundColor, textSize = textSize, padding = Rect(paddingH, paddingV, paddingH, paddingV))
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val frameLayout = FrameLayout(parent.context)
         val textView = TextView(parent.context).apply {

@@ -67,3 +67,10 @@ fun Context.showFlowDialog(data: List<DialogEntity>, selectedData: List<DialogEn
         dialog.show()
     }
 }
+
+/** The callers' form with the context passed first. */
+@JvmName("showWeekFlowDialogOf")
+fun showWeekFlowDialog(context: Context, selectedWeek: List<DialogEntity>, block: (List<DialogEntity>) -> Unit) = context.showWeekFlowDialog(selectedWeek, block)
+
+@JvmName("showFlowDialogOf")
+fun showFlowDialog(context: Context, data: List<DialogEntity>, selectedData: List<DialogEntity>, block: (List<DialogEntity>) -> Unit) = context.showFlowDialog(data, selectedData, block)

@@ -97,3 +97,11 @@ fun Context.showInputDialog(
     dialog.window?.setBackgroundDrawable(ColorDrawable())
     dialog.show()
 }
+
+/** The search boxes' form: isOnlyNumber asks for a number keyboard. */
+fun Context.showInputDialog(hint: CharSequence? = null, isOnlyNumber: Boolean, block: (CharSequence) -> Unit) =
+    showInputDialog(hint, if (isOnlyNumber) InputType.TYPE_CLASS_NUMBER else InputType.TYPE_CLASS_TEXT, block = block)
+
+/** The search boxes' form: disableEmoji drops emoji (surrogate pairs) from the text handed on. */
+fun Context.showInputDialog(hint: String?, disableEmoji: Boolean, block: (CharSequence) -> Unit) =
+    showInputDialog(hint, block = if (disableEmoji) { text -> block(text.filterNot { Character.isSurrogate(it) }) } else block)

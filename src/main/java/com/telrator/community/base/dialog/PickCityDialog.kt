@@ -110,3 +110,7 @@ private fun Context.getCityEntity(
     block.invoke(option1List, option2List, option3List)
 
 }
+
+/** The callers' form with the context passed first. */
+@JvmName("showPickCityDialogOf")
+fun showPickCityDialog(context: Context, block: (city: String) -> Unit) = context.showPickCityDialog(block)

@@ -127,3 +127,7 @@ fun Context.showPickTimeDialog(block: (String) -> Unit) {
     }
     picker.show()
 }
+
+/** The callers' form with the context passed first. */
+@JvmName("showPickTimeDialogOf")
+fun showPickTimeDialog(context: Context, block: (String) -> Unit) = context.showPickTimeDialog(block)

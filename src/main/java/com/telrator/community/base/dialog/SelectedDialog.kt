@@ -74,3 +74,10 @@ fun Context.showSelectedDialog(list: List<DialogEntity>, block: (DialogEntity) -
     dialog.show()
 
 }
+
+/** The callers' form with the context passed first. */
+@JvmName("showYesOrNoSelectedDialogOf")
+fun showYesOrNoSelectedDialog(context: Context, block: (DialogEntity) -> Unit) = context.showYesOrNoSelectedDialog(block)
+
+@JvmName("showSelectedDialogOf")
+fun showSelectedDialog(context: Context, list: List<DialogEntity>, block: (DialogEntity) -> Unit) = context.showSelectedDialog(list, block)

@@ -25,7 +25,7 @@ import io.bridge.px
 import io.bridge.toOpacityColorInt
 
 class MineServiceListAdapter :
-    PagingAdapter<ServiceDetailEntity, AdapterMineServiceListBinding, PagingViewHolder<AdapterMineServiceListBinding>>() {
+    PagingAdapter<ServiceDetailEntity, AdapterMineServiceListBinding>() {
 
     override fun convert(
         holder: PagingViewHolder<AdapterMineServiceListBinding>, item: ServiceDetailEntity

@@ -19,7 +19,7 @@ import io.bridge.toBitmapDrawable
 import java.text.DecimalFormat
 
 class PersonServiceListAdapter :
-    PagingAdapter<ServiceDetailEntity, AdapterPersonServiceListBinding, PagingViewHolder<AdapterPersonServiceListBinding>>() {
+    PagingAdapter<ServiceDetailEntity, AdapterPersonServiceListBinding>() {
 
     override fun convert(
         holder: PagingViewHolder<AdapterPersonServiceListBinding>, item: ServiceDetailEntity

@@ -20,7 +20,7 @@ import io.bridge.paging.PagingViewHolder
 import io.bridge.px
 
 class SimpleServiceListAdapter :
-    PagingAdapter<ServiceDetailEntity, AdapterSimpleServiceListBinding, PagingViewHolder<AdapterSimpleServiceListBinding>>() {
+    PagingAdapter<ServiceDetailEntity, AdapterSimpleServiceListBinding>() {
 
     var showAll = false
         set(value) {

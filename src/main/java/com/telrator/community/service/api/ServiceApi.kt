@@ -67,7 +67,7 @@ interface ServiceApi {
     suspend fun getMineServiceList(@FieldMap map:Map<String, String?>):ResponseEntity<PageEntity<ServiceDetailEntity>>
 
     @GET("detail/service/info")
-    suspend fun getServiceDetail(@QueryMap map:Map<String, String?>):ResponseEntity<ServiceDetailEntity?>
+    suspend fun getServiceDetail(@QueryMap map:Map<String, String?>):ResponseEntity<ServiceDetailEntity>
 
     /**
      * The caller builds the body, including its content type.

@@ -56,6 +56,7 @@ data class ServiceDetailEntity(
     val ageLabel: String?,
     val merchantId: String?,
     val merchantName: String?,
+    val priceUnit: String? = null,
 ) : PagingMulti {
 
     // Open on one of the listed weekdays and strictly between beginTime and endTime ("HH:mm")
@@ -161,11 +162,9 @@ data class ServiceDetailEntity(
     /**
      * Items are matched by id alone. Content changes are detected only through isOpen.
      */
-    override val itemDiffFields: List<Any?>
-        get() = listOf(id)
+    override fun getItemDiffFields(): List<Any?> = listOf(id)
 
-    override val contentDiffFields: List<Pair<String, Any?>>
-        get() = listOf(
+    override fun getContentDiffFields(): List<Pair<String?, Any?>> = listOf(
             "isOpen" to isOpen
         )
 

@@ -60,7 +60,7 @@ class AppointmentServiceActivity : BaseActivity<ActivityAppointmentServiceBindin
         // null.
         if (mIdentity == "3") {
             activityList.filterIsInstance<ServiceDetailActivity>()
-                .filter { item -> item.isPersonService() }.map { item -> item.getPersonServiceId() }.getOrNull(0)
+                .filter { item -> item.isPersonService }.map { item -> item.personServiceId }.getOrNull(0)
         } else {
             null
         }
@@ -142,7 +142,7 @@ class AppointmentServiceActivity : BaseActivity<ActivityAppointmentServiceBindin
         binding.tvCheck.setOnNoDoubleClickListener {
             if (mCanHome != "0") {
                 showServiceTypeSelectedDialog { item ->
-                    if (item.getId() == "0") {
+                    if (item.id == "0") {
                         // A home visit uses the contact's address, so a contact must be chosen
                         // first.
                         if (mContactId == null) {

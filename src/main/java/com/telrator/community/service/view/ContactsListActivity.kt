@@ -64,9 +64,9 @@ class ContactsListActivity : BaseActivity<ActivityContactsListBinding>(){
             }
             finish()
         }
-        mContactsListAdapter.setOnItemChildClickListener("edit"){_, _ ->
+        mContactsListAdapter.setOnItemChildClickListener("edit"){_, item ->
             Intent(this,AddContactsActivity::class.java).apply {
-                putExtra("item",this)
+                putExtra("item",item)
                 // The list reloads only when the launched screen returns OK; a cancel leaves it as
                 // it is.
                 launchStartActivityForOkResult(this){

@@ -92,6 +92,7 @@ class CreateOrEditServiceActivity :
             // picks a new location.
             locationId = entity.locationId.toString()
             binding.etPrice.setSelectionText(entity.price?.toFloatOrNull()?.toInt()?.toString()) // 价格
+            mPriceUnit = entity.priceUnit
             binding.editContact.setSelectionText(entity.phone) // 手机号码
             mPersonAdapter.initUrls(entity.imagePhoto) // 个人形象照
             mCoverAdapter.initUrls(entity.serviceCover) // 服务封面
@@ -187,11 +188,11 @@ class CreateOrEditServiceActivity :
         // record is requested with identity "1" and the default coordinates.
         mPublishId?.let { id ->
             binding.tvSubmit.setText("编辑")
-            mServiceDetailViewModel.serviceDetail.emit(mutableMapOf<String, Any>().also { map ->
+            mServiceDetailViewModel.serviceDetail.emit(mutableMapOf<String, Any?>().also { map ->
                 map["id"] = id
                 map["identity"] = "1"
-                map["latitude"] = getMDefaultLatitude()
-                map["longitude"] = getMDefaultLongitude()
+                map["latitude"] = mDefaultLatitude
+                map["longitude"] = mDefaultLongitude
             })
         }
     }
@@ -462,6 +463,7 @@ class CreateOrEditServiceActivity :
                 map["serviceTitle"] = title
                 map["week"] = week
                 map["merchantId"] = mMerchantId
+                map["priceUnit"] = mPriceUnit
             }
             mCreateOrEditServiceViewModel.createOrEditService.emit(
                 map

@@ -269,7 +269,7 @@ class MerchantListActivity : BaseActivity<ActivityMerchantListBinding>() {
                 // Only the industry whose id equals mIndustryId is marked checked. When no id was
                 // passed in the intent, none is marked.
                 if (it.id == mIndustryId) {
-                    it.copy(isChecked = true)
+                    it.copy(isSelected = true)
                 } else it
             }
             mMerchantIndustryAdapter.submitList(data)
@@ -303,7 +303,7 @@ class MerchantListActivity : BaseActivity<ActivityMerchantListBinding>() {
     }
 
     private fun refresh() {
-        val result = mServiceSearchFragment.result
+        val result = mServiceSearchFragment.getResult()
         val json =
             if (result.isEmpty()) "{}" else Gson().toJson(result)
         mMerchantServiceListViewModel.merchantList.emit(

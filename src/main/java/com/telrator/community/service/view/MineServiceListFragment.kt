@@ -93,7 +93,7 @@ class MineServiceListFragment : BaseActivity<FragmentMineServiceListBinding>() {
 		bottomSheetDialog.setContentView(dialogBinding.root)
 		dialogBinding.root.background = GradientDrawableBuilder().apply {
 			color(Color.WHITE)
-			corners(cornerTopLeft = getPx(15), cornerTopRight = getPx(15))
+			corners(topLeft = getPx(15), topRight = getPx(15))
 		}.build()
 		// Taps within 100 ms of the last one are ignored, so a double tap emits once.
 		dialogBinding.tvOpen.setOnNoDoubleClickListener(100) {

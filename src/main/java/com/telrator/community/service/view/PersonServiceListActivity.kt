@@ -191,7 +191,7 @@ class PersonServiceListActivity: BaseActivity<ActivityPersonServiceListBinding>(
                 // Flags the industry whose id equals mIndustryId with eject = true, so the one
                 // passed in by intent or picked in the list is marked when the list is
                 // resubmitted.
-                if (it.id == mIndustryId) it.copy(eject = true) else it
+                if (it.id == mIndustryId) it.copy(isSelected = true) else it
             })
         }
     }
@@ -228,7 +228,7 @@ class PersonServiceListActivity: BaseActivity<ActivityPersonServiceListBinding>(
      * fixed type of 1 and the current coordinates are then added.
      */
     private fun refresh() {
-        val search = mServiceSearchFragment.result
+        val search = mServiceSearchFragment.getResult()
         mMerchantServiceListViewModel.merchantServiceList.emit(
             (if (search.isEmpty()) "{}" else Gson().toJson(search)).appendJsonString(
                 "industryId" to mIndustryId,

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.core.graphics.drawable.toColorDrawable
+import androidx.core.graphics.drawable.toDrawable
 import androidx.core.os.bundleOf
 import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
@@ -175,7 +175,7 @@ class ServiceDetailActivity : BaseActivity<ActivityServiceDetailBinding>() {
                         (binding.ivCover.height - binding.toolbar.height - 30.px), 1.0f
             )
 
-            binding.toolbar.background = "#FFFFFF".toOpacityColorInt(alpha).toColorDrawable()
+            binding.toolbar.background = "#FFFFFF".toOpacityColorInt(alpha).toDrawable()
             // The title bar divider appears only once the toolbar is fully opaque.
             binding.titleBar.showLine(alpha >= 1f)
         })
@@ -377,7 +377,7 @@ class ServiceDetailActivity : BaseActivity<ActivityServiceDetailBinding>() {
         // Distance gets the same two-decimal format, so "3.456" shows as 3.46 and a missing value
         // shows as 0.00.
         binding.tvDistance.text = "距离：" + decimalFormat.format(it.distance?.toFloatOrNull() ?: 0f) + "km"
-        binding.tvIsWork.text = if (it.isWorking) "营业中" else "休息中"
+        binding.tvIsWork.text = if (it.isWorking()) "营业中" else "休息中"
         binding.tvWorkTime.text = it.dataString()
 
         // The home-visit label and fee appear only when canHome is exactly "1".

@@ -14,7 +14,7 @@ class ContactsViewModel : BaseViewModel() {
     /**
      * Pages are always requested in sizes of 10. The second lambda argument is ignored.
      */
-    val contactsList = buildIntPagingCollector<ContactsEntity> { pageIndex, _ ->
+    val contactsList = buildIntPagingCollector<Unit, ContactsEntity> { pageIndex, _ ->
         serviceApi.contactsList(pageIndex, 10)
             .toResultOrThrow()
     }

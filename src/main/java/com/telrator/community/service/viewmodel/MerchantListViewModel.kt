@@ -9,7 +9,7 @@ class MerchantListViewModel : BaseViewModel() {
     /**
      * The collector requests every page rather than one. The body always sends type 1.
      */
-    val bindMerchantList = buildIntAllPagingCollector<MerchantEntity> {
+    val bindMerchantList = buildIntAllPagingCollector<Unit, MerchantEntity> {
         val body = jsonStringOf("type" to 1).toRequestBody()
         serviceApi.getBindMerchantList(body).toResultOrThrow()
     }
