@@ -10,7 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
 import android.widget.TextView
+import com.telrator.community.service.api.serviceApi
+import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -24,6 +27,17 @@ object ServiceScreens {
         all().filterIsInstance<TextView>().firstOrNull { it.text?.toString() == text && it.isShown }
 
     fun View.hasText(text: String) = findText(text) != null
+
+    fun View.containsText(text: String) = all().filterIsInstance<TextView>().any { it.isShown && it.text?.contains(text) == true }
+
+    /** Publishes a service for the logged-in user the way the form sends it; returns its id. */
+    fun publish(title: String, price: String = "100", canHome: String = "1"): String = runBlocking {
+        serviceApi.publishService(mapOf("id" to "", "industryId" to "16", "serviceTitle" to title, "price" to price, "week" to "1,2,3,4,5,6,7",
+            "beginTime" to "00:00", "endTime" to "23:59", "serviceCover" to TestBackend.server.baseUrl() + "files/none.png", "detail" to "$title（测试）",
+            "canHome" to canHome, "serviceDoorPrice" to "20", "optionId" to "16", "locationId" to "1", "servicePhone" to "13800000899",
+            "priceUnit" to "次", "serviceType" to "1", "appointment" to "1")).result
+        serviceApi.getMineServiceList(mapOf("current" to "1", "size" to "10")).result.records.first { it.serviceTitle == title }.id!!
+    }
 
     /** Taps the text, or the nearest view around it that takes taps. */
     fun View.clickText(text: String) {
