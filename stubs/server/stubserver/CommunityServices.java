@@ -119,8 +119,14 @@ final class CommunityServices {
             String identity = r.p("type", "1").equals("2") ? "3" : "2";
             return servicesOf(s, r, x -> x.is("userId", userId) && x.is("userIdentity", identity));
         });
-        s.on(C, "GET merchant/service/infoList/*", false,
-                r -> servicesOf(s, r, x -> (x.is("userId", r.id) && x.is("userIdentity", "3")) || x.is("merchantId", r.id)));
+        s.on(C, "GET merchant/service/infoList/*", false, r -> {
+            // the service detail page passes its service's id: the services of the merchant that service is bound to
+            Rec svc = s.db.get("cService", r.id);
+            String merchant = svc == null ? r.id : svc.s("merchantId");
+            if (blank(merchant)) return page(r, new ArrayList<Rec>());
+            return servicesOf(s, r, x -> ((x.is("userId", merchant) && x.is("userIdentity", "3")) || x.is("merchantId", merchant))
+                    && (svc == null || !x.is("id", svc.s("id"))));
+        });
         s.on(C, "GET merchant/service/otherInfo/*", false, r -> {
             String identity = r.p("userIdentity");
             return servicesOf(s, r, x -> x.is("userId", r.id) && (blank(identity) || x.is("userIdentity", identity)));

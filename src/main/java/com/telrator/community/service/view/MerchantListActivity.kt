@@ -273,6 +273,8 @@ class MerchantListActivity : BaseActivity<ActivityMerchantListBinding>() {
                 } else it
             }
             mMerchantIndustryAdapter.submitList(data)
+            // The industry the screen was opened with counts as chosen: the search panel gets it and the lists load.
+            data.firstOrNull { it.isSelected }?.let { mMerchantIndustryAdapter.callback(it.id, it.cateName) }
         }
     }
 

@@ -188,11 +188,13 @@ class PersonServiceListActivity: BaseActivity<ActivityPersonServiceListBinding>(
         }
         mServiceIndustryViewModel.serviceIndustry.collectResultInLifecycleScope { res ->
             mMerchantIndustryAdapter.submitList(res.map {
-                // Flags the industry whose id equals mIndustryId with eject = true, so the one
+                // Flags the industry whose id equals mIndustryId as selected, so the one
                 // passed in by intent or picked in the list is marked when the list is
                 // resubmitted.
                 if (it.id == mIndustryId) it.copy(isSelected = true) else it
             })
+            // The industry the screen was opened with counts as chosen: the search panel gets it and the list loads.
+            res.firstOrNull { it.id == mIndustryId }?.let { mMerchantIndustryAdapter.callback(it.id, it.cateName) }
         }
     }
 
