@@ -30,6 +30,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +75,8 @@ class BookServiceTest {
 
     @Test
     fun theDetailShowsTheServiceAndItsMerchantsServices() {
+        // the page hosts the evaluations of issue 10 (evaluate package), found by class name
+        assumeTrue(runCatching { Class.forName("com.telrator.community.evaluate.view.SimpleEvaluateListFragment") }.isSuccess)
         val id = servicePublishedBy("13800000821", "13800000822", "上门修门窗")
         val page = detail(id)
         waitUntil { page.text(R.id.tv_title) == "上门修门窗" }

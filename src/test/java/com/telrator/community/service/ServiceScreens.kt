@@ -64,7 +64,7 @@ object ServiceScreens {
     fun Activity.clickText(text: String) = window.decorView.clickText(text)
 
     fun Activity.click(id: Int) {
-        Thread.sleep(110) // screens drop a tap within 100 ms of the one before
+        Thread.sleep(510) // screens drop a second tap on a view within 500 ms
         findViewById<View>(id).performClick()
         waitUntil { true }
     }
