@@ -4,7 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import com.telrator.community.R
-import com.telrator.community.base.route.intentServiceIndustryActivity
+import android.view.ViewGroup
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.telrator.community.service.ServiceScreens.answerGallery
 import com.telrator.community.service.ServiceScreens.click
 import com.telrator.community.service.ServiceScreens.clickText
@@ -40,9 +41,11 @@ class PublishServiceTest {
 
     /** Release tab → 发布服务 → an industry on the right → the form the industry screen opens. */
     private fun openForm(phone: String): CreateOrEditServiceActivity {
-        CommunityLogin.openMain(phone)
-        // ReleaseFragment (issue 7) starts the industry screen with this intent
-        val industry = Robolectric.buildActivity(ServiceIndustryActivity::class.java, intentServiceIndustryActivity()).setup().get()
+        val main = CommunityLogin.openMain(phone)
+        (main.findViewById<BottomNavigationView>(R.id.nav_view).getChildAt(0) as ViewGroup).getChildAt(2).performClick()
+        waitUntil { main.findViewById<View>(R.id.ll_create_service)?.isShown == true }
+        main.findViewById<View>(R.id.ll_create_service).performClick()
+        val industry = Robolectric.buildActivity(ServiceIndustryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         industry.clickText("家政维修")
         industry.clickText("维修")
         val form = shadowOf(industry).nextStartedActivity
