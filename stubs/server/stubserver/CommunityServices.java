@@ -23,7 +23,7 @@ final class CommunityServices {
 
     private static final List<String> SERVICE_FIELDS = List.of("detail", "image", "canHome", "serviceDoorPrice", "industryId",
             "locationId", "optionId", "price", "serviceType", "appointment", "beginTime", "creditImg", "endTime", "serviceCover",
-            "imagePhoto", "serviceTitle", "week", "merchantId");
+            "imagePhoto", "serviceTitle", "week", "merchantId", "priceUnit");
 
     static void register(BackendServer s) {
         // ---- industries ("0" = top level) and their options
@@ -119,8 +119,14 @@ final class CommunityServices {
             String identity = r.p("type", "1").equals("2") ? "3" : "2";
             return servicesOf(s, r, x -> x.is("userId", userId) && x.is("userIdentity", identity));
         });
-        s.on(C, "GET merchant/service/infoList/*", false,
-                r -> servicesOf(s, r, x -> (x.is("userId", r.id) && x.is("userIdentity", "3")) || x.is("merchantId", r.id)));
+        s.on(C, "GET merchant/service/infoList/*", false, r -> {
+            // the service detail page passes its service's id: the services of the merchant that service is bound to
+            Rec svc = s.db.get("cService", r.id);
+            String merchant = svc == null ? r.id : svc.s("merchantId");
+            if (blank(merchant)) return page(r, new ArrayList<Rec>());
+            return servicesOf(s, r, x -> ((x.is("userId", merchant) && x.is("userIdentity", "3")) || x.is("merchantId", merchant))
+                    && (svc == null || !x.is("id", svc.s("id"))));
+        });
         s.on(C, "GET merchant/service/otherInfo/*", false, r -> {
             String identity = r.p("userIdentity");
             return servicesOf(s, r, x -> x.is("userId", r.id) && (blank(identity) || x.is("userIdentity", identity)));
@@ -387,7 +393,7 @@ final class CommunityServices {
     static Rec service(BackendServer s, Rec svc, Req r) {
         Rec v = svc.pick("id", "userId", "userIdentity", "serviceIdentity", "extendMerchantId", "serviceTitle", "appointment", "canHome",
                 "serviceDoorPrice", "industryId", "optionId", "locationId", "price", "detail", "image", "serviceCover", "isOpen", "phone",
-                "imagePhoto", "creditImg", "week", "beginTime", "endTime", "serviceType", "merchantId", "createDate");
+                "imagePhoto", "creditImg", "week", "beginTime", "endTime", "serviceType", "merchantId", "priceUnit", "createDate");
         Rec owner = s.db.get("cUser", svc.s("userId"));
         Rec cate = s.db.get("cCategory", svc.s("industryId"));
         Rec loc = s.db.get("cLocation", svc.s("locationId"));

@@ -269,10 +269,12 @@ class MerchantListActivity : BaseActivity<ActivityMerchantListBinding>() {
                 // Only the industry whose id equals mIndustryId is marked checked. When no id was
                 // passed in the intent, none is marked.
                 if (it.id == mIndustryId) {
-                    it.copy(isChecked = true)
+                    it.copy(isSelected = true)
                 } else it
             }
             mMerchantIndustryAdapter.submitList(data)
+            // The industry the screen was opened with counts as chosen: the search panel gets it and the lists load.
+            data.firstOrNull { it.isSelected }?.let { mMerchantIndustryAdapter.callback(it.id, it.cateName) }
         }
     }
 
@@ -303,7 +305,7 @@ class MerchantListActivity : BaseActivity<ActivityMerchantListBinding>() {
     }
 
     private fun refresh() {
-        val result = mServiceSearchFragment.result
+        val result = mServiceSearchFragment.getResult()
         val json =
             if (result.isEmpty()) "{}" else Gson().toJson(result)
         mMerchantServiceListViewModel.merchantList.emit(
