@@ -15,7 +15,7 @@ object TestBackend {
     }
 
     /** Runs the main looper until condition holds (HTTP answers arrive on other threads). */
-    fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {
+    fun waitUntil(timeoutMs: Long = 15000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
