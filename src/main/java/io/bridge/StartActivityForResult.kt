@@ -20,6 +20,11 @@ fun ActivityResultCaller.launcherForStartActivityForResultOk(block: () -> Unit) 
         }
     }
 
+/** The same with the caller as the first argument. */
+@JvmName("launcherForStartActivityForResultOkOf")
+fun launcherForStartActivityForResultOk(caller: ActivityResultCaller, block: () -> Unit) =
+    caller.launcherForStartActivityForResultOk(block)
+
 fun ActivityResultCaller.launcherForStartActivityForNotNullResultOk(block: (Intent) -> Unit) =
     launcherForStartActivityForResult {
         if (it.resultCode == RESULT_OK) {

@@ -17,6 +17,8 @@ import io.bridge.toBitmapDrawable
 
 class StarView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
+    private lateinit var mTextView: TextView
+
     init {
         var px10 = getPx(10f)
         var px15 = getPx(15f)
@@ -78,6 +80,7 @@ class StarView(context: Context, attrs: AttributeSet?) : LinearLayout(context, a
      * happens during construction.
      */
     var count = 0
+        @JvmName("updateCount")
         set(value) {
             field = value
             mItemClickListener?.invoke()
@@ -95,7 +98,9 @@ class StarView(context: Context, attrs: AttributeSet?) : LinearLayout(context, a
 
     private var mItemClickListener: (() -> Unit)? = null
 
-    private lateinit var mTextView: TextView
+    fun setCount(value: Int) {
+        count = value
+    }
 
     fun setOnStartChangeListener(block: () -> Unit) {
         mItemClickListener = block

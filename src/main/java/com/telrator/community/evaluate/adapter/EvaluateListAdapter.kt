@@ -83,7 +83,7 @@ class EvaluateListAdapter : PagingAdapter<EvaluateEntity, AdapterEvaluateListBin
 
             // Recycled holders keep their old decorations, so they are cleared before the spacing
             // is re-added. Skipping the clear stacks extra spacing on every rebind.
-            rvImage.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            rvImage.layoutManager = LinearLayoutManager(root.context, LinearLayoutManager.HORIZONTAL, false)
             rvImage.removeAllItemDecoration()
             rvImage.addInsideItemDecoration(8.px)
             rvImage.addOutsideItemDecoration(15.px)

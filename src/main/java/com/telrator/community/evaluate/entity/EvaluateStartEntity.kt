@@ -7,6 +7,9 @@ data class EvaluateStartEntity(val countList: List<Map<String, String>>, val fav
 
     data class Item(val id: String, val text: String, val count: Int, val isSelected: Boolean)
 
+    val allCount: Int
+        @JvmName("allCountValue") get() = getAllCount()
+
     fun getAllCount(): Int {
         /**
          * A missing or non-numeric count adds 0. For example, counts "3" and "x" total 3.

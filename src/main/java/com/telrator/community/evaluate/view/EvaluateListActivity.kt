@@ -18,6 +18,7 @@ import io.bridge.addOutsideItemDecoration
 import io.bridge.appendSystemUiBottomPadding
 import io.bridge.appendSystemUiTopPadding
 import io.bridge.getPx
+import io.bridge.px
 import io.bridge.immersionSystemBars
 import io.bridge.jsonStringOf
 import io.bridge.registerOnSystemUiChangeCallback

@@ -82,12 +82,12 @@ data class OrderEntity(val id: String?,
 
     // Identity for diffing is id alone; two entries with the same id count as the same item, and a
     // null id is still a value here.
-    override val itemDiffFields: List<Any?>
-        get() = listOf(this.id)
+    override fun getItemDiffFields(): List<Any?> =
+        listOf(this.id)
 
     // Only orderStatus and orderPrice are listed as content, so a change confined to other fields,
     // such as serviceDoorPrice (which feeds allPrice), is not among the compared content.
-    override val contentDiffFields: List<Pair<String?, Any?>>
-        get() = listOf("orderStatus" to this.orderStatus, "orderPrice" to this.orderPrice)
+    override fun getContentDiffFields(): List<Pair<String?, Any?>> =
+        listOf("orderStatus" to this.orderStatus, "orderPrice" to this.orderPrice)
 
 }

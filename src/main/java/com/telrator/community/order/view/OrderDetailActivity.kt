@@ -434,8 +434,8 @@ class OrderDetailActivity : BaseActivity<ActivityOrderDetailBinding>(){
         binding.llAction.parent.run{ this as View }.visibility = when(mOrderType){
             ///普通订单
             1 -> if (binding.llAction.initBuyer(item,object : BuyerOrderActionView.Callback{
-                override fun getOrderViewModel(): OrderViewModel = mOrderViewModel
-                override fun getIView(): IView = this@OrderDetailActivity
+                override val orderViewModel: OrderViewModel get() = mOrderViewModel
+                override val iView: IView get() = this@OrderDetailActivity
 
                 override fun getClickListenerByAction(
                     orderAction: BuyerOrderActionView.OrderAction,
@@ -461,8 +461,8 @@ class OrderDetailActivity : BaseActivity<ActivityOrderDetailBinding>(){
             })) View.VISIBLE else View.GONE
             ///预约订单
             2 -> if (binding.llAction.initMerchant(item, object : MerchantOrderActionView.Callback{
-                override fun getOrderViewModel(): OrderViewModel = mOrderViewModel
-                override fun getIView(): IView = this@OrderDetailActivity
+                override val orderViewModel: OrderViewModel get() = mOrderViewModel
+                override val iView: IView get() = this@OrderDetailActivity
 
                 override fun getClickListenerByAction(
                     orderAction: MerchantOrderActionView.OrderAction,

@@ -157,8 +157,8 @@ class OrderListActivity : BaseActivity<ActivityOrderListBinding>() {
 
     private val mOrderAdapter by lazy {
         OrderListAdapter(object : BuyerOrderActionView.Callback {
-            override fun getIView(): IView = this@OrderListActivity
-            override fun getOrderViewModel(): OrderViewModel = mOrderViewModel
+            override val iView: IView get() = this@OrderListActivity
+            override val orderViewModel: OrderViewModel get() = mOrderViewModel
             override fun getClickListenerByAction(
                 orderAction: BuyerOrderActionView.OrderAction,
                 item: OrderEntity
@@ -184,8 +184,8 @@ class OrderListActivity : BaseActivity<ActivityOrderListBinding>() {
                 }
             }
         }, object : MerchantOrderActionView.Callback {
-            override fun getIView(): IView = this@OrderListActivity
-            override fun getOrderViewModel(): OrderViewModel = mOrderViewModel
+            override val iView: IView get() = this@OrderListActivity
+            override val orderViewModel: OrderViewModel get() = mOrderViewModel
             override fun getClickListenerByAction(
                 orderAction: com.telrator.community.order.widget.MerchantOrderActionView.OrderAction,
                 item: OrderEntity

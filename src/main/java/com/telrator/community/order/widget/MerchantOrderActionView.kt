@@ -77,7 +77,7 @@ class MerchantOrderActionView(
                     // Completion always asks for a remark first, and whatever text is entered is
                     // sent with the order id.
                     iView.getViewContent().showInputDialog(
-                        title = "请输入备注"
+                        hint = "请输入备注"
                     ) {
                         orderViewModel.complete.emit(jsonStringOf(
                             "id" to orderEntity.id,

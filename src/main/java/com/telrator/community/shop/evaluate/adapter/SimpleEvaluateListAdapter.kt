@@ -11,7 +11,7 @@ import io.bridge.paging.PagingPayload
 import io.bridge.paging.PagingViewHolder
 
 class SimpleEvaluateListAdapter :
-    PagingAdapter<EvaluateEntity, PagingViewHolder<AdapterSimpleEvaluateListBinding>>() {
+    PagingAdapter<EvaluateEntity, AdapterSimpleEvaluateListBinding>() {
 
     override fun convert(
         holder: PagingViewHolder<AdapterSimpleEvaluateListBinding>,
