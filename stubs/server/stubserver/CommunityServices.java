@@ -236,7 +236,7 @@ final class CommunityServices {
             if (!o.is("orderStatus", "5")) throw bad("订单不在支付中");
             o.put("orderStatus", "4");
             history(s, o, r.me(), "4", "付款未完成，退回待支付");
-            return o.s("id");
+            return null; // one path for cancelPayOrder (String) and confirmedUnPay (Unit): no result
         });
         s.on(C, "POST cancelOrder", true, r -> {
             Rec o = asBuyer(s, r, "1", "2");

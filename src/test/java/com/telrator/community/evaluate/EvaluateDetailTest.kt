@@ -1,0 +1,49 @@
+package com.telrator.community.evaluate
+
+import androidx.recyclerview.widget.RecyclerView
+import com.telrator.community.R
+import com.telrator.community.base.route.intentEvaluateListActivity
+import com.telrator.community.evaluate.view.EvaluateDetailActivity
+import com.telrator.community.evaluate.view.EvaluateListActivity
+import com.telrator.community.order.OrderTestKit.Booking
+import com.telrator.community.order.OrderTestKit.next
+import com.telrator.community.order.OrderTestKit.post
+import com.telrator.community.order.OrderTestKit.signIn
+import com.telrator.community.order.OrderTestKit.start
+import com.telrator.community.order.OrderTestKit.tap
+import com.telrator.community.order.OrderTestKit.tokenOf
+import com.telrator.community.order.OrderTestKit.waitText
+import com.telrator.testing.TestBackend
+import org.junit.Assume.assumeTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 42: an evaluation's detail with its comments (the comment list is issue 7's CommentListFragment). */
+@RunWith(RobolectricTestRunner::class)
+class EvaluateDetailTest {
+
+    @Before
+    fun setUp() {
+        TestBackend.server
+        assumeTrue("CommentListFragment is not in the build yet",
+            runCatching { Class.forName("com.telrator.community.comment.view.CommentListFragment") }.isSuccess)
+    }
+
+    @Test
+    fun detailShowsTheEvaluationAndTakesALike() {
+        val buyer = signIn("13800000171")
+        val booked = Booking(buyer, tokenOf("13800000172"), "数学辅导 一课时").apply { accept(); complete(); payNow(); confirmPaid() }
+        post(buyer, "add/evaluate", "orderId" to booked.orderId, "content" to "讲得很清楚", "vote" to 5, "evaluateImg" to "",
+            "isAnonymous" to 0, "type" to 1)
+        val list: EvaluateListActivity = start(intentEvaluateListActivity(1))
+        list.waitText("讲得很清楚")
+        list.findViewById<RecyclerView>(R.id.rv_evaluate).getChildAt(0).performClick()
+        val detail: EvaluateDetailActivity = next(list)
+        detail.waitText("讲得很清楚")
+        detail.waitText("共0条评论")
+        detail.tap("点赞 0")
+        detail.waitText("点赞 1")
+    }
+}

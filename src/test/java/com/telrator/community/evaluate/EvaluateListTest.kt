@@ -1,0 +1,53 @@
+package com.telrator.community.evaluate
+
+import com.telrator.community.base.route.intentEvaluateListActivity
+import com.telrator.community.evaluate.view.EvaluateListActivity
+import com.telrator.community.order.OrderTestKit.Booking
+import com.telrator.community.order.OrderTestKit.findText
+import com.telrator.community.order.OrderTestKit.post
+import com.telrator.community.order.OrderTestKit.root
+import com.telrator.community.order.OrderTestKit.signIn
+import com.telrator.community.order.OrderTestKit.start
+import com.telrator.community.order.OrderTestKit.tap
+import com.telrator.community.order.OrderTestKit.tokenOf
+import com.telrator.community.order.OrderTestKit.waitText
+import com.telrator.testing.TestBackend
+import com.telrator.testing.TestBackend.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 41: my evaluations, filtered by stars; like one. */
+@RunWith(RobolectricTestRunner::class)
+class EvaluateListTest {
+
+    @Before
+    fun setUp() {
+        TestBackend.server
+    }
+
+    @Test
+    fun filterByStarsAndLike() {
+        val buyer = signIn("13800000161")
+        val provider = tokenOf("13800000162")
+        for ((title, vote) in listOf("洗衣 两件" to 5, "洗衣 三件" to 3)) {
+            val booked = Booking(buyer, provider, title).apply { accept(); complete(); payNow(); confirmPaid() }
+            post(buyer, "add/evaluate", "orderId" to booked.orderId, "linkId" to "", "content" to "$title 评价", "vote" to vote,
+                "evaluateImg" to "", "isAnonymous" to 0, "type" to 1)
+        }
+        // the Mine tab's "查看点评" of the consumer side
+        val list: EvaluateListActivity = start(intentEvaluateListActivity(1))
+        list.waitText("全部(2)")
+        list.waitText("洗衣 三件 评价")
+        list.tap("五星(1)")
+        waitUntil { list.root().findText("洗衣 三件 评价") == null }
+        list.waitText("洗衣 两件 评价")
+        list.tap("点赞 0")
+        list.waitText("点赞 1")
+        val mine = post(buyer, "personalEvaluate/getListByConsumer", "vote" to "5", "current" to 1, "pageSize" to 10)
+            .getAsJsonObject("result").getAsJsonArray("records")
+        assertEquals(1, mine[0].asJsonObject["likeCount"].asInt)
+    }
+}
