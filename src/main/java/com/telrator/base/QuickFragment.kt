@@ -16,8 +16,14 @@ abstract class QuickFragment : Fragment() {
         activity as FragmentActivity
     }
 
+    /**
+     * Function form of [mActivity]; its JVM name differs so both can stand.
+     */
+    @JvmName("obtainMActivity")
+    fun getMActivity() = mActivity
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(layoutId, container, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     /**
@@ -27,7 +33,7 @@ abstract class QuickFragment : Fragment() {
     abstract fun initView()
     abstract fun initEvent()
     abstract fun init()
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     /**
      * initData runs here, before the view exists and possibly before attach. It is skipped for
