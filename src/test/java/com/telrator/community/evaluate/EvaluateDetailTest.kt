@@ -12,6 +12,7 @@ import com.telrator.community.order.OrderTestKit.signIn
 import com.telrator.community.order.OrderTestKit.start
 import com.telrator.community.order.OrderTestKit.tap
 import com.telrator.community.order.OrderTestKit.tokenOf
+import com.telrator.community.order.OrderTestKit.typeInDialog
 import com.telrator.community.order.OrderTestKit.waitText
 import com.telrator.testing.TestBackend
 import org.junit.Assume.assumeTrue
@@ -20,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 42: an evaluation's detail with its comments (the comment list is issue 7's CommentListFragment). */
+/** Job 42: an evaluation's detail with its comments (the comment list is issue 7's CommentListFragment: runs once it is in the build). */
 @RunWith(RobolectricTestRunner::class)
 class EvaluateDetailTest {
 
@@ -45,5 +46,9 @@ class EvaluateDetailTest {
         detail.waitText("共0条评论")
         detail.tap("点赞 0")
         detail.waitText("点赞 1")
+        detail.tap("评论")
+        typeInDialog("谢谢好评")
+        detail.waitText("共1条评论")
+        detail.waitText("谢谢好评")
     }
 }
