@@ -8,12 +8,11 @@ import com.telrator.community.evaluate.view.EvaluateListActivity
 import com.telrator.community.order.OrderTestKit.Booking
 import com.telrator.community.order.OrderTestKit.next
 import com.telrator.community.order.OrderTestKit.post
-import com.telrator.community.order.OrderTestKit.signIn
-import com.telrator.community.order.OrderTestKit.start
 import com.telrator.community.order.OrderTestKit.tap
 import com.telrator.community.order.OrderTestKit.tokenOf
 import com.telrator.community.order.OrderTestKit.typeInDialog
 import com.telrator.community.order.OrderTestKit.waitText
+import com.telrator.community.order.OrderTestKit.fromMine
 import com.telrator.testing.TestBackend
 import org.junit.Assume.assumeTrue
 import org.junit.Before
@@ -34,11 +33,13 @@ class EvaluateDetailTest {
 
     @Test
     fun detailShowsTheEvaluationAndTakesALike() {
-        val buyer = signIn("13800000171")
+        val buyer = tokenOf("13800000171")
         val booked = Booking(buyer, tokenOf("13800000172"), "数学辅导 一课时").apply { accept(); complete(); payNow(); confirmPaid() }
         post(buyer, "add/evaluate", "orderId" to booked.orderId, "content" to "讲得很清楚", "vote" to 5, "evaluateImg" to "",
             "isAnonymous" to 0, "type" to 1)
-        val list: EvaluateListActivity = start(intentEvaluateListActivity(1))
+        val list: EvaluateListActivity = fromMine("13800000171", R.id.tv_order_consumption, R.id.tv_order_status) {
+            intentEvaluateListActivity(1)
+        }
         list.waitText("讲得很清楚")
         list.findViewById<RecyclerView>(R.id.rv_evaluate).getChildAt(0).performClick()
         val detail: EvaluateDetailActivity = next(list)

@@ -6,11 +6,11 @@ import com.telrator.community.order.OrderTestKit.Booking
 import com.telrator.community.order.OrderTestKit.findText
 import com.telrator.community.order.OrderTestKit.post
 import com.telrator.community.order.OrderTestKit.root
-import com.telrator.community.order.OrderTestKit.signIn
-import com.telrator.community.order.OrderTestKit.start
 import com.telrator.community.order.OrderTestKit.tap
 import com.telrator.community.order.OrderTestKit.tokenOf
 import com.telrator.community.order.OrderTestKit.waitText
+import com.telrator.community.order.OrderTestKit.fromMine
+import com.telrator.community.R
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
 import org.junit.Assert.assertEquals
@@ -30,7 +30,7 @@ class EvaluateListTest {
 
     @Test
     fun filterByStarsAndLike() {
-        val buyer = signIn("13800000161")
+        val buyer = tokenOf("13800000161")
         val provider = tokenOf("13800000162")
         for ((title, vote) in listOf("洗衣 两件" to 5, "洗衣 三件" to 3)) {
             val booked = Booking(buyer, provider, title).apply { accept(); complete(); payNow(); confirmPaid() }
@@ -38,7 +38,9 @@ class EvaluateListTest {
                 "evaluateImg" to "", "isAnonymous" to 0, "type" to 1)
         }
         // the Mine tab's "查看点评" of the consumer side
-        val list: EvaluateListActivity = start(intentEvaluateListActivity(1))
+        val list: EvaluateListActivity = fromMine("13800000161", R.id.tv_order_consumption, R.id.tv_order_status) {
+            intentEvaluateListActivity(1)
+        }
         list.waitText("全部(2)")
         list.waitText("洗衣 三件 评价")
         list.tap("五星(1)")

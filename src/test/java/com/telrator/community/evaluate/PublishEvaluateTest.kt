@@ -14,11 +14,10 @@ import com.telrator.community.order.OrderTestKit.Booking
 import com.telrator.community.order.OrderTestKit.findText
 import com.telrator.community.order.OrderTestKit.post
 import com.telrator.community.order.OrderTestKit.next
-import com.telrator.community.order.OrderTestKit.signIn
-import com.telrator.community.order.OrderTestKit.start
 import com.telrator.community.order.OrderTestKit.tap
 import com.telrator.community.order.OrderTestKit.tokenOf
 import com.telrator.community.order.view.OrderListActivity
+import com.telrator.community.order.OrderTestKit.fromMine
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
 import org.junit.Assert.assertEquals
@@ -44,8 +43,11 @@ class PublishEvaluateTest {
 
     /** A paid order of the buyer, and its evaluation page opened from the order list ("去评价"). */
     private fun evaluatePage(buyerPhone: String, providerPhone: String, title: String): Pair<Booking, PublishEvaluateActivity> {
-        val booked = Booking(signIn(buyerPhone), tokenOf(providerPhone), title).apply { accept(); complete(); payNow(); confirmPaid() }
-        val list: OrderListActivity = start(intentOrderListActivity(1, "3"))
+        val booked = Booking(tokenOf(buyerPhone), tokenOf(providerPhone), title).apply { accept(); complete(); payNow(); confirmPaid() }
+        val list: OrderListActivity = fromMine(buyerPhone, R.id.tv_order_consumption, R.id.tv_order_appointment) {
+            intentOrderListActivity(1, "2")
+        }
+        list.tap("待评价")
         list.tap("去评价")
         return booked to next(list)
     }

@@ -5,13 +5,13 @@ import com.telrator.community.order.OrderTestKit.Booking
 import com.telrator.community.order.OrderTestKit.confirmTip
 import com.telrator.community.order.OrderTestKit.findText
 import com.telrator.community.order.OrderTestKit.root
-import com.telrator.community.order.OrderTestKit.signIn
-import com.telrator.community.order.OrderTestKit.start
 import com.telrator.community.order.OrderTestKit.tap
 import com.telrator.community.order.OrderTestKit.tokenOf
 import com.telrator.community.order.OrderTestKit.waitText
 import com.telrator.community.order.view.OrderListActivity
 import com.telrator.community.order.view.OrderPayActivity
+import com.telrator.community.order.OrderTestKit.fromMine
+import com.telrator.community.R
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
 import org.junit.Assert.assertEquals
@@ -33,10 +33,12 @@ class BuyerActionsTest {
 
     @Test
     fun cancelRefuseCompletionAndPayNow() {
-        val buyer = signIn("13800000121")
+        val buyer = tokenOf("13800000121")
         val provider = tokenOf("13800000122")
         val booked = Booking(buyer, provider, "家电清洗 空调")
-        val list: OrderListActivity = start(intentOrderListActivity(1, "2"))
+        val list: OrderListActivity = fromMine("13800000121", R.id.tv_order_consumption, R.id.tv_order_appointment) {
+            intentOrderListActivity(1, "2")
+        }
         list.tap("取消订单")
         confirmTip()
         waitUntil { booked.status() == "8" }

@@ -7,13 +7,13 @@ import com.telrator.community.order.OrderTestKit.findText
 import com.telrator.community.order.OrderTestKit.idOf
 import com.telrator.community.order.OrderTestKit.post
 import com.telrator.community.order.OrderTestKit.root
-import com.telrator.community.order.OrderTestKit.signIn
-import com.telrator.community.order.OrderTestKit.start
 import com.telrator.community.order.OrderTestKit.tap
 import com.telrator.community.order.OrderTestKit.tokenOf
 import com.telrator.community.order.OrderTestKit.typeInDialog
 import com.telrator.community.order.OrderTestKit.waitText
 import com.telrator.community.order.view.OrderListActivity
+import com.telrator.community.order.OrderTestKit.fromMine
+import com.telrator.community.R
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
 import org.junit.Assert.assertTrue
@@ -34,9 +34,10 @@ class MerchantActionsTest {
 
     @Test
     fun acceptChangePriceAndCompleteWithARemark() {
-        val provider = signIn("13800000131")
-        val booked = Booking(tokenOf("13800000132"), provider, "钢琴调音")
-        val list: OrderListActivity = start(intentOrderListActivity(2, "2"))
+        val booked = Booking(tokenOf("13800000132"), tokenOf("13800000131"), "钢琴调音")
+        val list: OrderListActivity = fromMine("13800000131", R.id.tv_order_service, R.id.tv_order_appointment) {
+            intentOrderListActivity(2, "2")
+        }
         list.waitText("钢琴调音")
         list.tap("同意")
         confirmTip()
@@ -58,8 +59,9 @@ class MerchantActionsTest {
         val buyer = tokenOf("13800000134")
         val cancelled = Booking(buyer, owner, "书法体验课").apply { accept() }
         post(buyer, "cancelOrder", "id" to cancelled.orderId) // the buyer asks to cancel: "7"
-        signIn("13800000133")
-        val list: OrderListActivity = start(intentOrderListActivity(2, "7"))
+        val list: OrderListActivity = fromMine("13800000133", R.id.tv_order_service, R.id.tv_order_complete) {
+            intentOrderListActivity(2, "7")
+        }
         list.waitText("书法体验课")
         list.tap("同意")
         confirmTip()
@@ -67,9 +69,11 @@ class MerchantActionsTest {
 
         // an order the owner dispatched to a helper: the helper sends it back
         val dispatched = Booking(buyer, owner, "搬家 小件").apply { accept() }
-        val helper = signIn("13800000135")
+        val helper = tokenOf("13800000135")
         post(owner, "addServiceProvider/", "id" to dispatched.orderId, "serviceProviderId" to idOf(helper))
-        val helperList: OrderListActivity = start(intentOrderListActivity(2, "1"))
+        val helperList: OrderListActivity = fromMine("13800000135", R.id.tv_order_service, R.id.tv_order_un_complete) {
+            intentOrderListActivity(2, "1")
+        }
         helperList.waitText("搬家 小件")
         helperList.tap("回退")
         confirmTip()

@@ -8,15 +8,13 @@ import com.telrator.community.R
 import com.telrator.community.base.route.intentOrderListActivity
 import com.telrator.community.order.OrderTestKit.Booking
 import com.telrator.community.order.OrderTestKit.next
-import com.telrator.community.order.OrderTestKit.signIn
-import com.telrator.community.order.OrderTestKit.start
 import com.telrator.community.order.OrderTestKit.tap
 import com.telrator.community.order.OrderTestKit.tokenOf
 import com.telrator.community.order.OrderTestKit.waitText
 import com.telrator.community.order.view.OrderDetailActivity
 import com.telrator.community.order.view.OrderListActivity
+import com.telrator.community.order.OrderTestKit.fromMine
 import com.telrator.testing.TestBackend
-import com.telrator.testing.TestBackend.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -36,8 +34,10 @@ class OrderDetailTest {
 
     @Test
     fun detailCallAndCopyTheOrderNumber() {
-        val booking = Booking(signIn("13800000111"), tokenOf("13800000112"), "管道疏通 上门")
-        val list: OrderListActivity = start(intentOrderListActivity(1, "2"))
+        val booking = Booking(tokenOf("13800000111"), tokenOf("13800000112"), "管道疏通 上门")
+        val list: OrderListActivity = fromMine("13800000111", R.id.tv_order_consumption, R.id.tv_order_appointment) {
+            intentOrderListActivity(1, "2")
+        }
         list.waitText("管道疏通 上门")
         list.findViewById<RecyclerView>(R.id.rv_order).getChildAt(0).performClick()
         val detail: OrderDetailActivity = next(list)

@@ -5,12 +5,12 @@ import com.telrator.community.order.OrderTestKit.Booking
 import com.telrator.community.order.OrderTestKit.findText
 import com.telrator.community.order.OrderTestKit.idOf
 import com.telrator.community.order.OrderTestKit.root
-import com.telrator.community.order.OrderTestKit.signIn
-import com.telrator.community.order.OrderTestKit.start
 import com.telrator.community.order.OrderTestKit.tap
 import com.telrator.community.order.OrderTestKit.tokenOf
 import com.telrator.community.order.OrderTestKit.waitText
 import com.telrator.community.order.view.OrderListActivity
+import com.telrator.community.order.OrderTestKit.fromMine
+import com.telrator.community.R
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
 import org.junit.Assert.assertNotNull
@@ -30,11 +30,12 @@ class OrderListTest {
 
     @Test
     fun myOrdersByStatusTab() {
-        val buyer = signIn("13800000101")
         val salesman = tokenOf("13800000103")
-        val booking = Booking(buyer, tokenOf("13800000102"), "擦窗户 1小时", idOf(salesman))
+        val booking = Booking(tokenOf("13800000101"), tokenOf("13800000102"), "擦窗户 1小时", idOf(salesman))
         // the Mine tab's "预约" row opens the consumer orders on tab "2"
-        val list: OrderListActivity = start(intentOrderListActivity(1, "2"))
+        val list: OrderListActivity = fromMine("13800000101", R.id.tv_order_consumption, R.id.tv_order_appointment) {
+            intentOrderListActivity(1, "2")
+        }
         assertNotNull(list.root().findText("消费订单"))
         list.waitText("擦窗户 1小时")
         assertNotNull(list.root().findText("预约待确定"))
@@ -46,9 +47,11 @@ class OrderListTest {
         list.tap("待服务")
         list.waitText("擦窗户 1小时")
         // the provider's service orders and the salesman's transfer orders hold it too
-        signIn("13800000102")
-        start<OrderListActivity>(intentOrderListActivity(2, "1")).apply { waitText("服务订单"); waitText("擦窗户 1小时") }
-        signIn("13800000103")
-        start<OrderListActivity>(intentOrderListActivity(3, "")).apply { waitText("转约订单"); waitText("擦窗户 1小时") }
+        fromMine<OrderListActivity>("13800000102", R.id.tv_order_service, R.id.tv_order_un_complete) {
+            intentOrderListActivity(2, "1")
+        }.apply { waitText("服务订单"); waitText("擦窗户 1小时") }
+        fromMine<OrderListActivity>("13800000103", R.id.tv_order_else, R.id.tv_order_un_complete) {
+            intentOrderListActivity(3, "1")
+        }.apply { waitText("转约订单"); waitText("擦窗户 1小时") }
     }
 }

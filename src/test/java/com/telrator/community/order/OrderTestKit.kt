@@ -12,6 +12,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.telrator.community.R
 import com.telrator.community.base.util.SP
+import com.telrator.testing.CommunityLogin
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
 import okhttp3.MediaType.Companion.toMediaType
@@ -87,6 +88,28 @@ object OrderTestKit {
         fun complete() = post(provider, "completeMerchantOrder", "id" to orderId, "remark" to "已完成")
         fun payNow() = post(buyer, "merchantOrderPayment", "id" to orderId)
         fun confirmPaid() = post(provider, "merchantConfirmPaid", "id" to orderId)
+    }
+
+    /** Whether the Mine tab (issue 9) is in the build. */
+    private val mineTab = runCatching { Class.forName("com.telrator.community.mine.view.MineFragment") }.isSuccess
+
+    /**
+     * Logs phone in and opens a screen of the Mine tab's orders panel: the order type tab typeTabId
+     * (consumer, service, transfer orders), then the row rowId. Until the Mine tab is in the build,
+     * the same screen is started with the Intent that row builds (byIntent).
+     */
+    fun <A : Activity> fromMine(phone: String, typeTabId: Int, rowId: Int, byIntent: () -> Intent): A {
+        if (!mineTab) {
+            signIn(phone)
+            return start(byIntent())
+        }
+        val main = CommunityLogin.openMain(phone)
+        val nav = main.findViewById<ViewGroup>(R.id.nav_view)
+        (nav.getChildAt(0) as ViewGroup).getChildAt(4).performClick()
+        waitUntil { main.findViewById<TextView>(R.id.tv_name)?.text?.isNotEmpty() == true }
+        main.findViewById<View>(typeTabId).performClick()
+        main.findViewById<View>(rowId).performClick()
+        return next(main)
     }
 
     /** Starts the activity of intent (as its caller would) and lays it out. */

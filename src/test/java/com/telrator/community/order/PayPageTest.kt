@@ -7,13 +7,13 @@ import com.telrator.community.base.route.intentOrderListActivity
 import com.telrator.community.order.OrderTestKit.Booking
 import com.telrator.community.order.OrderTestKit.confirmTip
 import com.telrator.community.order.OrderTestKit.next
-import com.telrator.community.order.OrderTestKit.signIn
 import com.telrator.community.order.OrderTestKit.start
 import com.telrator.community.order.OrderTestKit.tap
 import com.telrator.community.order.OrderTestKit.tokenOf
 import com.telrator.community.order.OrderTestKit.waitText
 import com.telrator.community.order.view.OrderListActivity
 import com.telrator.community.order.view.OrderPayActivity
+import com.telrator.community.order.OrderTestKit.fromMine
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
 import org.junit.Assert.assertEquals
@@ -37,11 +37,12 @@ class PayPageTest {
 
     @Test
     fun buyerShowsTheCodeAndTheMerchantConfirms() {
-        val buyer = signIn("13800000141")
-        val provider = tokenOf("13800000142")
-        val booked = Booking(buyer, provider, "衣物干洗 外套").apply { accept(); complete(); payNow() }
+        val booked = Booking(tokenOf("13800000141"), tokenOf("13800000142"), "衣物干洗 外套").apply { accept(); complete(); payNow() }
         // the buyer's "去支付": the order's QR code; paying happens offline
-        val buyerList: OrderListActivity = start(intentOrderListActivity(1, "5"))
+        val buyerList: OrderListActivity = fromMine("13800000141", R.id.tv_order_consumption, R.id.tv_order_appointment) {
+            intentOrderListActivity(1, "2")
+        }
+        buyerList.tap("支付中")
         buyerList.tap("去支付")
         val buyerPay: OrderPayActivity = next(buyerList)
         buyerPay.waitText(booked.orderNo)
@@ -51,8 +52,10 @@ class PayPageTest {
         assertEquals("5", booked.status())
 
         // the merchant: not paid yet, back to "待支付"; paid after the buyer's second try
-        signIn("13800000142")
-        val list: OrderListActivity = start(intentOrderListActivity(2, "5"))
+        val list: OrderListActivity = fromMine("13800000142", R.id.tv_order_service, R.id.tv_order_appointment) {
+            intentOrderListActivity(2, "2")
+        }
+        list.tap("支付中")
         list.tap("确认付款状态")
         val pay: OrderPayActivity = next(list)
         pay.waitText(booked.orderNo)
