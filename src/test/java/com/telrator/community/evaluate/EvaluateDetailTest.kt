@@ -14,21 +14,18 @@ import com.telrator.community.order.OrderTestKit.typeInDialog
 import com.telrator.community.order.OrderTestKit.waitText
 import com.telrator.community.order.OrderTestKit.fromMine
 import com.telrator.testing.TestBackend
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 42: an evaluation's detail with its comments (the comment list is issue 7's CommentListFragment: runs once it is in the build). */
+/** Job 42: an evaluation's detail with its comments. */
 @RunWith(RobolectricTestRunner::class)
 class EvaluateDetailTest {
 
     @Before
     fun setUp() {
         TestBackend.server
-        assumeTrue("CommentListFragment is not in the build yet",
-            runCatching { Class.forName("com.telrator.community.comment.view.CommentListFragment") }.isSuccess)
     }
 
     @Test
