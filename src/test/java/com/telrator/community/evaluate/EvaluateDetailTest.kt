@@ -2,7 +2,6 @@ package com.telrator.community.evaluate
 
 import androidx.recyclerview.widget.RecyclerView
 import com.telrator.community.R
-import com.telrator.community.base.route.intentEvaluateListActivity
 import com.telrator.community.evaluate.view.EvaluateDetailActivity
 import com.telrator.community.evaluate.view.EvaluateListActivity
 import com.telrator.community.order.OrderTestKit.Booking
@@ -34,9 +33,7 @@ class EvaluateDetailTest {
         val booked = Booking(buyer, tokenOf("13800000172"), "数学辅导 一课时").apply { accept(); complete(); payNow(); confirmPaid() }
         post(buyer, "add/evaluate", "orderId" to booked.orderId, "content" to "讲得很清楚", "vote" to 5, "evaluateImg" to "",
             "isAnonymous" to 0, "type" to 1)
-        val list: EvaluateListActivity = fromMine("13800000171", R.id.tv_order_consumption, R.id.tv_order_status) {
-            intentEvaluateListActivity(1)
-        }
+        val list: EvaluateListActivity = fromMine("13800000171", R.id.tv_order_consumption, R.id.tv_order_status)
         list.waitText("讲得很清楚")
         list.findViewById<RecyclerView>(R.id.rv_evaluate).getChildAt(0).performClick()
         val detail: EvaluateDetailActivity = next(list)

@@ -1,6 +1,5 @@
 package com.telrator.community.evaluate
 
-import com.telrator.community.base.route.intentEvaluateListActivity
 import com.telrator.community.evaluate.view.EvaluateListActivity
 import com.telrator.community.order.OrderTestKit.Booking
 import com.telrator.community.order.OrderTestKit.findText
@@ -38,9 +37,7 @@ class EvaluateListTest {
                 "evaluateImg" to "", "isAnonymous" to 0, "type" to 1)
         }
         // the Mine tab's "查看点评" of the consumer side
-        val list: EvaluateListActivity = fromMine("13800000161", R.id.tv_order_consumption, R.id.tv_order_status) {
-            intentEvaluateListActivity(1)
-        }
+        val list: EvaluateListActivity = fromMine("13800000161", R.id.tv_order_consumption, R.id.tv_order_status)
         list.waitText("全部(2)")
         list.waitText("洗衣 三件 评价")
         list.tap("五星(1)")

@@ -7,7 +7,6 @@ import android.net.Uri
 import android.view.ViewGroup
 import android.widget.EditText
 import com.telrator.community.R
-import com.telrator.community.base.route.intentOrderListActivity
 import com.telrator.community.base.widget.StarView
 import com.telrator.community.evaluate.view.PublishEvaluateActivity
 import com.telrator.community.order.OrderTestKit.Booking
@@ -44,9 +43,7 @@ class PublishEvaluateTest {
     /** A paid order of the buyer, and its evaluation page opened from the order list ("去评价"). */
     private fun evaluatePage(buyerPhone: String, providerPhone: String, title: String): Pair<Booking, PublishEvaluateActivity> {
         val booked = Booking(tokenOf(buyerPhone), tokenOf(providerPhone), title).apply { accept(); complete(); payNow(); confirmPaid() }
-        val list: OrderListActivity = fromMine(buyerPhone, R.id.tv_order_consumption, R.id.tv_order_appointment) {
-            intentOrderListActivity(1, "2")
-        }
+        val list: OrderListActivity = fromMine(buyerPhone, R.id.tv_order_consumption, R.id.tv_order_appointment)
         list.tap("待评价")
         list.tap("去评价")
         return booked to next(list)

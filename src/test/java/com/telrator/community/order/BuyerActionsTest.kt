@@ -1,6 +1,5 @@
 package com.telrator.community.order
 
-import com.telrator.community.base.route.intentOrderListActivity
 import com.telrator.community.order.OrderTestKit.Booking
 import com.telrator.community.order.OrderTestKit.confirmTip
 import com.telrator.community.order.OrderTestKit.findText
@@ -36,9 +35,7 @@ class BuyerActionsTest {
         val buyer = tokenOf("13800000121")
         val provider = tokenOf("13800000122")
         val booked = Booking(buyer, provider, "家电清洗 空调")
-        val list: OrderListActivity = fromMine("13800000121", R.id.tv_order_consumption, R.id.tv_order_appointment) {
-            intentOrderListActivity(1, "2")
-        }
+        val list: OrderListActivity = fromMine("13800000121", R.id.tv_order_consumption, R.id.tv_order_appointment)
         list.tap("取消订单")
         confirmTip()
         waitUntil { booked.status() == "8" }

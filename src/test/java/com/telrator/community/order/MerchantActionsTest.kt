@@ -1,6 +1,5 @@
 package com.telrator.community.order
 
-import com.telrator.community.base.route.intentOrderListActivity
 import com.telrator.community.order.OrderTestKit.Booking
 import com.telrator.community.order.OrderTestKit.confirmTip
 import com.telrator.community.order.OrderTestKit.findText
@@ -35,9 +34,7 @@ class MerchantActionsTest {
     @Test
     fun acceptChangePriceAndCompleteWithARemark() {
         val booked = Booking(tokenOf("13800000132"), tokenOf("13800000131"), "钢琴调音")
-        val list: OrderListActivity = fromMine("13800000131", R.id.tv_order_service, R.id.tv_order_appointment) {
-            intentOrderListActivity(2, "2")
-        }
+        val list: OrderListActivity = fromMine("13800000131", R.id.tv_order_service, R.id.tv_order_appointment)
         list.waitText("钢琴调音")
         list.tap("同意")
         confirmTip()
@@ -59,9 +56,7 @@ class MerchantActionsTest {
         val buyer = tokenOf("13800000134")
         val cancelled = Booking(buyer, owner, "书法体验课").apply { accept() }
         post(buyer, "cancelOrder", "id" to cancelled.orderId) // the buyer asks to cancel: "7"
-        val list: OrderListActivity = fromMine("13800000133", R.id.tv_order_service, R.id.tv_order_complete) {
-            intentOrderListActivity(2, "7")
-        }
+        val list: OrderListActivity = fromMine("13800000133", R.id.tv_order_service, R.id.tv_order_complete)
         list.waitText("书法体验课")
         list.tap("同意")
         confirmTip()
@@ -71,9 +66,7 @@ class MerchantActionsTest {
         val dispatched = Booking(buyer, owner, "搬家 小件").apply { accept() }
         val helper = tokenOf("13800000135")
         post(owner, "addServiceProvider/", "id" to dispatched.orderId, "serviceProviderId" to idOf(helper))
-        val helperList: OrderListActivity = fromMine("13800000135", R.id.tv_order_service, R.id.tv_order_un_complete) {
-            intentOrderListActivity(2, "1")
-        }
+        val helperList: OrderListActivity = fromMine("13800000135", R.id.tv_order_service, R.id.tv_order_un_complete)
         helperList.waitText("搬家 小件")
         helperList.tap("回退")
         confirmTip()

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.telrator.community.R
-import com.telrator.community.base.route.intentOrderListActivity
 import com.telrator.community.order.OrderTestKit.Booking
 import com.telrator.community.order.OrderTestKit.next
 import com.telrator.community.order.OrderTestKit.tap
@@ -35,9 +34,7 @@ class OrderDetailTest {
     @Test
     fun detailCallAndCopyTheOrderNumber() {
         val booking = Booking(tokenOf("13800000111"), tokenOf("13800000112"), "管道疏通 上门")
-        val list: OrderListActivity = fromMine("13800000111", R.id.tv_order_consumption, R.id.tv_order_appointment) {
-            intentOrderListActivity(1, "2")
-        }
+        val list: OrderListActivity = fromMine("13800000111", R.id.tv_order_consumption, R.id.tv_order_appointment)
         list.waitText("管道疏通 上门")
         list.findViewById<RecyclerView>(R.id.rv_order).getChildAt(0).performClick()
         val detail: OrderDetailActivity = next(list)

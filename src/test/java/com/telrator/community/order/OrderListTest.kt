@@ -1,6 +1,5 @@
 package com.telrator.community.order
 
-import com.telrator.community.base.route.intentOrderListActivity
 import com.telrator.community.order.OrderTestKit.Booking
 import com.telrator.community.order.OrderTestKit.findText
 import com.telrator.community.order.OrderTestKit.idOf
@@ -33,9 +32,7 @@ class OrderListTest {
         val salesman = tokenOf("13800000103")
         val booking = Booking(tokenOf("13800000101"), tokenOf("13800000102"), "擦窗户 1小时", idOf(salesman))
         // the Mine tab's "预约" row opens the consumer orders on tab "2"
-        val list: OrderListActivity = fromMine("13800000101", R.id.tv_order_consumption, R.id.tv_order_appointment) {
-            intentOrderListActivity(1, "2")
-        }
+        val list: OrderListActivity = fromMine("13800000101", R.id.tv_order_consumption, R.id.tv_order_appointment)
         assertNotNull(list.root().findText("消费订单"))
         list.waitText("擦窗户 1小时")
         assertNotNull(list.root().findText("预约待确定"))
@@ -47,11 +44,7 @@ class OrderListTest {
         list.tap("待服务")
         list.waitText("擦窗户 1小时")
         // the provider's service orders and the salesman's transfer orders hold it too
-        fromMine<OrderListActivity>("13800000102", R.id.tv_order_service, R.id.tv_order_un_complete) {
-            intentOrderListActivity(2, "1")
-        }.apply { waitText("服务订单"); waitText("擦窗户 1小时") }
-        fromMine<OrderListActivity>("13800000103", R.id.tv_order_else, R.id.tv_order_un_complete) {
-            intentOrderListActivity(3, "1")
-        }.apply { waitText("转约订单"); waitText("擦窗户 1小时") }
+        fromMine<OrderListActivity>("13800000102", R.id.tv_order_service, R.id.tv_order_un_complete).apply { waitText("服务订单"); waitText("擦窗户 1小时") }
+        fromMine<OrderListActivity>("13800000103", R.id.tv_order_else, R.id.tv_order_un_complete).apply { waitText("转约订单"); waitText("擦窗户 1小时") }
     }
 }

@@ -11,7 +11,6 @@ import androidx.appcompat.app.AlertDialog
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.telrator.community.R
-import com.telrator.community.base.util.SP
 import com.telrator.testing.CommunityLogin
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
@@ -56,10 +55,7 @@ object OrderTestKit {
     /** The stand-in's id of the user with token. */
     fun idOf(token: String): String = get(token, "member/detail").getAsJsonObject("result")["id"].asString
 
-    /** The app's user: logged in with the stand-in's login reply. */
-    fun signIn(phone: String): String = tokenOf(phone).also { SP.get().token = it }
-
-    /** One booking: provider publishes a service, buyer books it (status "2", 预约待确定). */
+    /** One booking, made with the stand-in's endpoints the booking screen calls: provider publishes a service, buyer books it (status "2", 预约待确定). */
     class Booking(val buyer: String, val provider: String, val title: String, salesmanId: String? = null) {
         val orderId: String
         val orderNo: String
@@ -90,19 +86,11 @@ object OrderTestKit {
         fun confirmPaid() = post(provider, "merchantConfirmPaid", "id" to orderId)
     }
 
-    /** Whether the Mine tab (issue 9) is in the build. */
-    private val mineTab = runCatching { Class.forName("com.telrator.community.mine.view.MineFragment") }.isSuccess
-
     /**
      * Logs phone in and opens a screen of the Mine tab's orders panel: the order type tab typeTabId
-     * (consumer, service, transfer orders), then the row rowId. Until the Mine tab is in the build,
-     * the same screen is started with the Intent that row builds (byIntent).
+     * (consumer, service, transfer orders), then the row rowId.
      */
-    fun <A : Activity> fromMine(phone: String, typeTabId: Int, rowId: Int, byIntent: () -> Intent): A {
-        if (!mineTab) {
-            signIn(phone)
-            return start(byIntent())
-        }
+    fun <A : Activity> fromMine(phone: String, typeTabId: Int, rowId: Int): A {
         val main = CommunityLogin.openMain(phone)
         val nav = main.findViewById<ViewGroup>(R.id.nav_view)
         (nav.getChildAt(0) as ViewGroup).getChildAt(4).performClick()

@@ -3,7 +3,6 @@ package com.telrator.community.order
 import android.widget.ImageView
 import android.widget.TextView
 import com.telrator.community.R
-import com.telrator.community.base.route.intentOrderListActivity
 import com.telrator.community.order.OrderTestKit.Booking
 import com.telrator.community.order.OrderTestKit.confirmTip
 import com.telrator.community.order.OrderTestKit.next
@@ -39,9 +38,7 @@ class PayPageTest {
     fun buyerShowsTheCodeAndTheMerchantConfirms() {
         val booked = Booking(tokenOf("13800000141"), tokenOf("13800000142"), "衣物干洗 外套").apply { accept(); complete(); payNow() }
         // the buyer's "去支付": the order's QR code; paying happens offline
-        val buyerList: OrderListActivity = fromMine("13800000141", R.id.tv_order_consumption, R.id.tv_order_appointment) {
-            intentOrderListActivity(1, "2")
-        }
+        val buyerList: OrderListActivity = fromMine("13800000141", R.id.tv_order_consumption, R.id.tv_order_appointment)
         buyerList.tap("支付中")
         buyerList.tap("去支付")
         val buyerPay: OrderPayActivity = next(buyerList)
@@ -52,9 +49,7 @@ class PayPageTest {
         assertEquals("5", booked.status())
 
         // the merchant: not paid yet, back to "待支付"; paid after the buyer's second try
-        val list: OrderListActivity = fromMine("13800000142", R.id.tv_order_service, R.id.tv_order_appointment) {
-            intentOrderListActivity(2, "2")
-        }
+        val list: OrderListActivity = fromMine("13800000142", R.id.tv_order_service, R.id.tv_order_appointment)
         list.tap("支付中")
         list.tap("确认付款状态")
         val pay: OrderPayActivity = next(list)
