@@ -3,6 +3,7 @@ package io.bridge.paging
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
 
 abstract class PagingMultiAdapter<T : PagingMulti> : BasePagingAdapter<T, PagingViewHolder<*>>() {
 
@@ -19,10 +20,11 @@ abstract class PagingMultiAdapter<T : PagingMulti> : BasePagingAdapter<T, Paging
         this.mDefaultPagingProvider = pagingProvider
     }
 
-    private fun getPagingProviderByViewType(viewType: Int): PagingProvider<T, *> {
+    @Suppress("UNCHECKED_CAST")
+    private fun getPagingProviderByViewType(viewType: Int): PagingProvider<T, ViewBinding> {
         // View types with no registered provider fall back to the default provider; if no default
         // is set, this throws NullPointerException.
-        return mPagingProvider[viewType] ?: mDefaultPagingProvider!!
+        return (mPagingProvider[viewType] ?: mDefaultPagingProvider!!) as PagingProvider<T, ViewBinding>
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PagingViewHolder<*> {
