@@ -113,18 +113,19 @@ final class OldAccounts {
             String phone = BackendServer.checkPhone(r.p("mobileNo", me.s("mobileNo")));
             if (!me.is("mobileNo", phone)) throw bad("手机号与当前账号不一致");
             s.checkSms(phone, r.p("code"));
-            me.put("_pwd", newPwd(r));
+            me.put("_dealPwd", newPwd(r)); // the forgotten pay password (ModifyPayPwdActivity → ModifyPayPasswordActivity)
             s.useSms(phone);
             return empty();
         });
         s.on(O, "POST member/withdrawal/password", true, r -> {
             Rec me = r.me();
-            s.checkSms(me.s("mobileNo"), r.p("code"));
-            if (!blank(me.s("_dealPwd")) && !blank(r.p("oldPassword")) && !samePwd(me.s("_dealPwd"), r.p("oldPassword"))) {
-                throw bad("原交易密码错误");
-            }
+            // with an SMS code (forgotten password) the code proves the owner; without one, an existing
+            // pay password must be given as the old one (AccountSet → set or change)
+            boolean byCode = !blank(r.p("code"));
+            if (byCode) s.checkSms(me.s("mobileNo"), r.p("code"));
+            else if (!blank(me.s("_dealPwd")) && !samePwd(me.s("_dealPwd"), r.p("oldPassword", ""))) throw bad("原交易密码错误");
             me.put("_dealPwd", newPwd(r));
-            s.useSms(me.s("mobileNo"));
+            if (byCode) s.useSms(me.s("mobileNo"));
             return empty();
         });
 

@@ -24,6 +24,9 @@ abstract class BaseViewModel : ViewModel() {
     fun getErrorMsg(exception: Throwable) =
         if (exception is ConnectException) "网络异常" else "服务器开小差了哦~"
 
+    /** Property form of [getErrorMsg] (MineViewModel reads `throwable.errorMsg`). */
+    val Throwable.errorMsg: String @JvmName("errorMsgOf") get() = getErrorMsg(this)
+
     /**
      * 请求
      */

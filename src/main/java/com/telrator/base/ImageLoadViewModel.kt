@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.telrator.base
 
 import com.telrator.retrofit.RetrofitManager

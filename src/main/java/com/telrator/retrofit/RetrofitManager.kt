@@ -76,6 +76,10 @@ class RetrofitManager {
         private val loginAPiLazy = lazy { createApi<LoginAPi>() }
         val loginAPi: LoginAPi by loginAPiLazy
 
+        /** Function form of [loginAPi]; its JVM name differs so both can stand. */
+        @JvmName("obtainLoginAPi")
+        fun getLoginAPi() = loginAPi
+
         private val messageAPiLazy = lazy { createApi<MessageAPi>() }
         val messageAPi: MessageAPi by messageAPiLazy
 
@@ -91,6 +95,10 @@ class RetrofitManager {
 
         private val imageLoadApiLazy = lazy { createApi<ImageLoadApi>() }
         val imageLoadApi: ImageLoadApi by imageLoadApiLazy
+
+        /** Function form of [imageLoadApi]; its JVM name differs so both can stand. */
+        @JvmName("obtainImageLoadApi")
+        fun getImageLoadApi() = imageLoadApi
 
         /**
          * Same interface as imageLoadApi, but bound to the download Retrofit.

@@ -195,7 +195,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
             requireView().findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
             url?.let {
                 ImageLoad.loadCircle(mActivity, it, requireView().findViewById(R.id.tv_icon))
-                showToast { it.setText("修改成功") }
+                showToast { setText("修改成功") }
                 // Storing the new URL keeps the cached login user in step with the avatar just
                 // shown.
                 LoginManager.instance.icon(url)
@@ -213,7 +213,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
             dismissLoad()
             requireView().findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
             it?.let {
-                showToast { toast ->
+                showToast { val toast = this
                     toast.setText(it)
                 }
             }

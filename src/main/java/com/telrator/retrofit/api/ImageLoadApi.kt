@@ -4,7 +4,6 @@ import com.telrator.base.BaseEntity
 import com.telrator.retrofit.entity.ImageUpdateEntity
 import com.telrator.upgrade.UpgradeEntity
 
-import java.util.List
 
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody

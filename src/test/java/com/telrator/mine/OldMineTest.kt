@@ -1,0 +1,236 @@
+package com.telrator.mine
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.telrator.MainActivity
+import com.telrator.base.ModifyPayPwdActivity
+import com.telrator.login.view.LoginActivity
+import com.telrator.manager.LoginManager
+import com.telrator.manager.getLoginInfo
+import com.telrator.mine.view.AccountSetActivity
+import com.telrator.mine.view.MineCodeActivity
+import com.telrator.mine.view.MineFragment
+import com.telrator.mine.view.ModifyPasswordActivity
+import com.telrator.mine.view.ModifyPayPasswordActivity
+import com.telrator.mine.view.SetCenterActivity
+import com.telrator.retrofit.RetrofitManager
+import com.telrator.retrofit.entity.UserEntity
+import com.telrator.testing.TestBackend
+import com.telrator.testing.TestBackend.waitUntil
+import com.zhihu.matisse.ui.MatisseActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import rx.android.schedulers.AndroidSchedulers
+import java.io.File
+
+/**
+ * The old line's mine tab (J45, J46) and the settings it leads to: log out (J9), the login and pay
+ * passwords (J10–J12), the security status (J14) and the invite QR code (J66), from the old main
+ * screen against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OldMineTest {
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val toast get() = ShadowToast.getTextOfLatestToast()
+
+    @Before
+    fun setUp() {
+        TestBackend.server
+        AndroidSchedulers.reset()
+    }
+
+    @After
+    fun tearDown() {
+        LoginManager.getInstance().login(null)
+        LoginManager.getInstance().userInfo(null)
+        AndroidSchedulers.reset()
+    }
+
+    /** Stores the login of an old-line user the way the login screen does: token, then profile. */
+    private fun logIn(phone: String): UserEntity {
+        RetrofitManager.loginAPi.send("LOGIN", phone).toBlocking().first()
+        val login = RetrofitManager.loginAPi.loginByCode(phone, TestBackend.server.smsCode(phone)).toBlocking().first()
+        assertEquals("200", login.code)
+        LoginManager.getInstance().login(login.data)
+        val user = RetrofitManager.mineAPi.getUserInfo().toBlocking().first().data!!
+        LoginManager.getInstance().userInfo(user)
+        return user
+    }
+
+    private fun mineTab(): Pair<MainActivity, MineFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        main.findViewById<View>(com.telrator.R.id.tv_mine).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main to main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
+    }
+
+    private inline fun <reified A : Activity> Activity.next(): A {
+        val intent = shadowOf(this).nextStartedActivity
+        assertEquals(A::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+    }
+
+    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+    private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+
+    private fun settings(main: MainActivity, mine: MineFragment): SetCenterActivity {
+        mine.requireView().findViewById<View>(R.id.iv_set).performClick()
+        return main.next()
+    }
+
+    @Test
+    fun mineTabShowsTheProfileAndChangesTheAvatar() {
+        val user = logIn("13900000002")
+        val (main, mine) = mineTab()
+        waitUntil { mine.text(R.id.iv_name) == "小红" }
+        assertEquals(user.signature, mine.text(R.id.tv_signature))
+
+        // J46: the picker (folder stub.pick.dir) → the crop → file/upload → member/upload/icon
+        val gallery = java.nio.file.Files.createTempDirectory("gallery").toFile()
+        File(gallery, "me.png").writeBytes(ByteArray(32) { it.toByte() })
+        System.setProperty("stub.pick.dir", gallery.absolutePath)
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
+        try {
+            mine.requireView().findViewById<ImageView>(R.id.tv_icon).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val pick = shadowOf(main).nextStartedActivityForResult
+            val picker = Robolectric.buildActivity(MatisseActivity::class.java, pick.intent).setup().get()
+            val files = picker.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout
+            (files.getChildAt(1) as ListView).setItemChecked(0, true)
+            files.getChildAt(2).performClick()
+            shadowOf(main).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+            shadowOf(Looper.getMainLooper()).idle()
+            val crop = shadowOf(main).nextStartedActivityForResult
+            val cropper = Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity::class.java, crop.intent).setup().get()
+            shadowOf(main).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        } finally {
+            System.clearProperty("stub.pick.dir")
+        }
+        waitUntil { toast == "修改成功" }
+        val icon = RetrofitManager.mineAPi.getUserInfo().toBlocking().first().data!!.iconAddress
+        assertTrue(icon!!.startsWith(TestBackend.server.baseUrl()))
+    }
+
+    @Test
+    fun logOutGoesBackToTheLoginRoute() {
+        logIn("13900000003")
+        val (main, mine) = mineTab()
+        val set = settings(main, mine)
+        set.click(R.id.tv_logout)
+        waitUntil { getLoginInfo() == null }
+        val login = shadowOf(app).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, login.component?.className)
+    }
+
+    @Test
+    fun loginPasswordIsChangedAfterTheRulesHold() {
+        logIn("13900000001")
+        val (main, mine) = mineTab()
+        val account = settings(main, mine).apply { click(R.id.ll_account) }.next<AccountSetActivity>()
+        waitUntil { account.findViewById<TextView>(R.id.tv_login_pwd).text.toString() == "去修改" }
+        account.click(R.id.ll_modify_login_password)
+        val modify = account.next<ModifyPasswordActivity>()
+        assertEquals(View.VISIBLE, modify.findViewById<View>(R.id.ll_need_old).visibility)
+        modify.type(R.id.tv_old_password, "123456")
+        modify.type(R.id.tv_password, "1234567")
+        modify.type(R.id.tv_password_sure, "1234567")
+        modify.click(R.id.tv_submit)
+        assertEquals("登录密码必须为 8 到 16 位", toast)
+        modify.type(R.id.tv_password, "newpass88")
+        modify.type(R.id.tv_password_sure, "newpass89")
+        modify.click(R.id.tv_submit)
+        assertEquals("2次密码输入不一致", toast)
+        modify.type(R.id.tv_old_password, "wrongold1")
+        modify.type(R.id.tv_password_sure, "newpass88")
+        modify.click(R.id.tv_submit)
+        waitUntil { toast == "原密码错误" }
+        modify.type(R.id.tv_old_password, "123456")
+        modify.click(R.id.tv_submit)
+        waitUntil { modify.isFinishing }
+        assertEquals("修改登录密码成功", toast)
+        assertEquals("200", RetrofitManager.loginAPi.loginByPassword("13900000001", "newpass88").toBlocking().first().code)
+        // put user 1's password back for the other tests
+        RetrofitManager.mineAPi.editLoginPwd(md5("newpass88"), md5("123456"), md5("123456")).toBlocking().first()
+    }
+
+    @Test
+    fun payPasswordIsSetThenResetBySms() {
+        logIn("13900000003")
+        val (main, mine) = mineTab()
+        val account = settings(main, mine).apply { click(R.id.ll_account) }.next<AccountSetActivity>()
+        waitUntil { account.findViewById<TextView>(R.id.tv_deal_pwd).text.toString() == "去设置" }
+        account.click(R.id.ll_pay_login_password)
+        val set = account.next<ModifyPayPasswordActivity>()
+        assertEquals(View.GONE, set.findViewById<View>(R.id.ll_need_old).visibility)
+        set.type(R.id.tv_password, "12345")
+        set.type(R.id.tv_password_sure, "12345")
+        set.click(R.id.tv_submit)
+        assertEquals("支付密码必须是6位纯数字", toast)
+        set.type(R.id.tv_password, "135790")
+        set.type(R.id.tv_password_sure, "135790")
+        set.click(R.id.tv_submit)
+        waitUntil { set.isFinishing }
+        waitUntil { RetrofitManager.mineAPi.getInfoStatus().toBlocking().first().data!!.isDealPwd }
+
+        // J12: forgotten → ModifyPayPwdActivity (SMS) → ModifyPayPasswordActivity with the code
+        val forgot = Robolectric.buildActivity(ModifyPayPwdActivity::class.java, Intent(app, ModifyPayPwdActivity::class.java)).setup().get()
+        forgot.click(R.id.tv_next)
+        assertEquals("手机号码不可为空", toast)
+        forgot.type(R.id.tv_phone, "13900000003")
+        forgot.click(R.id.tv_send_code)
+        waitUntil { toast == "发送成功" }
+        forgot.type(R.id.tv_password, TestBackend.server.smsCode("13900000003"))
+        forgot.click(R.id.tv_next)
+        val reset = waitStarted<ModifyPayPasswordActivity>(forgot)
+        assertEquals(View.GONE, reset.findViewById<View>(R.id.ll_need_old).visibility)
+        reset.type(R.id.tv_password, "246802")
+        reset.type(R.id.tv_password_sure, "246802")
+        reset.click(R.id.tv_submit)
+        waitUntil { reset.isFinishing }
+        // the new pay password is the one stored: changing it needs it as the old one
+        assertEquals("200", RetrofitManager.mineAPi.editDealPwd("", md5("246802"), md5("111111"), md5("111111")).toBlocking().first().code)
+    }
+
+    private inline fun <reified A : Activity> waitStarted(from: Activity): A {
+        var intent: Intent? = null
+        waitUntil { intent = shadowOf(app).nextStartedActivity; intent != null }
+        assertEquals(A::class.java.name, intent!!.component?.className)
+        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun myCodeShowsAQrOfTheInviteLink() {
+        logIn("13900000002")
+        val (main, mine) = mineTab()
+        val code = settings(main, mine).apply { click(R.id.ll_my_code) }.next<MineCodeActivity>()
+        assertEquals("小红", code.findViewById<TextView>(R.id.tv_name).text.toString())
+        val qr = (code.findViewById<ImageView>(R.id.iv_code).drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        assertTrue(qr.width > 0)
+    }
+
+    private fun md5(s: String) = com.telrator.utils.MD5Utils.md5(s)
+}
