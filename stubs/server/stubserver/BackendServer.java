@@ -270,6 +270,17 @@ public final class BackendServer {
         smsCodes.remove(phone);
     }
 
+    // ---------------------------------------------------------------- the old line's app release (GET app/version/new)
+
+    /** The published release; null = only the first one (version 1, nothing newer). */
+    volatile Rec appVersion;
+
+    /** Publishes a release of the old app: its apk is stored and served under files/, isForce 1 when force. */
+    public synchronized void publishAppVersion(long version, String name, String content, byte[] apk, boolean force) {
+        appVersion = Rec.of("version", version, "name", name, "content", content,
+                "url", storeFile(apk, "telrator.apk", "application/vnd.android.package-archive"), "isForce", force ? 1 : 0);
+    }
+
     // ---------------------------------------------------------------- files (upload, served back by GET files/<name>)
 
     String storeFile(byte[] data, String fileName, String type) {

@@ -364,7 +364,7 @@ final class OldAccounts {
             }
             return s.db.add("oLocation", loc).s("id");
         });
-        s.on(O, "GET app/version/new", false, r -> Rec.of("version", 1L, "name", "1.0.0", "content", "当前已是最新版本",
+        s.on(O, "GET app/version/new", false, r -> s.appVersion != null ? s.appVersion : Rec.of("version", 1L, "name", "1.0.0", "content", "当前已是最新版本",
                 "url", s.baseUrl() + "files/none.apk", "isForce", 0));
     }
 

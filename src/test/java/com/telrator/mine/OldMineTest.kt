@@ -232,5 +232,34 @@ class OldMineTest {
         assertTrue(qr.width > 0)
     }
 
+    @Test
+    fun weChatBindingWithoutWeChatSaysSoAndStatusStays() {
+        logIn("13900000002")
+        val (main, mine) = mineTab()
+        val account = settings(main, mine).apply { click(R.id.ll_account) }.next<AccountSetActivity>()
+        waitUntil { account.findViewById<TextView>(R.id.tv_bind_wx).text.toString() == "去绑定" }
+        account.click(R.id.ll_bind_wx)
+        assertEquals("未检测到微信客户端", toast)
+        assertFalse(RetrofitManager.mineAPi.getInfoStatus().toBlocking().first().data!!.isWechatBinding)
+    }
+
+    @Test
+    fun aNewerVersionIsOfferedAndDownloaded() {
+        logIn("13900000002")
+        val (main, mine) = mineTab()
+        val set = settings(main, mine)
+        val apk = ByteArray(5000) { (it % 251).toByte() }
+        TestBackend.server.publishAppVersion(99, "9.9.0", "修复了一些问题", apk, false)
+        set.click(R.id.ll_version)
+        waitUntil { set.supportFragmentManager.fragments.any { it is com.telrator.base.UpdateTipsDialog } }
+        val tips = set.supportFragmentManager.fragments.first { it is com.telrator.base.UpdateTipsDialog }.requireView()
+        assertEquals("修复了一些问题", tips.findViewById<TextView>(R.id.tv_content).text.toString())
+        tips.findViewById<View>(R.id.tv_submit).performClick()
+        var install: Intent? = null
+        waitUntil { install = shadowOf(app).nextStartedActivity; install?.action == Intent.ACTION_VIEW }
+        assertEquals("application/vnd.android.package-archive", install!!.type)
+        assertTrue(apk.contentEquals(File(set.filesDir, "telrator_9.9.0.apk").readBytes()))
+    }
+
     private fun md5(s: String) = com.telrator.utils.MD5Utils.md5(s)
 }
