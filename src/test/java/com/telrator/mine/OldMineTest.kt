@@ -217,7 +217,8 @@ class OldMineTest {
 
     private inline fun <reified A : Activity> waitStarted(from: Activity): A {
         var intent: Intent? = null
-        waitUntil { intent = shadowOf(app).nextStartedActivity; intent != null }
+        // (screens started earlier without a component, such as permission requests, are passed over)
+        waitUntil { intent = shadowOf(app).nextStartedActivity; intent?.component?.className == A::class.java.name }
         assertEquals(A::class.java.name, intent!!.component?.className)
         return Robolectric.buildActivity(A::class.java, intent).setup().get()
     }
