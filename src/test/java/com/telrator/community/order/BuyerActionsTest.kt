@@ -39,7 +39,7 @@ class BuyerActionsTest {
         list.tap("取消订单")
         confirmTip()
         waitUntil { booked.status() == "8" }
-        assertEquals("操作成功", ShadowToast.getTextOfLatestToast())
+        waitUntil { ShadowToast.getTextOfLatestToast() == "操作成功" } // the app's reply lands after the stand-in stored the cancel
 
         val done = Booking(buyer, provider, "家电清洗 冰箱").apply { accept(); complete() }
         list.tap("待支付")

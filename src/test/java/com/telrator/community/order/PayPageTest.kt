@@ -70,7 +70,8 @@ class PayPageTest {
 
         // a pay page of an order no longer paying says so and closes
         val stale: OrderPayActivity = start(pay.intent)
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // the loading dialog shows first; wait for the tip dialog the detail reply brings
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message) != null }
         assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.contains("支付状态异常"))
         confirmTip()
         assertTrue(stale.isFinishing)
