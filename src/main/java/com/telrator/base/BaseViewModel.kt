@@ -24,6 +24,10 @@ abstract class BaseViewModel : ViewModel() {
     fun getErrorMsg(exception: Throwable) =
         if (exception is ConnectException) "网络异常" else "服务器开小差了哦~"
 
+    /** Extension form of [getErrorMsg]; its JVM name differs so both can stand. */
+    @JvmName("errorMsgOf")
+    fun Throwable.getErrorMsg() = getErrorMsg(this)
+
     /**
      * 请求
      */
@@ -40,12 +44,12 @@ abstract class BaseViewModel : ViewModel() {
      */
     fun <T> isSuccessful(
         baseEntity: BaseEntity<T>,
-        block: (T) -> Unit
+        successful: (T) -> Unit
     ) {
         val code = baseEntity.code
         if (code == successfulCode) {
             @Suppress("UNCHECKED_CAST")
-            block.invoke(baseEntity.data as T)
+            successful.invoke(baseEntity.data as T)
         } else if (tokenOverdueCode.contains(code)) {
             // Expired-token codes post null to errorLiveData, so observers get an event with no
             // message, while the login prompt goes to tokenErrorLiveData.

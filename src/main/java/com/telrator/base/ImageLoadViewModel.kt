@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR", "PLATFORM_CLASS_MAPPED_TO_KOTLIN", "UNCHECKED_CAST")
+
 package com.telrator.base
 
 import com.telrator.retrofit.RetrofitManager
@@ -82,7 +84,7 @@ open class ImageLoadViewModel : BaseViewModel() {
         }
 
 
-        RetrofitManager.getImageLoadApi().loadImg(builder).compose(RxUtils.applySchedulers())
+        RetrofitManager.getImageLoadApi().loadImg(builder as java.util.List<MultipartBody.Part>).compose(RxUtils.applySchedulers())
             .subscribe({
                 isSuccessful(it) { imageUpdateEntity ->
                     if (imageUpdateEntity == null) {

@@ -4,7 +4,7 @@ class PhotoAdapterSelectPhoto(private val adapter: PhotoAdapter, private val blo
 
     override fun invoke(it: List<String>) {
         block.let { function ->
-            val mActivity = function.invoke() as BaseActivity
+            val mActivity = function.invoke() as BaseActivity<*>
             mActivity.showLoad()
             (mActivity.mViewModel as ImageLoadViewModel).loadImage(it) { task ->
                 mActivity.dismissLoad()

@@ -4,7 +4,7 @@ class PhotoAdapterSelectPhoto1(private val adapter: PhotoAdapter, private val bl
 
     override fun invoke(it: List<String>) {
         block.let { function ->
-            val mFragment = function.invoke() as BaseFragment
+            val mFragment = function.invoke() as BaseFragment<*>
             mFragment.showLoad()
             (mFragment.mViewModel as ImageLoadViewModel).loadImage(it) { task ->
                 mFragment.dismissLoad()

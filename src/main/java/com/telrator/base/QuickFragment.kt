@@ -31,7 +31,7 @@ abstract class QuickFragment : Fragment() {
      */
     abstract fun initData(intent: Bundle)
     abstract fun initView()
-    abstract fun initEvent()
+    open fun initEvent() {}
     abstract fun init()
     abstract fun getLayoutId(): Int
 

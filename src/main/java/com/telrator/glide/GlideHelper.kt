@@ -77,6 +77,11 @@ object GlideHelper {
          * 加载圆形头像  默认否  非必须
          */
         var isCircle: Boolean = false
+
+        /** Function forms of the setters, as the callers write them. */
+        @JvmName("url") fun setUrl(url: String) { this.url = url }
+        @JvmName("imageView") fun setImageView(imageView: ImageView) { this.imageView = imageView }
+        @JvmName("px") fun setPx(px: Int) { this.px = px }
     }
 
 }

@@ -23,6 +23,10 @@ object ImageLoad {
      */
     var defaultShareIcon = "http://img.example:8082/images/default/share.jpg"
 
+    /** Function form of [defaultShareIcon]; its JVM name differs so both can stand. */
+    @JvmName("defaultShareIconOf")
+    fun getDefaultShareIcon() = defaultShareIcon
+
     /**
      * Built once on first use and shared as the default options by every overload.
      */

@@ -3,6 +3,10 @@ package com.telrator.manager
 class EventManager private  constructor(){
     companion object {
         val instance: EventManager by lazy { EventManager() }
+
+        /** Function form of [instance]; its JVM name differs so both can stand. */
+        @JvmName("obtainInstance")
+        fun getInstance() = instance
     }
 
     val mListeners = ArrayList<EventListener>()

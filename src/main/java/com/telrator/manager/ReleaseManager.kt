@@ -3,6 +3,10 @@ package com.telrator.manager
 class ReleaseManager private  constructor(){
     companion object {
         val instance: ReleaseManager by lazy { ReleaseManager() }
+
+        /** Function form of [instance]; its JVM name differs so both can stand. */
+        @JvmName("obtainInstance")
+        fun getInstance() = instance
     }
 
     private val mListeners = ArrayList<ReleaseListener>()

@@ -3,6 +3,10 @@ package com.telrator.manager
 class RewardManager private  constructor(){
     companion object {
         val instance: RewardManager by lazy { RewardManager() }
+
+        /** Function form of [instance]; its JVM name differs so both can stand. */
+        @JvmName("obtainInstance")
+        fun getInstance() = instance
     }
 
     private val mListeners = ArrayList<RewardListener>()

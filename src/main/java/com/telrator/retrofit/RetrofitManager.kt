@@ -73,6 +73,10 @@ class RetrofitManager {
         private val activityAPiLazy = lazy { createApi<ActivityAPi>() }
         val activityAPi: ActivityAPi by activityAPiLazy
 
+        /** Function form of [activityAPi]; its JVM name differs so both can stand. */
+        @JvmName("obtainActivityAPi")
+        fun getActivityAPi() = activityAPi
+
         private val loginAPiLazy = lazy { createApi<LoginAPi>() }
         val loginAPi: LoginAPi by loginAPiLazy
 
@@ -91,6 +95,10 @@ class RetrofitManager {
 
         private val imageLoadApiLazy = lazy { createApi<ImageLoadApi>() }
         val imageLoadApi: ImageLoadApi by imageLoadApiLazy
+
+        /** Function form of [imageLoadApi]; its JVM name differs so both can stand. */
+        @JvmName("obtainImageLoadApi")
+        fun getImageLoadApi() = imageLoadApi
 
         /**
          * Same interface as imageLoadApi, but bound to the download Retrofit.

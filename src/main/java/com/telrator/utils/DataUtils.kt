@@ -18,4 +18,24 @@ object DataUtils {
      */
     fun formatYMDHMS(time: Long): String =
         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(Date(time))
+
+    /**
+     * A "yyyy-MM-dd HH:mm:ss" (or "yyyy-MM-dd") text as milliseconds; 0 when it can't be read.
+     */
+    fun getLong(time: String?): Long {
+        time ?: return 0
+        for (pattern in arrayOf("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")) {
+            try {
+                return SimpleDateFormat(pattern, Locale.CHINA).parse(time)!!.time
+            } catch (e: Exception) {
+            }
+        }
+        return 0
+    }
+
+    /** The day part "yyyy-MM-dd" of a date text. */
+    fun getYMD(time: String?): String = time?.take(10) ?: ""
+
+    /** The month part "yyyy-MM" of a date text. */
+    fun getYM(time: String?): String = time?.take(7) ?: ""
 }

@@ -8,3 +8,11 @@ import android.util.TypedValue
  */
 val Int.px: Float
     get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, toFloat(), Resources.getSystem().displayMetrics)
+
+/** Function form of [px]: this many dp in pixels. */
+@JvmName("pxOf")
+fun Int.getPx(): Float = px
+
+/** [dp] dp in pixels. */
+@JvmName("getPxOf")
+fun getPx(dp: Int): Float = dp.px

@@ -5,5 +5,9 @@ package com.telrator.utils
  */
 enum class TypeEnum(val value:String) {
     EVENT("0"),//事件
-    REWARD("1"),//打赏
+    REWARD("1");//打赏
+
+    /** Function form of [value]; its JVM name differs so both can stand. */
+    @JvmName("valueOf")
+    fun getValue() = value
 }

@@ -1,8 +1,8 @@
 // Stand-in for the AMap location SDK (com.amap.api:location), not the vendor's code: a fix read from a setting.
 package com.amap.api.location;
 
-/** A location fix, or an error (errorCode != 0). */
-public class AMapLocation {
+/** A location fix, or an error (errorCode != 0); it travels in Intents as a Parcelable. */
+public class AMapLocation implements android.os.Parcelable {
 
     private final int errorCode;
     private final String errorInfo;
@@ -45,4 +45,46 @@ public class AMapLocation {
     public String getAdCode() { return adCode; }
     public String getDistrict() { return district; }
     public String getAddress() { return address; }
+
+    /** The setting gives a GPS-like fix: type 1, no accuracy, country China, no street detail. */
+    public int getLocationType() { return 1; }
+    public float getAccuracy() { return 0f; }
+    public String getCountry() { return "中国"; }
+    public String getStreet() { return ""; }
+    public String getStreetNum() { return ""; }
+    public String getFloor() { return ""; }
+    public String getAoiName() { return ""; }
+    public String getBuildingId() { return ""; }
+    public int getGpsAccuracyStatus() { return 1; }
+
+    @Override public int describeContents() { return 0; }
+
+    @Override public void writeToParcel(android.os.Parcel out, int flags) {
+        out.writeInt(errorCode);
+        out.writeString(errorInfo);
+        out.writeDouble(latitude);
+        out.writeDouble(longitude);
+        out.writeString(province);
+        out.writeString(city);
+        out.writeString(cityCode);
+        out.writeString(adCode);
+        out.writeString(district);
+        out.writeString(address);
+    }
+
+    public static final Creator<AMapLocation> CREATOR = new Creator<AMapLocation>() {
+        @Override public AMapLocation createFromParcel(android.os.Parcel in) {
+            AMapLocation l = new AMapLocation(in.readInt(), in.readString());
+            l.latitude = in.readDouble();
+            l.longitude = in.readDouble();
+            l.province = in.readString();
+            l.city = in.readString();
+            l.cityCode = in.readString();
+            l.adCode = in.readString();
+            l.district = in.readString();
+            l.address = in.readString();
+            return l;
+        }
+        @Override public AMapLocation[] newArray(int size) { return new AMapLocation[size]; }
+    };
 }

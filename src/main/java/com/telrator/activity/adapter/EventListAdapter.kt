@@ -19,7 +19,7 @@ import java.text.DecimalFormat
  * @package    com.telrator.activity.adapter
  * 活动列表
  */
-class EventListAdapter(private val selfId: String) :
+class EventListAdapter(private val selfId: String?) :
     BaseQuickAdapter<EventListEntity, BaseAdapterHolder>(R.layout.adapter_event),
     LoadMoreModule {
 
@@ -256,5 +256,47 @@ class EventListAdapter(private val selfId: String) :
             data[index].isCollect = "1"
         }
         notifyItemChanged(index, "collection")
+    }
+
+    /** Function form of [commentsListener]; its JVM name differs so both can stand. */
+    @JvmName("commentsListenerOf")
+    fun setCommentsListener(l: (item: EventListEntity) -> Unit) {
+        commentsListener = l
+    }
+
+    /** Function form of [joinListener]; its JVM name differs so both can stand. */
+    @JvmName("joinListenerOf")
+    fun setJoinListener(l: (index: Int, item: EventListEntity) -> Unit) {
+        joinListener = l
+    }
+
+    /** Function form of [shareListener]; its JVM name differs so both can stand. */
+    @JvmName("shareListenerOf")
+    fun setShareListener(l: (item: EventListEntity) -> Unit) {
+        shareListener = l
+    }
+
+    /** Function form of [mineListener]; its JVM name differs so both can stand. */
+    @JvmName("mineListenerOf")
+    fun setMineListener(l: (index: Int, item: EventListEntity) -> Unit) {
+        mineListener = l
+    }
+
+    /** Function form of [loveListener]; its JVM name differs so both can stand. */
+    @JvmName("loveListenerOf")
+    fun setLoveListener(l: (index: Int, item: EventListEntity) -> Unit) {
+        loveListener = l
+    }
+
+    /** Function form of [collectionListener]; its JVM name differs so both can stand. */
+    @JvmName("collectionListenerOf")
+    fun setCollectionListener(l: (index: Int, item: EventListEntity) -> Unit) {
+        collectionListener = l
+    }
+
+    /** Function form of [imgListener]; its JVM name differs so both can stand. */
+    @JvmName("imgListenerOf")
+    fun setImgListener(l: (name: Int, img: MutableList<String>, images: RecyclerView) -> Unit) {
+        imgListener = l
     }
 }

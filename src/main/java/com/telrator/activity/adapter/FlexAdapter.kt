@@ -11,6 +11,9 @@ class FlexAdapter constructor(
     val isCanClick:Boolean = true,
 ) : BaseQuickAdapter<FlexEntity, BaseViewHolder>(R.layout.adapter_text_flex) {
 
+    /** The form the neighbour filter writes: [isSingle] is [isOneCheck]. */
+    constructor(isSingle: Boolean) : this(isSingle, true)
+
     override fun convert(holder: BaseViewHolder, item: FlexEntity) {
         val flexEntity = item
         val textView = holder.getView<TextView>(R.id.tv_txt)

@@ -158,4 +158,10 @@ class JoinAdapter(private val isSelf: Boolean) :
         }
         notifyItemChanged(position, "type")
     }
+
+    /** Function form of [action]; its JVM name differs so both can stand. */
+    @JvmName("actionOf")
+    fun setAction(l: (entity: JoinEntity.Entity, isAgree: Boolean, position: Int) -> Unit) {
+        action = l
+    }
 }

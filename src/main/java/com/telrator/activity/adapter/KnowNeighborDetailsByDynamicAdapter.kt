@@ -30,7 +30,7 @@ class KnowNeighborDetailsByDynamicAdapter(private val isSelf: Boolean) :
         val ivIcon = holder.getView<ImageView>(R.id.iv_icon)
         if (item.iconAddress != null)
             GlideHelper.load(context) {
-                url = item.iconAddress
+                url = item.iconAddress!!
                 imageView = ivIcon
                 px = 8.getPx().toInt()
             }
@@ -84,5 +84,11 @@ class KnowNeighborDetailsByDynamicAdapter(private val isSelf: Boolean) :
             }
         }
 
+    }
+
+    /** Function form of [picClick]; its JVM name differs so both can stand. */
+    @JvmName("picClickOf")
+    fun setPicClick(l: (String) -> Unit) {
+        picClick = l
     }
 }

@@ -221,4 +221,34 @@ class RewardListAdapter : BaseQuickAdapter<RewardListEntity, BaseAdapterHolder>(
     }
 
 
+
+    /** Function form of [commentsListener]; its JVM name differs so both can stand. */
+    @JvmName("commentsListenerOf")
+    fun setCommentsListener(l: (RewardListEntity) -> Unit) {
+        commentsListener = l
+    }
+
+    /** Function form of [loveListener]; its JVM name differs so both can stand. */
+    @JvmName("loveListenerOf")
+    fun setLoveListener(l: (Int, RewardListEntity) -> Unit) {
+        loveListener = l
+    }
+
+    /** Function form of [collectionListener]; its JVM name differs so both can stand. */
+    @JvmName("collectionListenerOf")
+    fun setCollectionListener(l: (Int, RewardListEntity) -> Unit) {
+        collectionListener = l
+    }
+
+    /** Function form of [shareListener]; its JVM name differs so both can stand. */
+    @JvmName("shareListenerOf")
+    fun setShareListener(l: (RewardListEntity) -> Unit) {
+        shareListener = l
+    }
+
+    /** Function form of [imgListener]; its JVM name differs so both can stand. */
+    @JvmName("imgListenerOf")
+    fun setImgListener(l: (position: Int, pictures: MutableList<String>, recyclerView: RecyclerView) -> Unit) {
+        imgListener = l
+    }
 }

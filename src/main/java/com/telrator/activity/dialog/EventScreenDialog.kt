@@ -222,4 +222,10 @@ class EventScreenDialog(fragmentManager: FragmentManager) : QuickDialog(fragment
         val after = current - day * 24 * 60 * 60 * 1000
         return arrayListOf("${simpleDateFormat.format(after)} 00:00:00", "${simpleDateFormat.format(current)} 23:59:59")
     }
+
+    /** Function form of [onCommitListener]; its JVM name differs so both can stand. */
+    @JvmName("onCommitListenerOf")
+    fun setOnCommitListener(l: (HashMap<String, String>) -> Unit) {
+        onCommitListener = l
+    }
 }

@@ -26,8 +26,8 @@ class InputCommentsDialog : QuickDialog {
 
     constructor(fragmentManager: FragmentManager) : super(fragmentManager)
 
-    override val layoutId: Int
-        get() = R.layout.dialog_detail_comments
+    override fun getLayoutId(): Int =
+        R.layout.dialog_detail_comments
 
     private var onEditFinish:((String)->Unit)? = null
 

@@ -134,4 +134,10 @@ class NeighborScreenDialog(fragmentManager: FragmentManager) :
     }
 
     var onCommitListener: ((HashMap<String, String>) -> Unit)? = null
+
+    /** Function form of [onCommitListener]; its JVM name differs so both can stand. */
+    @JvmName("onCommitListenerOf")
+    fun setOnCommitListener(l: (HashMap<String, String>) -> Unit) {
+        onCommitListener = l
+    }
 }

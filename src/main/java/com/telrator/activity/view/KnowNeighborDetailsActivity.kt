@@ -237,7 +237,7 @@ class KnowNeighborDetailsActivity : BaseActivity<KnowNeighborDetailsViewModel>()
                 it.hobby?.let { it1 ->
                     mAdapter.setNewInstance(it1.split(",").filter { it.isNotEmpty() }.map {
                         FlexEntity(false,it,"")
-                    })
+                    }.toMutableList())
                 }?: kotlin.run {
                     mAdapter.setNewInstance(mutableListOf())
                 }

@@ -20,7 +20,7 @@ class ActivityTypeViewModel : BaseViewModel() {
                 it.isSuccessful {
                     // postValue rather than setValue, so the update works whichever thread the
                     // subscriber runs on.
-                    typeLiveData.postValue(this)
+                    typeLiveData.postValue(this as List<ActivityTypeEntity>)
                 }
             }) {
                 // Failures go to the shared errorLiveData; typeLiveData receives only results.

@@ -60,8 +60,8 @@ class KnowNeighborDetailsViewModel : BaseViewModel() {
                 // null.
                 if (nearPersonDetailsEntity != null && nearPersonDetailByDynamicEntity != null) {
                     nearPersonDetailByDynamicEntity.records.forEach {
-                        it.icon = nearPersonDetailsEntity.iconAddress
-                        it.name = nearPersonDetailsEntity.nickname
+                        it.iconAddress = nearPersonDetailsEntity.iconAddress
+                        it.nickname = nearPersonDetailsEntity.nickname
                     }
                 }
                 // Both values are posted even when one of them is null.

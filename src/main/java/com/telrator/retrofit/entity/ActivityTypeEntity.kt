@@ -5,6 +5,6 @@ package com.telrator.retrofit.entity
  */
 class ActivityTypeEntity {
     var id: String = ""
-    var subject: String? = null
+    var subject: String = ""
     var children: List<ActivityTypeEntity> = arrayListOf()
 }

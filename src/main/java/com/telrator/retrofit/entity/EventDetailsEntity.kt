@@ -8,7 +8,7 @@ class EventDetailsEntity {
     var allowSex: String? = null
     var allowMinAge: String? = null
     var allowMaxAge: String? = null
-    var publisherMember: PublisherMember? = null
+    var publisherMember: PublisherMember = PublisherMember()
     var activityInfo: ActivityInfo? = null
     var likeCount: String? = null
     var isCollect: String? = null
@@ -21,15 +21,15 @@ class EventDetailsEntity {
     var distance: String? = null
 
     class PublisherMember {
-        var id: String? = null
+        var id: String = ""
         var iconAddress: String? = null
-        var nickname: String? = null
+        var nickname: String = ""
         var sex: String? = null
-        var imId: String? = null
+        var imId: String = ""
     }
 
     class ActivityInfo {
-        var id: String? = null
+        var id: String = ""
         var title: String? = null
         var subjectName: String? = null
         var content: String? = null

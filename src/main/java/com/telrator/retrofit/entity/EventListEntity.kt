@@ -22,4 +22,8 @@ class EventListEntity {
     var commentNumber: Int? = null
     var imageUrl: String? = null
     var activityEndData: String? = null
+
+    /** The row's photo grid (comma list [imageUrl]), kept with the item; not part of the reply. */
+    @Transient
+    val adapter: com.telrator.base.PhotoAdapter = com.telrator.base.PhotoAdapter(true, 6)
 }

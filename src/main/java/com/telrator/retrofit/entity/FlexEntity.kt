@@ -7,6 +7,9 @@ data class FlexEntity(
     var text: String = "",
     var index: String = ""
 ) : IPickerViewData {
+    /** The form the neighbour filter writes: its [title] is the text shown. */
+    constructor(title: String, index: String = "") : this(false, title, index)
+
     /**
      * The picker shows only text; isSelected and index never affect it.
      */

@@ -11,6 +11,4 @@ class NearPersonDetailByDynamicEntity {
     var content: String? = null
     var type: String? = null
     var isOpen: String? = null
-    var icon: String? = null
-    var name: String? = null
 }

@@ -15,4 +15,19 @@ class RemarkEntity : Serializable {
     var pushAmount: String? = null
     var fee: String? = null
     var totalAmount: String? = null
+
+    /**
+     * The unpaid reward of [entity] as the pay screen takes it: no top or push extras, so the
+     * total is the amount.
+     */
+    fun convert(entity: RewardDetailsEntity): RemarkEntity {
+        id = entity.id
+        title = entity.title
+        content = entity.content
+        amount = entity.amount
+        topAmount = "0"
+        pushAmount = "0"
+        totalAmount = entity.amount
+        return this
+    }
 }

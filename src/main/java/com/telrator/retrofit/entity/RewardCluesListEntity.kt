@@ -10,7 +10,7 @@ class RewardCluesListEntity : MultiItemEntity {
     var clueId: String = ""
     var type: Int = 1
     var isAdopt: String? = null
-    var imageUrl: String? = null
+    var imageUrl: String = ""
     var createDate: String? = null
     var iconAddress: String? = null
     var nickName: String? = null

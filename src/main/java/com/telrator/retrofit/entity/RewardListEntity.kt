@@ -19,4 +19,8 @@ class RewardListEntity {
     var isCollect: String? = null
     var commentNumber: Int? = null
     var imageUrl: String? = null
+
+    /** The row's photo grid (comma list [imageUrl]), kept with the item; not part of the reply. */
+    @Transient
+    val adapter: com.telrator.base.PhotoAdapter = com.telrator.base.PhotoAdapter(true, 6)
 }
