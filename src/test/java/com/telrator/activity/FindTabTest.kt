@@ -1,0 +1,162 @@
+package com.telrator.activity
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.telrator.MainActivity
+import com.telrator.R
+import com.telrator.activity.adapter.EventListAdapter
+import com.telrator.activity.dialog.EventScreenDialog
+import com.telrator.activity.view.EventDetailsActivity
+import com.telrator.activity.view.EventListFragment
+import com.telrator.activity.view.FindFragment
+import com.telrator.activity.view.NeighborListFragment
+import com.telrator.activity.view.RewardListFragment
+import com.telrator.manager.LoginManager
+import com.telrator.retrofit.RetrofitManager
+import com.telrator.retrofit.entity.UserEntity
+import com.telrator.testing.TestBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import rx.android.schedulers.AndroidSchedulers
+
+/**
+ * The old line's find tab (issue 13), each job from the main screen's find tab against the
+ * backend stand-in: events, neighbours and rewards, their details, comments, joining and clues.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FindTabTest {
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        TestBackend.server
+        AndroidSchedulers.reset()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+            android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
+    }
+
+    @After
+    fun tearDown() {
+        LoginManager.getInstance().userInfo(null)
+        AndroidSchedulers.reset()
+    }
+
+    private fun logIn(phone: String = "13900000001"): UserEntity {
+        val login = if (phone == "13900000001") {
+            RetrofitManager.loginAPi.loginByPassword(phone, "123456").toBlocking().first()
+        } else {
+            RetrofitManager.loginAPi.send("LOGIN", phone).toBlocking().first()
+            RetrofitManager.loginAPi.loginByCode(phone, TestBackend.server.smsCode(phone)).toBlocking().first()
+        }
+        assertEquals("200", login.code)
+        LoginManager.getInstance().login(login.data)
+        val user = RetrofitManager.mineAPi.getUserInfo().toBlocking().first().data!!
+        LoginManager.getInstance().userInfo(user)
+        return user
+    }
+
+    /** The main screen with its find tab chosen. */
+    private fun findTab(): Pair<MainActivity, FindFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<RadioButton>(R.id.tv_activity).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main to main.supportFragmentManager.fragments.first { it is FindFragment } as FindFragment
+    }
+
+    private inline fun <reified T : Fragment> FindFragment.child(): T =
+        childFragmentManager.fragments.first { it is T } as T
+
+    private fun RecyclerView.row(position: Int): View {
+        measure(0, 0)
+        layout(0, 0, 1080, 1920)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun RecyclerView.size() = (adapter as? com.chad.library.adapter.base.BaseQuickAdapter<*, *>)?.data?.size ?: 0
+
+    private fun Fragment.list(id: Int = R.id.recycler): RecyclerView = requireView().findViewById(id)
+
+    @Test
+    fun eventsNearbyListAndTheFilterNarrowsThem() {
+        logIn()
+        val (_, find) = findTab()
+        val events = find.child<EventListFragment>().list()
+        TestBackend.waitUntil { events.size() >= 2 }
+        val titles = (0 until events.size()).map { events.row(it).findViewById<TextView>(R.id.tv_activity_title).text.toString() }
+        assertTrue(titles.contains("桌游之夜"))
+
+        // the filter dialog: only organisers that are groups (none of the seeded ones)
+        find.requireView().findViewById<View>(R.id.iv_screen).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = find.childFragmentManager.fragments.first { it is EventScreenDialog } as EventScreenDialog
+        val organisers = dialog.requireView().findViewById<RecyclerView>(R.id.rv_organization)
+        organisers.row(2).findViewById<View>(R.id.tv_txt).performClick()
+        dialog.requireView().findViewById<View>(R.id.tv_sure).performClick()
+        TestBackend.waitUntil { (events.adapter as EventListAdapter).data.isEmpty() }
+    }
+
+    @Test
+    fun rewardsTabListsTheRewards() {
+        logIn()
+        val (_, find) = findTab()
+        find.requireView().findViewById<View>(R.id.tag_reward).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rewards = find.child<RewardListFragment>().list()
+        TestBackend.waitUntil { rewards.size() >= 1 }
+        assertEquals("寻找走失的橘猫", rewards.row(0).findViewById<TextView>(R.id.tv_title).text.toString())
+    }
+
+    @Test
+    fun neighboursTabListsPeopleNearby() {
+        logIn()
+        val (_, find) = findTab()
+        find.requireView().findViewById<View>(R.id.tag_neighbor).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val people = find.child<NeighborListFragment>().list()
+        TestBackend.waitUntil { people.size() >= 1 }
+        assertTrue(people.row(0).findViewById<TextView>(R.id.tv_name).text.isNotEmpty())
+    }
+
+    /** Opens the detail of the event titled [title] from the find tab's list. */
+    private fun openEvent(title: String): EventDetailsActivity {
+        val (main, find) = findTab()
+        val events = find.child<EventListFragment>().list()
+        TestBackend.waitUntil { events.size() >= 2 }
+        val i = (events.adapter as EventListAdapter).data.indexOfFirst { it.title == title }
+        events.row(i).findViewById<View>(R.id.iv_inActivity).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(EventDetailsActivity::class.java.name, intent.component?.className)
+        val details = Robolectric.buildActivity(EventDetailsActivity::class.java, intent).setup().get()
+        TestBackend.waitUntil { details.findViewById<TextView>(R.id.tv_activity_title).text.toString() == title }
+        return details
+    }
+
+    @Test
+    fun eventDetailShowsTheEventAndLikeIsStored() {
+        logIn()
+        val details = openEvent("桌游之夜")
+        val love = details.findViewById<TextView>(R.id.tv_love)
+        love.performClick()
+        TestBackend.waitUntil { love.isSelected }
+        val id = details.intent.getStringExtra("id")!!
+        val stored = RetrofitManager.activityAPi.getActivityDetails(id, 1, 10).toBlocking().first().data!!
+        assertEquals("1", stored.isLike)
+    }
+}
