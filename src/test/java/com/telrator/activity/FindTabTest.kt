@@ -14,6 +14,14 @@ import com.telrator.R
 import com.telrator.activity.adapter.EventListAdapter
 import com.telrator.activity.dialog.EventScreenDialog
 import com.telrator.activity.view.EventDetailsActivity
+import com.telrator.activity.dialog.CommentsFragment
+import com.telrator.activity.dialog.InputCommentsDialog
+import com.telrator.activity.dialog.JoinActivity
+import com.telrator.activity.view.RewardDetailsActivity
+import com.telrator.activity.view.RewardCluesActivity
+import com.telrator.base.PromptDialog
+import android.widget.EditText
+import org.robolectric.shadows.ShadowToast
 import com.telrator.activity.view.EventListFragment
 import com.telrator.activity.view.FindFragment
 import com.telrator.activity.view.NeighborListFragment
@@ -158,5 +166,61 @@ class FindTabTest {
         val id = details.intent.getStringExtra("id")!!
         val stored = RetrofitManager.activityAPi.getActivityDetails(id, 1, 10).toBlocking().first().data!!
         assertEquals("1", stored.isLike)
+    }
+
+    /** Every fragment under [fm], depth first. */
+    private fun all(fm: androidx.fragment.app.FragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    @Test
+    fun commentOnAnEventRefusesAnEmptyOneAndIsStored() {
+        logIn()
+        val details = openEvent("桌游之夜")
+        details.findViewById<View>(R.id.tv_msg).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val input = all(details.supportFragmentManager).first { it is InputCommentsDialog } as InputCommentsDialog
+        input.requireView().findViewById<View>(R.id.tv_send).performClick()
+        assertEquals("评论不可为空", ShadowToast.getTextOfLatestToast())
+        input.requireView().findViewById<EditText>(R.id.ed_input).setText("我也想来")
+        input.requireView().findViewById<View>(R.id.tv_send).performClick()
+        val comments = (all(details.supportFragmentManager).first { it is CommentsFragment }).list()
+        TestBackend.waitUntil { comments.size() >= 1 && comments.row(0).findViewById<TextView>(R.id.tv_content).text.toString() == "我也想来" }
+        val id = details.intent.getStringExtra("id")!!
+        val stored = RetrofitManager.activityAPi.getAllComments(id, "0", 1, 10).toBlocking().first().data!!
+        assertEquals("我也想来", stored.records[0].content)
+    }
+
+    @Test
+    fun signingUpAsksForTheRealNameFirst() {
+        logIn()
+        val details = openEvent("桌游之夜")
+        details.findViewById<View>(R.id.tv_inActivity).performClick()
+        val intent = shadowOf(details).nextStartedActivity
+        assertEquals(JoinActivity::class.java.name, intent.component?.className)
+        val join = Robolectric.buildActivity(JoinActivity::class.java, intent).setup().get()
+        val button = join.findViewById<TextView>(R.id.tv_join)
+        TestBackend.waitUntil { button.text.toString() == "报名" }
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(join.supportFragmentManager.fragments.any { it is PromptDialog })
+    }
+
+    @Test
+    fun rewardDetailShowsTheRewardAndOpensItsClues() {
+        logIn()
+        val (main, find) = findTab()
+        find.requireView().findViewById<View>(R.id.tag_reward).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rewards = find.child<RewardListFragment>().list()
+        TestBackend.waitUntil { rewards.size() >= 1 }
+        rewards.row(0).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(RewardDetailsActivity::class.java.name, intent.component?.className)
+        val details = Robolectric.buildActivity(RewardDetailsActivity::class.java, intent).setup().get()
+        TestBackend.waitUntil { details.findViewById<TextView>(R.id.tv_title).text.toString() == "寻找走失的橘猫" }
+        details.findViewById<View>(R.id.tv_show_clues).performClick()
+        val clues = shadowOf(details).nextStartedActivityForResult.intent
+        assertEquals(RewardCluesActivity::class.java.name, clues.component?.className)
+        Robolectric.buildActivity(RewardCluesActivity::class.java, clues).setup()
     }
 }
