@@ -19,6 +19,7 @@ import com.telrator.activity.dialog.InputCommentsDialog
 import com.telrator.activity.dialog.JoinActivity
 import com.telrator.activity.view.RewardDetailsActivity
 import com.telrator.activity.view.RewardCluesActivity
+import com.telrator.activity.view.ProvideCluesActivity
 import com.telrator.base.PromptDialog
 import android.widget.EditText
 import org.robolectric.shadows.ShadowToast
@@ -222,5 +223,53 @@ class FindTabTest {
         val clues = shadowOf(details).nextStartedActivityForResult.intent
         assertEquals(RewardCluesActivity::class.java.name, clues.component?.className)
         Robolectric.buildActivity(RewardCluesActivity::class.java, clues).setup()
+    }
+
+    @Test
+    fun provideAClueNeedsTextAPictureAndAPlace() {
+        logIn()
+        val reward = RetrofitManager.activityAPi.getRewardData(hashMapOf("current" to "1", "pageSize" to "10"))
+            .toBlocking().first().data!!.records.first { it.title == "寻找走失的橘猫" }
+        val intent = Intent(app, ProvideCluesActivity::class.java).putExtra("id", reward.id)
+        val provide = Robolectric.buildActivity(ProvideCluesActivity::class.java, intent).setup().get()
+        provide.findViewById<EditText>(R.id.et_content).setText("在地铁站出口看到一只橘猫")
+        provide.findViewById<View>(R.id.tv_submit).performClick()
+        assertEquals("请至少上传一张图片", ShadowToast.getTextOfLatestToast())
+
+        // the add tile opens the picker stand-in over the folder stub.pick.dir; the photo is uploaded
+        val gallery = java.nio.file.Files.createTempDirectory("gallery").toFile()
+        java.io.File(gallery, "cat.png").writeBytes(ByteArray(16))
+        System.setProperty("stub.pick.dir", gallery.absolutePath)
+        val photos = provide.findViewById<RecyclerView>(R.id.recyclerview)
+        photos.row(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pick = shadowOf(provide).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(com.zhihu.matisse.ui.MatisseActivity::class.java, pick.intent).setup().get()
+        val files = picker.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.widget.LinearLayout
+        (files.getChildAt(1) as android.widget.ListView).setItemChecked(0, true)
+        files.getChildAt(2).performClick()
+        shadowOf(provide).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        System.clearProperty("stub.pick.dir")
+        TestBackend.waitUntil { photos.size() == 2 } // the photo and the add tile
+
+        provide.findViewById<View>(R.id.tv_submit).performClick()
+        assertEquals("请选择线索位置", ShadowToast.getTextOfLatestToast())
+        // the place as the map screen answers it: a stored location's id and its name
+        val place = com.amap.api.services.core.PoiItem("p1", com.amap.api.services.core.LatLonPoint(30.5930, 114.3050), "测试广场", "A口").apply {
+            provinceName = "湖北省"; cityName = "武汉市"; adName = "江岸区"; cityCode = "027"; adCode = "420102"
+        }
+        val placeId = RetrofitManager.releaseAPi.uploadLocation(
+            com.telrator.retrofit.entity.MapEntity.create(place) as java.util.Map<String, String>).toBlocking().first().data!!
+        provide.findViewById<View>(R.id.tv_location).performClick()
+        var map: Intent? = null
+        TestBackend.waitUntil { map = shadowOf(provide).nextStartedActivity; map != null }
+        assertEquals(com.telrator.base.AMapActivity::class.java.name, map!!.component?.className)
+        shadowOf(provide).receiveResult(map, android.app.Activity.RESULT_OK,
+            Intent().putExtra("mActivityPushLocationId", placeId).putExtra("name", "测试广场"))
+        provide.findViewById<View>(R.id.tv_submit).performClick()
+        TestBackend.waitUntil { provide.isFinishing }
+        val clue = RetrofitManager.activityAPi.getRewardClueList(reward.id!!, 30.5930, 114.3050, 1, 10).toBlocking().first().data!!.records[0]
+        assertEquals("在地铁站出口看到一只橘猫", clue.content)
+        assertTrue(clue.imageUrl.isNotEmpty())
     }
 }
