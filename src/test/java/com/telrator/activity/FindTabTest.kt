@@ -20,6 +20,7 @@ import com.telrator.activity.dialog.JoinActivity
 import com.telrator.activity.view.RewardDetailsActivity
 import com.telrator.activity.view.RewardCluesActivity
 import com.telrator.activity.view.ProvideCluesActivity
+import com.telrator.activity.view.CluesDetailsActivity
 import com.telrator.base.PromptDialog
 import android.widget.EditText
 import org.robolectric.shadows.ShadowToast
@@ -271,5 +272,50 @@ class FindTabTest {
         val clue = RetrofitManager.activityAPi.getRewardClueList(reward.id!!, 30.5930, 114.3050, 1, 10).toBlocking().first().data!!.records[0]
         assertEquals("在地铁站出口看到一只橘猫", clue.content)
         assertTrue(clue.imageUrl.isNotEmpty())
+    }
+
+    @Test
+    fun theOwnerAdoptsAClueAndAClueOpensItsDetail() {
+        // user 1 gives a clue to 阿强's reward
+        logIn()
+        val reward = RetrofitManager.activityAPi.getRewardData(hashMapOf("current" to "1", "pageSize" to "10"))
+            .toBlocking().first().data!!.records.first { it.title == "寻找走失的橘猫" }
+        val place = com.amap.api.services.core.PoiItem("p2", com.amap.api.services.core.LatLonPoint(30.5930, 114.3050), "测试广场", "B口").apply {
+            provinceName = "湖北省"; cityName = "武汉市"; adName = "江岸区"; cityCode = "027"; adCode = "420102"
+        }
+        val placeId = RetrofitManager.releaseAPi.uploadLocation(
+            com.telrator.retrofit.entity.MapEntity.create(place) as java.util.Map<String, String>).toBlocking().first().data!!
+        assertEquals("200", RetrofitManager.activityAPi.provideClue("橘猫在B口花坛", "images/cat.png", reward.id!!, placeId).toBlocking().first().code)
+
+        // 阿强 opens the clues of his reward the way its detail screen does
+        val owner = logIn("13900000003")
+        val intent = Intent(app, RewardCluesActivity::class.java).putExtra("mId", reward.id).putExtra("memId", owner.id).putExtra("status", false)
+        val clues = Robolectric.buildActivity(RewardCluesActivity::class.java, intent).setup().get()
+        val list = clues.findViewById<RecyclerView>(R.id.recyclerview_list)
+        TestBackend.waitUntil { list.size() >= 1 }
+        val i = (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data
+            .indexOfFirst { (it as com.telrator.retrofit.entity.RewardCluesListEntity).content == "橘猫在B口花坛" }
+
+        // J36: a row opens the clue's detail
+        list.row(i).performClick()
+        val detailIntent = shadowOf(clues).nextStartedActivity
+        assertEquals(CluesDetailsActivity::class.java.name, detailIntent.component?.className)
+        val detail = Robolectric.buildActivity(CluesDetailsActivity::class.java, detailIntent).setup().get()
+        TestBackend.waitUntil { detail.findViewById<TextView>(R.id.tv_content).text.toString() == "橘猫在B口花坛" }
+
+        // J34: adopt — pick one, confirm
+        val adopt = clues.findViewById<TextView>(R.id.tv_adopt)
+        adopt.performClick()
+        adopt.performClick()
+        assertEquals("请选择一个线索", ShadowToast.getTextOfLatestToast())
+        list.row(i).performClick()
+        adopt.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val prompt = clues.supportFragmentManager.fragments.first { it is PromptDialog } as PromptDialog
+        prompt.requireView().findViewById<View>(R.id.tv_submit).performClick()
+        TestBackend.waitUntil {
+            RetrofitManager.activityAPi.getRewardClueList(reward.id!!, 30.5930, 114.3050, 1, 10).toBlocking().first()
+                .data!!.records.first { it.content == "橘猫在B口花坛" }.isAdopt == "1"
+        }
     }
 }
