@@ -20,6 +20,8 @@ import com.telrator.activity.dialog.JoinActivity
 import com.telrator.activity.view.RewardDetailsActivity
 import com.telrator.activity.view.RewardCluesActivity
 import com.telrator.activity.view.ProvideCluesActivity
+import com.telrator.activity.view.KnowNeighborDetailsActivity
+import com.telrator.activity.view.KnowNeighborDetailsByDynamicFragment
 import com.telrator.activity.view.CluesDetailsActivity
 import com.telrator.base.PromptDialog
 import android.widget.EditText
@@ -317,5 +319,26 @@ class FindTabTest {
             RetrofitManager.activityAPi.getRewardClueList(reward.id!!, 30.5930, 114.3050, 1, 10).toBlocking().first()
                 .data!!.records.first { it.content == "橘猫在B口花坛" }.isAdopt == "1"
         }
+    }
+
+    @Test
+    fun aNeighboursHomepageShowsTheProfileAndTheirPostsUnderTheirName() {
+        logIn()
+        val (main, find) = findTab()
+        find.requireView().findViewById<View>(R.id.tag_neighbor).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val people = find.child<NeighborListFragment>().list()
+        TestBackend.waitUntil { people.size() >= 2 }
+        val i = (people.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data
+            .indexOfFirst { (it as com.telrator.retrofit.entity.NearPersonEntity).nickname == "阿强" }
+        people.row(i).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(KnowNeighborDetailsActivity::class.java.name, intent.component?.className)
+        val home = Robolectric.buildActivity(KnowNeighborDetailsActivity::class.java, intent).setup().get()
+        TestBackend.waitUntil { home.findViewById<TextView>(R.id.tv_name).text.toString() == "阿强" }
+        val posts = all(home.supportFragmentManager).first { it is KnowNeighborDetailsByDynamicFragment }.list()
+        TestBackend.waitUntil { posts.size() >= 1 }
+        // the profile's name is written onto every post, where the rows read it
+        assertEquals("阿强", posts.row(0).findViewById<TextView>(R.id.tv_name).text.toString())
     }
 }
