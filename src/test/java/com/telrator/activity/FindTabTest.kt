@@ -341,4 +341,18 @@ class FindTabTest {
         // the profile's name is written onto every post, where the rows read it
         assertEquals("阿强", posts.row(0).findViewById<TextView>(R.id.tv_name).text.toString())
     }
+
+    @Test
+    fun followTheOrganiserFromTheEventDetail() {
+        logIn()
+        val details = openEvent("桌游之夜")
+        val focus = details.findViewById<TextView>(R.id.tv_focus)
+        val before = focus.isSelected
+        focus.performClick()
+        TestBackend.waitUntil { focus.isSelected != before }
+        assertEquals(if (before) "关注" else "已关注", focus.text.toString())
+        val id = details.intent.getStringExtra("id")!!
+        val stored = RetrofitManager.activityAPi.getActivityDetails(id, 1, 10).toBlocking().first().data!!
+        assertEquals(if (before) "0" else "1", stored.isFollow)
+    }
 }
