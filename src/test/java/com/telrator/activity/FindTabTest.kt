@@ -38,6 +38,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.FixMethodOrder
+import org.junit.runners.MethodSorters
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,6 +52,8 @@ import rx.android.schedulers.AndroidSchedulers
  * The old line's find tab (issue 13), each job from the main screen's find tab against the
  * backend stand-in: events, neighbours and rewards, their details, comments, joining and clues.
  */
+// by name: the adoption (which ends the one seeded reward) runs last
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class FindTabTest {
 
