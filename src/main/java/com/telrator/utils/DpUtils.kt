@@ -1,9 +1,10 @@
 package com.telrator.utils
 
 import android.content.Context
+import android.content.res.Resources
 
 object DpUtils {
-    /** dp → px at the context's screen density, rounded to the nearest pixel. */
-    fun dip2px(context: Context, dpValue: Float): Int =
-        (dpValue * context.resources.displayMetrics.density + 0.5f).toInt()
+    /** [dp] dp in whole pixels of [context]'s screen. */
+    fun dip2px(context: Context?, dp: Float): Int =
+        (dp * (context?.resources ?: Resources.getSystem()).displayMetrics.density + 0.5f).toInt()
 }

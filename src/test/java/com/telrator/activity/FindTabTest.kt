@@ -1,0 +1,362 @@
+package com.telrator.activity
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.telrator.MainActivity
+import com.telrator.R
+import com.telrator.activity.adapter.EventListAdapter
+import com.telrator.activity.dialog.EventScreenDialog
+import com.telrator.activity.view.EventDetailsActivity
+import com.telrator.activity.dialog.CommentsFragment
+import com.telrator.activity.dialog.InputCommentsDialog
+import com.telrator.activity.dialog.JoinActivity
+import com.telrator.activity.view.RewardDetailsActivity
+import com.telrator.activity.view.RewardCluesActivity
+import com.telrator.activity.view.ProvideCluesActivity
+import com.telrator.activity.view.KnowNeighborDetailsActivity
+import com.telrator.activity.view.KnowNeighborDetailsByDynamicFragment
+import com.telrator.activity.view.CluesDetailsActivity
+import com.telrator.base.PromptDialog
+import android.widget.EditText
+import org.robolectric.shadows.ShadowToast
+import com.telrator.activity.view.EventListFragment
+import com.telrator.activity.view.FindFragment
+import com.telrator.activity.view.NeighborListFragment
+import com.telrator.activity.view.RewardListFragment
+import com.telrator.manager.LoginManager
+import com.telrator.retrofit.RetrofitManager
+import com.telrator.retrofit.entity.UserEntity
+import com.telrator.testing.TestBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.FixMethodOrder
+import org.junit.runners.MethodSorters
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import rx.android.schedulers.AndroidSchedulers
+
+/**
+ * The old line's find tab (issue 13), each job from the main screen's find tab against the
+ * backend stand-in: events, neighbours and rewards, their details, comments, joining and clues.
+ */
+// by name: the adoption (which ends the one seeded reward) runs last
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@RunWith(RobolectricTestRunner::class)
+class FindTabTest {
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        TestBackend.server
+        AndroidSchedulers.reset()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+            android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
+    }
+
+    @After
+    fun tearDown() {
+        LoginManager.getInstance().userInfo(null)
+        AndroidSchedulers.reset()
+    }
+
+    private fun logIn(phone: String = "13900000001"): UserEntity {
+        val login = if (phone == "13900000001") {
+            RetrofitManager.loginAPi.loginByPassword(phone, "123456").toBlocking().first()
+        } else {
+            RetrofitManager.loginAPi.send("LOGIN", phone).toBlocking().first()
+            RetrofitManager.loginAPi.loginByCode(phone, TestBackend.server.smsCode(phone)).toBlocking().first()
+        }
+        assertEquals("200", login.code)
+        LoginManager.getInstance().login(login.data)
+        val user = RetrofitManager.mineAPi.getUserInfo().toBlocking().first().data!!
+        LoginManager.getInstance().userInfo(user)
+        return user
+    }
+
+    /** The main screen with its find tab chosen. */
+    private fun findTab(): Pair<MainActivity, FindFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<RadioButton>(R.id.tv_activity).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main to main.supportFragmentManager.fragments.first { it is FindFragment } as FindFragment
+    }
+
+    private inline fun <reified T : Fragment> FindFragment.child(): T =
+        childFragmentManager.fragments.first { it is T } as T
+
+    private fun RecyclerView.row(position: Int): View {
+        measure(0, 0)
+        layout(0, 0, 1080, 1920)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun RecyclerView.size() = (adapter as? com.chad.library.adapter.base.BaseQuickAdapter<*, *>)?.data?.size ?: 0
+
+    private fun Fragment.list(id: Int = R.id.recycler): RecyclerView = requireView().findViewById(id)
+
+    @Test
+    fun eventsNearbyListAndTheFilterNarrowsThem() {
+        logIn()
+        val (_, find) = findTab()
+        val events = find.child<EventListFragment>().list()
+        TestBackend.waitUntil { events.size() >= 2 }
+        val titles = (0 until events.size()).map { events.row(it).findViewById<TextView>(R.id.tv_activity_title).text.toString() }
+        assertTrue(titles.contains("桌游之夜"))
+
+        // the filter dialog: only organisers that are groups (none of the seeded ones)
+        find.requireView().findViewById<View>(R.id.iv_screen).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = find.childFragmentManager.fragments.first { it is EventScreenDialog } as EventScreenDialog
+        val organisers = dialog.requireView().findViewById<RecyclerView>(R.id.rv_organization)
+        organisers.row(2).findViewById<View>(R.id.tv_txt).performClick()
+        dialog.requireView().findViewById<View>(R.id.tv_sure).performClick()
+        TestBackend.waitUntil { (events.adapter as EventListAdapter).data.isEmpty() }
+    }
+
+    @Test
+    fun rewardsTabListsTheRewards() {
+        logIn()
+        val (_, find) = findTab()
+        find.requireView().findViewById<View>(R.id.tag_reward).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rewards = find.child<RewardListFragment>().list()
+        TestBackend.waitUntil { rewards.size() >= 1 }
+        assertEquals("寻找走失的橘猫", rewards.row(0).findViewById<TextView>(R.id.tv_title).text.toString())
+    }
+
+    @Test
+    fun neighboursTabListsPeopleNearby() {
+        logIn()
+        val (_, find) = findTab()
+        find.requireView().findViewById<View>(R.id.tag_neighbor).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val people = find.child<NeighborListFragment>().list()
+        TestBackend.waitUntil { people.size() >= 1 }
+        assertTrue(people.row(0).findViewById<TextView>(R.id.tv_name).text.isNotEmpty())
+    }
+
+    /** Opens the detail of the event titled [title] from the find tab's list. */
+    private fun openEvent(title: String): EventDetailsActivity {
+        val (main, find) = findTab()
+        val events = find.child<EventListFragment>().list()
+        TestBackend.waitUntil { events.size() >= 2 }
+        val i = (events.adapter as EventListAdapter).data.indexOfFirst { it.title == title }
+        events.row(i).findViewById<View>(R.id.iv_inActivity).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(EventDetailsActivity::class.java.name, intent.component?.className)
+        val details = Robolectric.buildActivity(EventDetailsActivity::class.java, intent).setup().get()
+        TestBackend.waitUntil { details.findViewById<TextView>(R.id.tv_activity_title).text.toString() == title }
+        return details
+    }
+
+    @Test
+    fun eventDetailShowsTheEventAndLikeIsStored() {
+        logIn()
+        val details = openEvent("桌游之夜")
+        val love = details.findViewById<TextView>(R.id.tv_love)
+        love.performClick()
+        TestBackend.waitUntil { love.isSelected }
+        val id = details.intent.getStringExtra("id")!!
+        val stored = RetrofitManager.activityAPi.getActivityDetails(id, 1, 10).toBlocking().first().data!!
+        assertEquals("1", stored.isLike)
+    }
+
+    /** Every fragment under [fm], depth first. */
+    private fun all(fm: androidx.fragment.app.FragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    @Test
+    fun commentOnAnEventRefusesAnEmptyOneAndIsStored() {
+        logIn()
+        val details = openEvent("桌游之夜")
+        details.findViewById<View>(R.id.tv_msg).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val input = all(details.supportFragmentManager).first { it is InputCommentsDialog } as InputCommentsDialog
+        input.requireView().findViewById<View>(R.id.tv_send).performClick()
+        assertEquals("评论不可为空", ShadowToast.getTextOfLatestToast())
+        input.requireView().findViewById<EditText>(R.id.ed_input).setText("我也想来")
+        input.requireView().findViewById<View>(R.id.tv_send).performClick()
+        val comments = (all(details.supportFragmentManager).first { it is CommentsFragment }).list()
+        TestBackend.waitUntil { comments.size() >= 1 && comments.row(0).findViewById<TextView>(R.id.tv_content).text.toString() == "我也想来" }
+        val id = details.intent.getStringExtra("id")!!
+        val stored = RetrofitManager.activityAPi.getAllComments(id, "0", 1, 10).toBlocking().first().data!!
+        assertEquals("我也想来", stored.records[0].content)
+    }
+
+    @Test
+    fun signingUpAsksForTheRealNameFirst() {
+        logIn()
+        val details = openEvent("桌游之夜")
+        details.findViewById<View>(R.id.tv_inActivity).performClick()
+        val intent = shadowOf(details).nextStartedActivity
+        assertEquals(JoinActivity::class.java.name, intent.component?.className)
+        val join = Robolectric.buildActivity(JoinActivity::class.java, intent).setup().get()
+        val button = join.findViewById<TextView>(R.id.tv_join)
+        TestBackend.waitUntil { button.text.toString() == "报名" }
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(join.supportFragmentManager.fragments.any { it is PromptDialog })
+    }
+
+    @Test
+    fun rewardDetailShowsTheRewardAndOpensItsClues() {
+        logIn()
+        val (main, find) = findTab()
+        find.requireView().findViewById<View>(R.id.tag_reward).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rewards = find.child<RewardListFragment>().list()
+        TestBackend.waitUntil { rewards.size() >= 1 }
+        rewards.row(0).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(RewardDetailsActivity::class.java.name, intent.component?.className)
+        val details = Robolectric.buildActivity(RewardDetailsActivity::class.java, intent).setup().get()
+        TestBackend.waitUntil { details.findViewById<TextView>(R.id.tv_title).text.toString() == "寻找走失的橘猫" }
+        details.findViewById<View>(R.id.tv_show_clues).performClick()
+        val clues = shadowOf(details).nextStartedActivityForResult.intent
+        assertEquals(RewardCluesActivity::class.java.name, clues.component?.className)
+        Robolectric.buildActivity(RewardCluesActivity::class.java, clues).setup()
+    }
+
+    @Test
+    fun provideAClueNeedsTextAPictureAndAPlace() {
+        logIn()
+        val reward = RetrofitManager.activityAPi.getRewardData(hashMapOf("current" to "1", "pageSize" to "10"))
+            .toBlocking().first().data!!.records.first { it.title == "寻找走失的橘猫" }
+        val intent = Intent(app, ProvideCluesActivity::class.java).putExtra("id", reward.id)
+        val provide = Robolectric.buildActivity(ProvideCluesActivity::class.java, intent).setup().get()
+        provide.findViewById<EditText>(R.id.et_content).setText("在地铁站出口看到一只橘猫")
+        provide.findViewById<View>(R.id.tv_submit).performClick()
+        assertEquals("请至少上传一张图片", ShadowToast.getTextOfLatestToast())
+
+        // the add tile opens the picker stand-in over the folder stub.pick.dir; the photo is uploaded
+        val gallery = java.nio.file.Files.createTempDirectory("gallery").toFile()
+        java.io.File(gallery, "cat.png").writeBytes(ByteArray(16))
+        System.setProperty("stub.pick.dir", gallery.absolutePath)
+        val photos = provide.findViewById<RecyclerView>(R.id.recyclerview)
+        photos.row(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pick = shadowOf(provide).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(com.zhihu.matisse.ui.MatisseActivity::class.java, pick.intent).setup().get()
+        val files = picker.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.widget.LinearLayout
+        (files.getChildAt(1) as android.widget.ListView).setItemChecked(0, true)
+        files.getChildAt(2).performClick()
+        shadowOf(provide).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        System.clearProperty("stub.pick.dir")
+        TestBackend.waitUntil { photos.size() == 2 } // the photo and the add tile
+
+        provide.findViewById<View>(R.id.tv_submit).performClick()
+        assertEquals("请选择线索位置", ShadowToast.getTextOfLatestToast())
+        // the place as the map screen answers it: a stored location's id and its name
+        val place = com.amap.api.services.core.PoiItem("p1", com.amap.api.services.core.LatLonPoint(30.5930, 114.3050), "测试广场", "A口").apply {
+            provinceName = "湖北省"; cityName = "武汉市"; adName = "江岸区"; cityCode = "027"; adCode = "420102"
+        }
+        val placeId = RetrofitManager.releaseAPi.uploadLocation(
+            com.telrator.retrofit.entity.MapEntity.create(place) as java.util.Map<String, String>).toBlocking().first().data!!
+        provide.findViewById<View>(R.id.tv_location).performClick()
+        var map: Intent? = null
+        TestBackend.waitUntil { map = shadowOf(provide).nextStartedActivity; map != null }
+        assertEquals(com.telrator.base.AMapActivity::class.java.name, map!!.component?.className)
+        shadowOf(provide).receiveResult(map, android.app.Activity.RESULT_OK,
+            Intent().putExtra("mActivityPushLocationId", placeId).putExtra("name", "测试广场"))
+        provide.findViewById<View>(R.id.tv_submit).performClick()
+        TestBackend.waitUntil { provide.isFinishing }
+        val clue = RetrofitManager.activityAPi.getRewardClueList(reward.id!!, 30.5930, 114.3050, 1, 10).toBlocking().first().data!!.records[0]
+        assertEquals("在地铁站出口看到一只橘猫", clue.content)
+        assertTrue(clue.imageUrl.isNotEmpty())
+    }
+
+    @Test
+    fun theOwnerAdoptsAClueAndAClueOpensItsDetail() {
+        // user 1 gives a clue to 阿强's reward
+        logIn()
+        val reward = RetrofitManager.activityAPi.getRewardData(hashMapOf("current" to "1", "pageSize" to "10"))
+            .toBlocking().first().data!!.records.first { it.title == "寻找走失的橘猫" }
+        val place = com.amap.api.services.core.PoiItem("p2", com.amap.api.services.core.LatLonPoint(30.5930, 114.3050), "测试广场", "B口").apply {
+            provinceName = "湖北省"; cityName = "武汉市"; adName = "江岸区"; cityCode = "027"; adCode = "420102"
+        }
+        val placeId = RetrofitManager.releaseAPi.uploadLocation(
+            com.telrator.retrofit.entity.MapEntity.create(place) as java.util.Map<String, String>).toBlocking().first().data!!
+        assertEquals("200", RetrofitManager.activityAPi.provideClue("橘猫在B口花坛", "images/cat.png", reward.id!!, placeId).toBlocking().first().code)
+
+        // 阿强 opens the clues of his reward the way its detail screen does
+        val owner = logIn("13900000003")
+        val intent = Intent(app, RewardCluesActivity::class.java).putExtra("mId", reward.id).putExtra("memId", owner.id).putExtra("status", false)
+        val clues = Robolectric.buildActivity(RewardCluesActivity::class.java, intent).setup().get()
+        val list = clues.findViewById<RecyclerView>(R.id.recyclerview_list)
+        TestBackend.waitUntil { list.size() >= 1 }
+        val i = (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data
+            .indexOfFirst { (it as com.telrator.retrofit.entity.RewardCluesListEntity).content == "橘猫在B口花坛" }
+
+        // J36: a row opens the clue's detail
+        list.row(i).performClick()
+        val detailIntent = shadowOf(clues).nextStartedActivity
+        assertEquals(CluesDetailsActivity::class.java.name, detailIntent.component?.className)
+        val detail = Robolectric.buildActivity(CluesDetailsActivity::class.java, detailIntent).setup().get()
+        TestBackend.waitUntil { detail.findViewById<TextView>(R.id.tv_content).text.toString() == "橘猫在B口花坛" }
+
+        // J34: adopt — pick one, confirm
+        val adopt = clues.findViewById<TextView>(R.id.tv_adopt)
+        adopt.performClick()
+        adopt.performClick()
+        assertEquals("请选择一个线索", ShadowToast.getTextOfLatestToast())
+        list.row(i).performClick()
+        adopt.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val prompt = clues.supportFragmentManager.fragments.first { it is PromptDialog } as PromptDialog
+        prompt.requireView().findViewById<View>(R.id.tv_submit).performClick()
+        TestBackend.waitUntil {
+            RetrofitManager.activityAPi.getRewardClueList(reward.id!!, 30.5930, 114.3050, 1, 10).toBlocking().first()
+                .data!!.records.first { it.content == "橘猫在B口花坛" }.isAdopt == "1"
+        }
+    }
+
+    @Test
+    fun aNeighboursHomepageShowsTheProfileAndTheirPostsUnderTheirName() {
+        logIn()
+        val (main, find) = findTab()
+        find.requireView().findViewById<View>(R.id.tag_neighbor).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val people = find.child<NeighborListFragment>().list()
+        TestBackend.waitUntil { people.size() >= 2 }
+        val i = (people.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data
+            .indexOfFirst { (it as com.telrator.retrofit.entity.NearPersonEntity).nickname == "阿强" }
+        people.row(i).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(KnowNeighborDetailsActivity::class.java.name, intent.component?.className)
+        val home = Robolectric.buildActivity(KnowNeighborDetailsActivity::class.java, intent).setup().get()
+        TestBackend.waitUntil { home.findViewById<TextView>(R.id.tv_name).text.toString() == "阿强" }
+        val posts = all(home.supportFragmentManager).first { it is KnowNeighborDetailsByDynamicFragment }.list()
+        TestBackend.waitUntil { posts.size() >= 1 }
+        // the profile's name is written onto every post, where the rows read it
+        assertEquals("阿强", posts.row(0).findViewById<TextView>(R.id.tv_name).text.toString())
+    }
+
+    @Test
+    fun followTheOrganiserFromTheEventDetail() {
+        logIn()
+        val details = openEvent("桌游之夜")
+        val focus = details.findViewById<TextView>(R.id.tv_focus)
+        val before = focus.isSelected
+        focus.performClick()
+        TestBackend.waitUntil { focus.isSelected != before }
+        assertEquals(if (before) "关注" else "已关注", focus.text.toString())
+        val id = details.intent.getStringExtra("id")!!
+        val stored = RetrofitManager.activityAPi.getActivityDetails(id, 1, 10).toBlocking().first().data!!
+        assertEquals(if (before) "0" else "1", stored.isFollow)
+    }
+}
