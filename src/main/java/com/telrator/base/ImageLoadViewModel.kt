@@ -1,4 +1,4 @@
-@file:Suppress("DEPRECATION_ERROR", "PLATFORM_CLASS_MAPPED_TO_KOTLIN", "UNCHECKED_CAST")
+@file:Suppress("DEPRECATION_ERROR")
 
 package com.telrator.base
 
@@ -84,7 +84,7 @@ open class ImageLoadViewModel : BaseViewModel() {
         }
 
 
-        RetrofitManager.getImageLoadApi().loadImg(builder as java.util.List<MultipartBody.Part>).compose(RxUtils.applySchedulers())
+        RetrofitManager.getImageLoadApi().loadImg(builder).compose(RxUtils.applySchedulers())
             .subscribe({
                 isSuccessful(it) { imageUpdateEntity ->
                     if (imageUpdateEntity == null) {
