@@ -333,11 +333,11 @@ class ServiceDetailActivity : BaseActivity<ActivityServiceDetailBinding>() {
         }
 
         collectResultInLifecycleScope(mServiceDetailViewModel.follow) {
-            // Does nothing until a detail has been received. The new ianswerHeFollowStatus comes
+            // Does nothing until a detail has been received. The new mineToHeFollowStatus comes
             // from mineToHeFollowStatus: "1" becomes "0", and any other value becomes "1".
             mServiceDetailEntity = (mServiceDetailEntity ?: return@collectResultInLifecycleScope)
                 .copy(
-                    ianswerHeFollowStatus = if (mServiceDetailEntity?.mineToHeFollowStatus == "1") "0" else "1"
+                    mineToHeFollowStatus = if (mServiceDetailEntity?.mineToHeFollowStatus == "1") "0" else "1"
                 )
             followStatus(mServiceDetailEntity!!, binding.tvPersonFollow)
         }
@@ -444,7 +444,7 @@ class ServiceDetailActivity : BaseActivity<ActivityServiceDetailBinding>() {
         }
 
         val fragment =
-            simpleEvaluateListFragment().withArguments { bundle -> bundle.putAll(bundleOf("id" to mId, "type" to mIdentity,"uid" to it.userId)) }
+            simpleEvaluateListFragment().withArguments { bundle -> bundle.putAll(bundleOf("id" to mId, "identity" to mIdentity,"uid" to it.userId)) }
         if (!fragment.isAdded) {
             supportFragmentManager.beginTransaction().apply {
                 addTo(fragment, binding.llItemEvaluate.id)
