@@ -12,4 +12,10 @@ object AppInstalledUtil {
      */
     fun isWeixinAvilible(context: Context): Boolean =
         context.packageManager.getInstalledPackages(0).any { it.packageName == "com.tencent.mm" }
+
+    /**
+     * Alipay (package com.eg.android.AlipayGphone).
+     */
+    fun isAliPayInstalled(context: Context): Boolean =
+        context.packageManager.getInstalledPackages(0).any { it.packageName == "com.eg.android.AlipayGphone" }
 }

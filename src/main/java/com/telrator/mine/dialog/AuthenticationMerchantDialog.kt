@@ -64,6 +64,24 @@ class AuthenticationMerchantDialog(manager: FragmentManager) : QuickDialog(manag
         }
     }
 
+    /** Function form of [onConfirmListener]; its JVM name differs so both can stand. */
+    @JvmName("onConfirmListenerOf")
+    fun setOnConfirmListener(block: (String) -> Unit) {
+        onConfirmListener = block
+    }
+
+    /** Function form of [onSendListener]; its JVM name differs so both can stand. */
+    @JvmName("onSendListenerOf")
+    fun setOnSendListener(block: () -> Unit) {
+        onSendListener = block
+    }
+
+    /** Function form of [onChangeUi]; its JVM name differs so both can stand. */
+    @JvmName("onChangeUiOf")
+    fun setOnChangeUi(block: (TextView?) -> Unit) {
+        onChangeUi = block
+    }
+
     override fun getWidth(): Int? {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }

@@ -88,11 +88,11 @@ class AuthenticationMerchantActivity : BaseActivity<AuthenticationViewModel>() {
         }
         mDialog.setOnConfirmListener {
             showLoad()
-            // Verification sends the phone and the et_code text. A success continues in
-            // verifyLiveData.
+            // Verification sends the phone and the code typed in the dialog. A success continues
+            // in verifyLiveData.
             mViewModel.verify(
                 findViewById<EditText>(R.id.et_phone).text.toString(),
-                findViewById<EditText>(R.id.et_code).text.toString()
+                it
             )
         }
         mDialog.setOnSendListener {

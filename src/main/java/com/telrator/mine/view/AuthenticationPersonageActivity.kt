@@ -167,11 +167,11 @@ class AuthenticationPersonageActivity : BaseActivity<AuthenticationViewModel>() 
         mViewModel.alipayResultLiveData.observe(this, Observer{
             dismissLoad()
             // "T" marks the user as verified under the entered name and returns RESULT_OK with the
-            // starting intent; "F", null or any other value keeps the screen open.
+            // starting intent, carrying "data" = true; "F", null or any other value keeps the screen open.
             when (it) {
                 "T" -> {
                     LoginManager.getInstance().isReal("1", findViewById<EditText>(R.id.et_name).text.toString() ?: "")
-                    setResult(Activity.RESULT_OK, intent)
+                    setResult(Activity.RESULT_OK, intent.putExtra("data", true))
                     finish()
                 }
                 "F" -> {
