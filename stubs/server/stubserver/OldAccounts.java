@@ -338,7 +338,12 @@ final class OldAccounts {
             String id = r.need("certifyId", "认证记录不存在");
             Rec c = s.db.first("oCertify", x -> x.is("certifyId", id) && x.is("userId", r.meId()));
             if (c == null) throw BackendServer.notFound("认证记录不存在");
-            return c.s("passed"); // the face check happens at Alipay; no stand-in passes it
+            // the face check happens at Alipay; no stand-in passes it. A passed check verifies the user under the certified name
+            if (c.is("passed", "T")) {
+                r.me().put("authStatus", "1");
+                r.me().put("realName", c.s("certName"));
+            }
+            return c.s("passed");
         });
         s.on(O, "POST member/feedBack/add", true, r -> {
             String type = r.p("issueType", "0");
