@@ -100,19 +100,18 @@ class OldMineProfileTest {
         return main to mine
     }
 
-    /** The screen the activity started (for a result or not), built from the Intent it made. */
-    private inline fun <reified A : Activity> Activity.next(): A {
-        waitUntil { shadowOf(this).peekNextStartedActivity() != null }
-        val intent = shadowOf(this).nextStartedActivity
-        assertEquals(A::class.java.name, intent.component?.className)
-        return Robolectric.buildActivity(A::class.java, intent).setup().get()
-    }
-
-    /** A screen started through a route (from the application context). */
-    private inline fun <reified A : Activity> routed(): A {
+    /** The screen started next (screens without a component, such as permission requests, are passed over). */
+    private inline fun <reified A : Activity> next(): A {
         var intent: Intent? = null
         waitUntil { intent = shadowOf(app).nextStartedActivity; intent?.component?.className == A::class.java.name }
         return Robolectric.buildActivity(A::class.java, intent).setup().get()
+    }
+
+    /** The screen started next for a result, as the Intent it was started with. */
+    private inline fun <reified A : Activity> Activity.nextForResult(): Intent {
+        var started: Intent? = null
+        waitUntil { started = shadowOf(this).nextStartedActivityForResult?.intent; started?.component?.className == A::class.java.name }
+        return started!!
     }
 
     /** Hands the result of the screen it started back to the host. */
@@ -125,20 +124,18 @@ class OldMineProfileTest {
 
     /** Answers the gallery (Matisse) the host opened with the picture of stub.pick.dir. */
     private fun Activity.pickPhoto() {
-        waitUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
-        val pick = shadowOf(this).nextStartedActivityForResult
-        val picker = Robolectric.buildActivity(MatisseActivity::class.java, pick.intent).setup().get()
+        val pick = nextForResult<MatisseActivity>()
+        val picker = Robolectric.buildActivity(MatisseActivity::class.java, pick).setup().get()
         val files = picker.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout
         (files.getChildAt(1) as ListView).setItemChecked(0, true)
         files.getChildAt(2).performClick()
-        answer(picker, pick.intent)
+        answer(picker, pick)
     }
 
     /** Answers the crop screen (uCrop) the host opened. */
     private fun Activity.crop() {
-        waitUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
-        val crop = shadowOf(this).nextStartedActivityForResult
-        answer(Robolectric.buildActivity(UCropActivity::class.java, crop.intent).setup().get(), crop.intent)
+        val crop = nextForResult<UCropActivity>()
+        answer(Robolectric.buildActivity(UCropActivity::class.java, crop).setup().get(), crop)
     }
 
     /** Taps the add tile of a photo grid and picks a photo. */
@@ -170,15 +167,15 @@ class OldMineProfileTest {
         logIn(phone)
         val (_, mine) = mineTab()
         mine.requireView().findViewById<View>(R.id.ll_name).performClick()
-        val home = routed<KnowNeighborDetailsActivity>()
+        val home = next<KnowNeighborDetailsActivity>()
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.tv_edit).visibility)
         home.click(R.id.tv_edit)
-        val editor = routed<EditorMineActivity>()
+        val editor = next<EditorMineActivity>()
         editor.click(R.id.tv_submit)
         assertEquals("昵称不可为空", toast)
 
         editor.click(R.id.tv_input_nick_name)
-        val asked = shadowOf(editor).nextStartedActivityForResult.intent
+        val asked = editor.nextForResult<InputActivity>()
         val input = Robolectric.buildActivity(InputActivity::class.java, asked).setup().get()
         input.type(R.id.et_content, "新邻居")
         input.click(R.id.tv_submit)
@@ -210,7 +207,7 @@ class OldMineProfileTest {
         OldProfileTestData.verified(server, phone.also { logIn(it) }, "李四")
         logIn(phone)
         RouterUtils.startEditorMineActivity()
-        val editor = routed<EditorMineActivity>()
+        val editor = next<EditorMineActivity>()
         assertTrue(editor.findViewById<TextView>(R.id.tv_sex).compoundDrawables.all { it == null })
         editor.click(R.id.tv_sex)
         editor.click(R.id.tv_birthday)
@@ -223,12 +220,12 @@ class OldMineProfileTest {
         logIn(phone)
         val (main, mine) = mineTab()
         mine.requireView().findViewById<View>(R.id.tv_real).performClick()
-        val identity = main.next<IdentityApproveActivity>()
+        val identity = next<IdentityApproveActivity>()
         identity.click(R.id.tv_authentication_merchant)
         assertEquals("请先实名认证", toast)
         identity.click(R.id.tv_authentication_personage)
-        val started = shadowOf(identity).peekNextStartedActivityForResult().intent
-        val controller = Robolectric.buildActivity(AuthenticationPersonageActivity::class.java, shadowOf(identity).nextStartedActivity).setup()
+        val started = identity.nextForResult<AuthenticationPersonageActivity>()
+        val controller = Robolectric.buildActivity(AuthenticationPersonageActivity::class.java, started).setup()
         val personage = controller.get()
         personage.click(R.id.submit)
         assertEquals("请输入您真实姓名", toast)
@@ -259,12 +256,12 @@ class OldMineProfileTest {
         logIn(phone)
         val (main, mine) = mineTab()
         mine.requireView().findViewById<View>(R.id.tv_real).performClick()
-        val identity = main.next<IdentityApproveActivity>()
+        val identity = next<IdentityApproveActivity>()
         assertEquals("已认证", identity.text(R.id.tv_authentication_personage))
         // never applied (member/business/status is empty): the entry opens the form
-        waitUntil { identity.click(R.id.tv_authentication_merchant); shadowOf(identity).peekNextStartedActivityForResult() != null }
-        val started = shadowOf(identity).peekNextStartedActivityForResult().intent
-        val form = identity.next<AuthenticationMerchantActivity>()
+        waitUntil { identity.click(R.id.tv_authentication_merchant); shadowOf(identity).peekNextStartedActivityForResult()?.intent?.component?.className == AuthenticationMerchantActivity::class.java.name }
+        val started = identity.nextForResult<AuthenticationMerchantActivity>()
+        val form = Robolectric.buildActivity(AuthenticationMerchantActivity::class.java, started).setup().get()
         form.type(R.id.et_phone, phone)
         form.type(R.id.et_subject, "示例小店")
         form.type(R.id.et_name, "赵六")
@@ -306,9 +303,9 @@ class OldMineProfileTest {
         logIn(phone)
         val (main, mine) = mineTab()
         mine.requireView().findViewById<View>(R.id.iv_set).performClick()
-        val set = main.next<SetCenterActivity>()
+        val set = next<SetCenterActivity>()
         set.click(R.id.ll_problem)
-        val feedback = set.next<ProblemFeedbackActivity>()
+        val feedback = next<ProblemFeedbackActivity>()
         feedback.click(R.id.tv_confirm)
         assertEquals("请输入反馈信息", toast)
         feedback.click(R.id.rb_issue)
@@ -329,7 +326,7 @@ class OldMineProfileTest {
         logIn("13900000156")
         val (main, mine) = mineTab()
         mine.requireView().findViewById<View>(R.id.iv_set).performClick()
-        val set = main.next<SetCenterActivity>()
+        val set = next<SetCenterActivity>()
         server.publishAppVersion(100, "10.0.0", "必须更新", ByteArray(10), true)
         try {
             set.click(R.id.ll_version)

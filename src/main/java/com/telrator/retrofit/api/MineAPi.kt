@@ -207,7 +207,7 @@ interface MineAPi {
     fun undoActivity(@Field("activityId") activityId: String): Observable<BaseEntity<EmptyEntity>>
 
     @GET("member/business/status")
-    fun getBusinessStatus(): Observable<BaseEntity<BusinessStatusEntity>>
+    fun getBusinessStatus(): Observable<BaseEntity<BusinessStatusEntity?>>
 
     @FormUrlEncoded
     @POST("alipay/auth")
