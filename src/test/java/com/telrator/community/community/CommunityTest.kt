@@ -178,6 +178,9 @@ class CommunityTest {
         assertTrue(home.findViewById<View>(R.id.tab1).isSelected)
         val posts = home.supportFragmentManager.findFragmentById(R.id.fl_fragment)!!
         assertEquals("com.telrator.community.dynamic.view.DynamicListFragment", posts.javaClass.name)
+        val postList = posts.requireView().findViewById<RecyclerView>(R.id.rv_dynamic)
+        waitUntil { postList.adapter!!.itemCount > 0 && postList.row(0).findViewById<TextView>(R.id.tv_details) != null }
+        assertEquals("今天给示例花园的邻居做了保洁，欢迎预约（演示数据）", postList.row(0).findViewById<TextView>(R.id.tv_details).text.toString())
 
         home.findViewById<View>(R.id.tab3).performClick()
         waitUntil { true }
