@@ -5,8 +5,10 @@ import android.content.DialogInterface
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import android.view.ViewGroup
 import com.telrator.community.R
-import com.telrator.community.base.route.intentMineServiceListFragment
+import com.telrator.community.mine.MineTestKit
+import com.telrator.community.mine.MineTestKit.mine
 import com.telrator.community.service.ServiceScreens.click
 import com.telrator.community.service.ServiceScreens.clickText
 import com.telrator.community.service.ServiceScreens.containsText
@@ -17,7 +19,6 @@ import com.telrator.community.service.ServiceScreens.type
 import com.telrator.community.service.api.serviceApi
 import com.telrator.community.service.view.CreateOrEditServiceActivity
 import com.telrator.community.service.view.MineServiceListFragment
-import com.telrator.testing.CommunityLogin
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
 import kotlinx.coroutines.runBlocking
@@ -52,10 +53,12 @@ class MineServicesTest {
 
     @Test
     fun shelfEditAndDeleteMyService() {
-        CommunityLogin.openMain("13800000811")
-        publish("上门修家具")
-        // Mine tab's service panel (issue 9) opens the list with this intent
-        val list = Robolectric.buildActivity(MineServiceListFragment::class.java, intentMineServiceListFragment()).setup().get()
+        // the Mine tab's service panel opens the list once the user has a service
+        val main = MineTestKit.openMine("13800000811") { publish("上门修家具") }
+        val panel = main.mine<ViewGroup>(R.id.mine_order_view)
+        waitUntil { panel.childCount > 0 }
+        panel.getChildAt(0).performClick() // a plain member's panel: the whole card takes the tap
+        val list = MineTestKit.next(main) as MineServiceListFragment
         waitUntil { list.rows().containsText("上门修家具") && list.rows().containsText("已上架") }
 
         list.action("上架/下架")

@@ -104,4 +104,14 @@ class PublishServiceTest {
         assertEquals("示例广场", stored.snippet)
         assertEquals(1, stored.serviceCover!!.split(",").size)
     }
+
+    @Test
+    fun theFormNamesTheFirstEmptyRequiredField() {
+        val form = openForm("13800000802")
+        form.click(R.id.tv_submit)
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast())
+        form.type(R.id.et_title, "上门修家具")
+        form.click(R.id.tv_submit)
+        assertEquals("请输入上门费用", ShadowToast.getTextOfLatestToast())
+    }
 }
