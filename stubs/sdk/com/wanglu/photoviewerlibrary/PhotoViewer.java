@@ -53,7 +53,8 @@ public class PhotoViewer {
         show(fragment.requireActivity());
     }
 
-    private void show(Context context) {
+    /** Also what the ImageZoom stand-in shows. */
+    public void show(Context context) {
         if (urls.isEmpty()) {
             return;
         }

@@ -1,6 +1,7 @@
 package com.telrator.base
 
 import android.content.Intent
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import com.telrator.manager.LoginManager
 import com.telrator.utils.ToastHelper
@@ -18,16 +19,7 @@ abstract class BaseActivity<VM : BaseViewModel> : QuickActivity() {
 
     private val mLoad by lazy { BaseLoadFragment(supportFragmentManager) }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun viewModelClass(): Class<VM> {
-        var type: Class<*>? = javaClass
-        while (type != null && type.superclass != BaseActivity::class.java) {
-            type = type.superclass
-        }
-        val argument = (type?.genericSuperclass as? ParameterizedType)?.actualTypeArguments?.firstOrNull()
-        return argument as? Class<VM>
-            ?: throw IllegalStateException("${javaClass.name} must name its view model class as the type argument of BaseActivity")
-    }
+    private fun viewModelClass(): Class<VM> = viewModelClassOf(javaClass, BaseActivity::class.java)
 
     abstract fun initObservable()
 
@@ -39,11 +31,7 @@ abstract class BaseActivity<VM : BaseViewModel> : QuickActivity() {
 
     override fun actonBeforeInit() {
         initImmersionBar()
-        mViewModel.tokenErrorLiveData.observe(this) {
-            dismissLoad()
-            it?.let { msg -> showToast { text = msg } }
-            LoginManager.getInstance().loginOut(false)
-        }
+        observeTokenError(mViewModel, this, ::dismissLoad)
         initObservable()
     }
 
@@ -57,5 +45,26 @@ abstract class BaseActivity<VM : BaseViewModel> : QuickActivity() {
 
     fun showToast(block: ToastHelper.Build.() -> Unit) {
         ToastHelper.show(block)
+    }
+}
+
+/** The view model class that cls (a subclass of base) names as base's type argument. */
+@Suppress("UNCHECKED_CAST")
+internal fun <VM> viewModelClassOf(cls: Class<*>, base: Class<*>): Class<VM> {
+    var type: Class<*>? = cls
+    while (type != null && type.superclass != base) {
+        type = type.superclass
+    }
+    val argument = (type?.genericSuperclass as? ParameterizedType)?.actualTypeArguments?.firstOrNull()
+    return argument as? Class<VM>
+        ?: throw IllegalStateException("${cls.name} must name its view model class as the type argument of ${base.simpleName}")
+}
+
+/** An expired token: the loading dialog goes, its message shows and the user is logged out to the login route. */
+internal fun observeTokenError(viewModel: BaseViewModel, owner: LifecycleOwner, dismissLoad: () -> Unit) {
+    viewModel.tokenErrorLiveData.observe(owner) {
+        dismissLoad()
+        it?.let { msg -> ToastHelper.show { text = msg } }
+        LoginManager.getInstance().loginOut(false)
     }
 }

@@ -3,9 +3,7 @@ package com.telrator.base
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.telrator.manager.LoginManager
 import com.telrator.utils.ToastHelper
-import java.lang.reflect.ParameterizedType
 
 /**
  * The old line's fragment with a view model: [mViewModel] is the fragment's [VM], built from the
@@ -32,16 +30,7 @@ abstract class BaseFragment<VM : BaseViewModel> : QuickFragment() {
      */
     fun <T : ViewModel> createBaseViewModel(clazz: Class<T>): T = ViewModelProvider(mActivity)[clazz]
 
-    @Suppress("UNCHECKED_CAST")
-    private fun viewModelClass(): Class<VM> {
-        var type: Class<*>? = javaClass
-        while (type != null && type.superclass != BaseFragment::class.java) {
-            type = type.superclass
-        }
-        val argument = (type?.genericSuperclass as? ParameterizedType)?.actualTypeArguments?.firstOrNull()
-        return argument as? Class<VM>
-            ?: throw IllegalStateException("${javaClass.name} must name its view model class as the type argument of BaseFragment")
-    }
+    private fun viewModelClass(): Class<VM> = viewModelClassOf(javaClass, BaseFragment::class.java)
 
     abstract fun initObservable()
 
@@ -53,11 +42,7 @@ abstract class BaseFragment<VM : BaseViewModel> : QuickFragment() {
 
     override fun actonBeforeInit() {
         initImmersionBar()
-        mViewModel.tokenErrorLiveData.observe(viewLifecycleOwner) {
-            dismissLoad()
-            it?.let { msg -> showToast { text = msg } }
-            LoginManager.getInstance().loginOut(false)
-        }
+        observeTokenError(mViewModel, viewLifecycleOwner, ::dismissLoad)
         initObservable()
     }
 
