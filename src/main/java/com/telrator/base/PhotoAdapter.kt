@@ -52,6 +52,16 @@ class PhotoAdapter(private val showDelete: Boolean, private val mAddNum: Int) :
     /** How many more photos may be added. */
     val lastSize: Int get() = mAddNum - photos().size
 
+    /** Function forms of [string], [lastSize] and the adapter's data; their JVM names differ so both can stand. */
+    @JvmName("obtainString")
+    fun getString() = string
+
+    @JvmName("obtainLastSize")
+    fun getLastSize() = lastSize
+
+    @JvmName("obtainData")
+    fun getData(): MutableList<String> = data
+
     fun showListener(block: (Int, MutableList<String>) -> Unit) {
         mShowListener = block
     }

@@ -94,8 +94,16 @@ class RetrofitManager {
         private val mineAPiLazy = lazy { createApi<MineAPi>() }
         val mineAPi: MineAPi by mineAPiLazy
 
+        /** Function form of [mineAPi]; its JVM name differs so both can stand. */
+        @JvmName("obtainMineAPi")
+        fun getMineAPi() = mineAPi
+
         private val releaseAPiLazy = lazy { createApi<ReleaseAPi>() }
         val releaseAPi: ReleaseAPi by releaseAPiLazy
+
+        /** Function form of [releaseAPi]; its JVM name differs so both can stand. */
+        @JvmName("obtainReleaseAPi")
+        fun getReleaseAPi() = releaseAPi
 
         private val imageLoadApiLazy = lazy { createApi<ImageLoadApi>() }
         val imageLoadApi: ImageLoadApi by imageLoadApiLazy

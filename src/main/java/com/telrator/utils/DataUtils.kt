@@ -33,6 +33,12 @@ object DataUtils {
         return 0
     }
 
+    /**
+     * Whether [start] comes no later than [end] (both date texts as [getLong] reads them), e.g. a
+     * reward's first and last day.
+     */
+    fun judge(start: String?, end: String?): Boolean = getLong(start) <= getLong(end)
+
     /** The day part "yyyy-MM-dd" of a date text. */
     fun getYMD(time: String?): String = time?.take(10) ?: ""
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.telrator.community.wx.WXHelper
+import com.telrator.manager.PayManager
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -42,6 +43,8 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
             WXHelper.instance().shareCallback?.invoke(baseResp)
         } else if (baseResp is PayResp) {
             WXHelper.instance().payCallback?.invoke(baseResp)
+            // the old line's pay screens wait for their code (PayReq.extData) through PayManager
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) PayManager.getInstance().paySuccessful(baseResp.extData ?: "")
         }
         finish()
     }

@@ -63,7 +63,7 @@ class ReleaseEventWithCheckFriendActivity :
         }
         findViewById<TextView>(R.id.tv_submit).setOnClickListener {
             if (!mAdapter.isCheck()) {
-                showToast({ it.text = "请选择活动对象" })
+                showToast { text = "请选择活动对象" }
                 return@setOnClickListener
             }
             // The result reuses this activity's launching intent, carrying the checked names and
@@ -90,7 +90,7 @@ class ReleaseEventWithCheckFriendActivity :
             findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing =
                 false
             dismissLoad()
-            it?.let { it1 -> showToast({ it.text = it1 }) }
+            it?.let { it1 -> showToast { text = it1 } }
 
         })
         mViewModel.friendLiveData.observe(this, { it ->

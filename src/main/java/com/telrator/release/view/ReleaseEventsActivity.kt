@@ -358,7 +358,6 @@ class ReleaseEventsActivity : BaseActivity<ReleaseEventsViewModel>(),
                 showToast(toastNoReleasePerson)
                 return@setOnClickListener
             }
-            map["ownerIdentity"] = getUserInfo()?.identityType ?: ""
             if (findViewById<TextView>(R.id.tv_start_time).text.isNullOrEmpty()) {
                 showToast(toastNoStartTime)
                 return@setOnClickListener
@@ -429,7 +428,7 @@ class ReleaseEventsActivity : BaseActivity<ReleaseEventsViewModel>(),
                 map["needPush"] = "0"
             }
             showLoad()
-            mViewModel.publish(map)
+            mViewModel.publish(map as Map<String, String>)
         }
     }
 
@@ -440,47 +439,47 @@ class ReleaseEventsActivity : BaseActivity<ReleaseEventsViewModel>(),
         return if (isEmpty()) null else get(index)
     }
 
-    private val mAgePickData = arrayListOf(
+    val mAgePickData = arrayListOf(
         FlexEntity(false, "不限", "-1"),
         FlexEntity(false, "自定义", "0")
     )
-    private var mAgeBlock: () -> Unit = ageBlockDefault
-    private val mAgeDialg by lazy { AgeDialog(supportFragmentManager) }
-    private val mAgePickView by lazy { newAgePickView(this) }
-    private var mMinAge: Int? = null
-    private var mMaxAge: Int? = null
-    private val mNumPickData = arrayListOf(
+    var mAgeBlock: () -> Unit = ageBlockDefault
+    val mAgeDialg by lazy { AgeDialog(supportFragmentManager) }
+    val mAgePickView by lazy { newAgePickView(this) }
+    var mMinAge: Int? = null
+    var mMaxAge: Int? = null
+    val mNumPickData = arrayListOf(
         FlexEntity(false, "不限", "-1"),
         FlexEntity(false, "自定义", "0")
     )
-    private var mNumBlock: () -> Unit = numBlockDefault
-    private val mNumDialg by lazy { NumDialog(supportFragmentManager) }
-    private val mNumPickView by lazy { newNumPickView(this) }
-    private var mNum: Int? = null
-    private val mThemePickView by lazy { newThemePickView(this) }
-    private var mActivityThemePickData: List<List<ReleasePickEntity.SubjectPickEntity>>? = null
-    private var mActivityTheme: ReleasePickEntity.SubjectPickEntity? = null
+    var mNumBlock: () -> Unit = numBlockDefault
+    val mNumDialg by lazy { NumDialog(supportFragmentManager) }
+    val mNumPickView by lazy { newNumPickView(this) }
+    var mNum: Int? = null
+    val mThemePickView by lazy { newThemePickView(this) }
+    var mActivityThemePickData: List<List<ReleasePickEntity.SubjectPickEntity>>? = null
+    var mActivityTheme: ReleasePickEntity.SubjectPickEntity? = null
     private val mPersonPickView by lazy { newPersonPickView(this) }
-    private var mReleasePickData: List<ReleasePickEntity.PickEntity>? = null
-    private var mReleasePerson: ReleasePickEntity.PickEntity? = null
-    private val mSendPersonPickView by lazy { newSendPersonPickView(this) }
-    private var mSendPersonPickData: List<ReleasePickEntity.PickEntity>? = null
-    private var mSendPerson: ReleasePickEntity.PickEntity? = null
-    private val mActivitySexPickView by lazy { newActivitySexPickView(this) }
-    private var mActivitySexPickData: List<ReleasePickEntity.PickEntity>? = null
-    private var mActivitySex: ReleasePickEntity.PickEntity? = null
+    var mReleasePickData: List<ReleasePickEntity.PickEntity>? = null
+    var mReleasePerson: ReleasePickEntity.PickEntity? = null
+    val mSendPersonPickView by lazy { newSendPersonPickView(this) }
+    var mSendPersonPickData: List<ReleasePickEntity.PickEntity>? = null
+    var mSendPerson: ReleasePickEntity.PickEntity? = null
+    val mActivitySexPickView by lazy { newActivitySexPickView(this) }
+    var mActivitySexPickData: List<ReleasePickEntity.PickEntity>? = null
+    var mActivitySex: ReleasePickEntity.PickEntity? = null
 
     private val mStartTimePickView by lazy { newStartTimePickView(this) }
 
     private val mEndTimePickView by lazy { newEndTimePickView(this) }
 
     private val mPushTimePickView by lazy { newPushTimePickView(this) }
-    private var mPushTimePickData: List<ReleasePickEntity.PickEntity>? = null
+    var mPushTimePickData: List<ReleasePickEntity.PickEntity>? = null
 
     private val mPushAddressPickView by lazy { newPushAddressPickView(this) }
-    private var mPushAddressPickData: List<List<List<CityEntity>>>? = null
-    private var mPushAddress: CityEntity? = null
-    private var mPushTime: String? = null
+    var mPushAddressPickData: List<List<List<CityEntity>>>? = null
+    var mPushAddress: CityEntity? = null
+    var mPushTime: String? = null
 
     private val mImageDialog by lazy { ImageDialog(supportFragmentManager) }
 
@@ -537,13 +536,15 @@ class ReleaseEventsActivity : BaseActivity<ReleaseEventsViewModel>(),
             // The "releaseEvent" notice is posted before finish().
             finish()
         })
+        // activity/initialize answers with one ReleasePickEntity, which this observer spreads over the pickers
+        mViewModel.pickLiveData.observe(this, ReleasePickObserver<List<*>>(this))
         //运营配置
         mViewModel.pickLiveData.observe(this) {
             dismissLoad()
             // The list's element type picks the branch: the first element, or for nested lists the
             // first inner element, is read before any size check, so each emitted list must be
             // non-empty.
-            when (it) {
+            when (val it: Any? = it) {
                 is MutableList<*> -> when (it[0]) {
                     //推送区域
                     is CityEntity -> {
@@ -625,8 +626,7 @@ class ReleaseEventsActivity : BaseActivity<ReleaseEventsViewModel>(),
         }
     }
 
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int {
             return R.layout.activity_release_events
         }
 

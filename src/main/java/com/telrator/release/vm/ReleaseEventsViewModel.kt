@@ -1,3 +1,5 @@
+@file:Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN", "UNCHECKED_CAST")
+
 package com.telrator.release.vm
 
 import com.amap.api.location.AMapLocation
@@ -38,7 +40,7 @@ class ReleaseEventsViewModel : ImageLoadViewModel() {
      */
     fun publish(map: Map<String, String>) {
         RetrofitManager.getReleaseAPi()
-                .publishEvent(map)
+                .publishEvent(map as java.util.Map<String, String>)
                 .compose(RxUtils.applySchedulers())
                 .subscribe({ it ->
                     isSuccessful(it){
@@ -49,10 +51,18 @@ class ReleaseEventsViewModel : ImageLoadViewModel() {
                 })
     }
 
+    /**
+     * The send objects come with the publish form's choices (activity/initialize), so they are
+     * loaded again with them.
+     */
+    fun pushType() {
+        getAllActivityType()
+    }
+
     //上传地理位置
     fun uploadLocation(body: AMapLocation) {
         RetrofitManager.getReleaseAPi()
-                .uploadLocation(MapEntity.create(body))
+                .uploadLocation(MapEntity.create(body) as java.util.Map<String, String>)
                 .compose(RxUtils.applySchedulers())
                 .subscribe({
                     isSuccessful(it){

@@ -1,3 +1,5 @@
+@file:Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN", "UNCHECKED_CAST")
+
 package com.telrator.release.vm
 
 import com.telrator.base.ImageLoadViewModel
@@ -19,7 +21,7 @@ class ReleaseRewardViewModel : ImageLoadViewModel() {
 
     fun publishRemark(map: Map<String, String>) {
         RetrofitManager.getReleaseAPi()
-                .publishRemark(map)
+                .publishRemark(map as java.util.Map<String, String>)
                 .compose(RxUtils.applySchedulers())
                 .subscribe({
                     isSuccessful(it) {
@@ -40,7 +42,7 @@ class ReleaseRewardViewModel : ImageLoadViewModel() {
                 .compose(RxUtils.applySchedulers())
                 .subscribe({
                     isSuccessful(it) {
-                        remarkSubjectLiveData.postValue(it)
+                        remarkSubjectLiveData.postValue(it as List<RemarkSubjectEntity>)
                     }
                 }, {
                     errorLiveData.postValue(it.getErrorMsg())

@@ -64,4 +64,16 @@ class ReleasePickEntity{
         var subject: String? = null
         var children: List<SubjectPickEntity>? = null
     }
+
+    /** A send-object choice as a list reply gives it: its [type] and the text shown. */
+    class PushTypeEntity {
+        var type: String? = null
+        var typeDes: String? = null
+    }
+
+    /** A sex choice as a list reply gives it: its [type] and the text shown. */
+    class SexTypeEntity {
+        var type: String? = null
+        var typeDes: String? = null
+    }
 }
