@@ -1,0 +1,36 @@
+package stubserver
+
+/**
+ * Looks at (and, where no screen can, sets) the old-line data of the backend stand-in for the
+ * release tab's tests: the real-name status (the Alipay check never passes here) and a balance
+ * to pay from are set by test code only.
+ */
+object ReleaseTestData {
+
+    private fun user(server: BackendServer, phone: String): Rec =
+        server.db.first("oUser") { it.`is`("mobileNo", phone) } ?: error("no old user $phone")
+
+    fun verify(server: BackendServer, phone: String) {
+        user(server, phone)["authStatus"] = "1"
+    }
+
+    fun credit(server: BackendServer, phone: String, balance: String) {
+        user(server, phone)["balance"] = balance
+    }
+
+    fun balance(server: BackendServer, phone: String): String? = user(server, phone).s("balance")
+
+    /** The fields of the newest activity a user published. */
+    fun lastActivity(server: BackendServer, phone: String): Map<String, String?> {
+        val id = user(server, phone).s("id")
+        return server.db.where("oActivity") { it.`is`("memId", id) }.last().mapValues { it.value?.toString() }
+    }
+
+    /** The fields of a stored place. */
+    fun location(server: BackendServer, id: String): Map<String, String?> =
+        server.db.get("oLocation", id)!!.mapValues { it.value?.toString() }
+
+    /** The fields of a reward. */
+    fun reward(server: BackendServer, id: String): Map<String, String?> =
+        server.db.get("oReward", id)!!.mapValues { it.value?.toString() }
+}
