@@ -16,6 +16,12 @@ class PayInputDialog(manager: FragmentManager) : BaseDialogFragment(manager) {
 
     var onFinish: ((String) -> Unit)? = null
 
+    /** Function form of [onFinish]; its JVM name differs so both can stand. */
+    @JvmName("onFinishOf")
+    fun setOnFinish(block: (String) -> Unit) {
+        onFinish = block
+    }
+
     override fun getLayoutId() = R.layout.dialog_pay_input
 
     override fun init() {

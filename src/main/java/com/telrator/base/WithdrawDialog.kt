@@ -22,6 +22,12 @@ class WithdrawDialog(manager: FragmentManager, val build: Build) : QuickDialog(m
      */
     var onFinish: ((String) -> Unit)? = null
 
+    /** Function form of [onFinish]; its JVM name differs so both can stand. */
+    @JvmName("onFinishOf")
+    fun setOnFinish(block: (String) -> Unit) {
+        onFinish = block
+    }
+
     fun showOnly() {
         mSum = build.mSum
         mServiceFee = build.mServiceFee

@@ -4,6 +4,10 @@ class PayManager private constructor() {
 
     companion object {
         val instance: PayManager by lazy { PayManager() }
+
+        /** Function form of [instance]; its JVM name differs so both can stand. */
+        @JvmName("obtainInstance")
+        fun getInstance(): PayManager = instance
     }
 
     private val list = ArrayList<PayListener>()

@@ -74,6 +74,9 @@ class WXHelper {
         /**
          * Creates the single shared instance on first call.
          */
+        /** Property form of [getInstance]; its JVM name differs so both can stand. */
+        val instance: WXHelper @JvmName("instanceValue") get() = getInstance()
+
         fun getInstance(): WXHelper {
             if (mHelper == null) {
                 mHelper = WXHelper()

@@ -13,6 +13,12 @@ class DialogBankCardListAdapter :
 
   var selectItem = 0
 
+  /** Function form of [selectItem]; its JVM name differs so both can stand. */
+  @JvmName("selectItemOf")
+  fun setSelectItem(position: Int) {
+    selectItem = position
+  }
+
   override fun convert(holder: BaseAdapterHolder, item: BankCardEntity) {
     // Only the "BOC" code gets a bank name; any other code shows an empty label.
     holder.setTextIf(R.id.tv_bank_name) { if (item.bankName == "BOC") "中国银行" else "" }

@@ -40,6 +40,7 @@ class TradingDetailsListAdapter
                             holder.setText(R.id.tv_money, it)
                             holder.setTextColor(R.id.tv_money, Color.parseColor("#333333"))
                         }
+                        else -> {}
                     }
                 }
             }

@@ -29,7 +29,7 @@ class WithdrawalRecordListAdapter
             "-${item.withdrawAmount}"
         }
         // 提现状态：0.审核中 1.提现成功 2.提现失败
-        holder.setViewIf(R.id.tv_type) {
+        holder.setViewIf(R.id.tv_type) { it as android.widget.TextView
             // A status other than 0, 1 or 2 leaves tv_type's text and color unchanged.
             when (item.withdrawStatus) {
                 "0" -> {

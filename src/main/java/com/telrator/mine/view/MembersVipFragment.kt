@@ -167,7 +167,7 @@ class MembersVipFragment : BaseFragment<MembersViewModel>(),
             // The first plan is preselected, so tv_pay has a selection unless the list is empty.
             if (it.isNotEmpty()) {
                 it[0].apply {
-                    selector = true
+                    isSelector = true
                 }
             }
             mAdapter.setNewInstance(it.toMutableList())

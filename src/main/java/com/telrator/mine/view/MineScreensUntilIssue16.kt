@@ -12,8 +12,6 @@ import androidx.fragment.app.Fragment
  * deletes from this file each class whose real file it brings into the build.
  */
 class MineTeamActivity : AppCompatActivity()
-class MineBankCardListActivity : AppCompatActivity()
-class MineWalletActivity : AppCompatActivity()
 class MineActivityListActivity : AppCompatActivity()
 class MineRewardListActivity : AppCompatActivity()
 class PartnerListActivity : AppCompatActivity()
@@ -23,11 +21,6 @@ class MineFriendsActivity : AppCompatActivity() {
         fun startFriend(context: Context) {}
         fun startFocus(context: Context) {}
         fun startFrans(context: Context) {}
-    }
-}
-class MembersActivity : AppCompatActivity() {
-    companion object {
-        fun startActivity(context: Fragment, nickName: String?, code: Int) {}
     }
 }
 

@@ -248,12 +248,12 @@ class WalletInOrOutActivity : BaseActivity<WalletInOrOutViewModel>(), PayManager
                 if (AppInstalledUtil.isWeixinAvilible(mActivity)) {
                     WXHelper.instance.pay("wxPay", data) { msg ->
                         showToast {
-                            it.setText(msg)
+                            setText(msg)
                         }
                     }
                 } else {
                     showToast {
-                        it.setText("未检测到微信客户端")
+                        setText("未检测到微信客户端")
                     }
                 }
             }
@@ -263,7 +263,7 @@ class WalletInOrOutActivity : BaseActivity<WalletInOrOutViewModel>(), PayManager
             dismissLoad()
             it?.let { data ->
                 showToast {
-                    it.setText("提现申请成功")
+                    setText("提现申请成功")
                 }
                 onBackPressed()
 
@@ -273,7 +273,7 @@ class WalletInOrOutActivity : BaseActivity<WalletInOrOutViewModel>(), PayManager
             dismissLoad()
             it?.let { data ->
                 showToast {
-                    it.setText(data)
+                    setText(data)
                 }
             }
         })
@@ -311,7 +311,7 @@ class WalletInOrOutActivity : BaseActivity<WalletInOrOutViewModel>(), PayManager
     }
 
     var selectCardIndex = 0
-    var cardList: List<BankCardEntity> = ArrayList()
+    var cardList: MutableList<BankCardEntity> = ArrayList()
 
     fun setSelectCard(index: Int) {
         selectCardIndex = index

@@ -18,6 +18,10 @@ class MembersViewModel : BaseViewModel() {
      */
     val vipPriceLiveData = SingleLiveData<List<VipPriceEntity>>()
 
+    /** Function form of [vipPriceLiveData]; its JVM name differs so both can stand. */
+    @JvmName("obtainVipPriceLiveData")
+    fun getVipPriceLiveData() = vipPriceLiveData
+
     /**
      * 超级会员价格
      */

@@ -27,7 +27,7 @@ class WalletInOrOutViewModel : BaseViewModel() {
 
     @SuppressLint("CheckResult")
     fun pay(tradeAmount: String){
-        RetrofitManager.getMineAPi().pay(type = 0, tradeAmount = tradeAmount)
+        RetrofitManager.getMineAPi().pay(tradeType = 0, tradeAmount = tradeAmount)
             .compose(RxUtils.applySchedulers())
             .subscribe({
                 // Only responses accepted by isSuccessful are posted, and postValue lets this run
@@ -46,7 +46,7 @@ class WalletInOrOutViewModel : BaseViewModel() {
      */
     @SuppressLint("CheckResult")
     fun withDraw(tradeAmount: String, withdrawPwd: String){
-        RetrofitManager.getMineAPi().withDraw(type = 1, tradeAmount = tradeAmount, withdrawPwd = withdrawPwd)
+        RetrofitManager.getMineAPi().withDraw(tradeType = 1, tradeAmount = tradeAmount, withdrawPwd = withdrawPwd)
             .compose(RxUtils.applySchedulers())
             .subscribe({
                 isSuccessful(it){

@@ -9,8 +9,8 @@ interface WithdrawalRecordListContract {
         /**
          * Receives page 1. isFirst is passed back unchanged from getData.
          */
-        fun initData(data: List<WithdrawEntity>, isFirst: Boolean)
-        fun loadData(data: List<WithdrawEntity>, total: Int)
+        fun initData(data: MutableList<WithdrawEntity>, isFirst: Boolean)
+        fun loadData(data: MutableList<WithdrawEntity>, total: Int)
         fun loadFailed(isNewData: Boolean, code: String, msg: String)
     }
 

@@ -31,7 +31,6 @@ import com.telrator.retrofit.entity.WithDrawInfoEntity
 import com.telrator.retrofit.entity.WithdrawEntity
 import com.telrator.retrofit.entity.WxPayEntity
 
-import java.util.List
 
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
