@@ -24,6 +24,8 @@ final class OldAccounts {
     private OldAccounts() {}
 
     private static final List<String> SMS_TYPES = List.of("LOGIN", "FORGET", "RESET", "BINDING", "BUSINESS_APPLY");
+    /** Withdrawals: the daily limit, the fee rate and its floor (the app's floor is 0.1, WalletInOrOutActivity:177-182). */
+    private static final double WITHDRAW_LIMIT = 50000.0, WITHDRAW_FEE = 0.006, WITHDRAW_MIN_FEE = 0.1;
     private static final Map<String, String> BINS = Map.of("622202", "ICBC", "621700", "CCB", "622848", "ABC", "621661", "BOC",
             "622588", "CMB", "622262", "BCM");
 
@@ -177,7 +179,9 @@ final class OldAccounts {
             s.db.t("oCard").remove(card);
             return empty();
         });
-        s.on(O, "GET withdraw/quota/info", true, r -> Rec.of("sum", r.me().d("balance"), "limit", 50000.0, "feePercent", 0.006, "minFee", 1.0));
+        // sum: what the user has withdrawn today, against the daily limit (WalletInOrOutActivity: left = limit - sum)
+        s.on(O, "GET withdraw/quota/info", true, r -> Rec.of("sum", withdrawnToday(s, r.me()), "limit", WITHDRAW_LIMIT,
+                "feePercent", WITHDRAW_FEE, "minFee", WITHDRAW_MIN_FEE));
         s.on(O, "POST withdraw/apply", true, r -> {
             Rec me = r.me();
             Rec card = myCard(s, r, r.need("cardId", "请选择银行卡"));
@@ -452,7 +456,8 @@ final class OldAccounts {
         return c;
     }
 
-    /** One trade record line (tradeType 0 recharge, 1 withdraw, 2 VIP, 3 SVIP, 4 reward, 5 reward income; inout 0 in, 1 out). */
+    /** One trade record line (tradeType as the app's trade list names them: 0 recharge, 1 withdraw, 2 VIP, 3 SVIP, 4 reward,
+     *  8 clue reward, 9 withdrawal fee; inout 0 in, 1 out). */
     static Rec trade(BackendServer s, Rec user, String tradeType, String name, double amount, String inout, String status) {
         String t = now();
         return s.db.add("oTrade", Rec.of("userId", user.s("id"), "tradeType", tradeType, "tradeName", name, "tradeAmount", money(amount),
@@ -467,12 +472,26 @@ final class OldAccounts {
         trade(s, me, tradeType, name, amount, "1", "1");
     }
 
+    /** A withdrawal: the fee (the rate of the amount, at least its floor) is taken from the balance on top of the amount. */
     private static void withdraw(BackendServer s, Rec me, double amount, String to) {
-        if (amount > me.d("balance")) throw bad("余额不足");
-        me.put("balance", money(me.d("balance") - amount));
+        double fee = Math.max(Math.round(amount * WITHDRAW_FEE * 100) / 100.0, WITHDRAW_MIN_FEE);
+        if (amount + fee > me.d("balance") + 0.001) throw bad("余额不足");
+        if (withdrawnToday(s, me) + amount > WITHDRAW_LIMIT + 0.001) throw bad("超出单日提现额度");
+        me.put("balance", money(me.d("balance") - amount - fee));
         s.db.add("oWithdraw", Rec.of("userId", me.s("id"), "withdrawNo", "W" + System.currentTimeMillis(), "createDate", now(),
-                "withdrawAmount", money(amount), "withdrawStatus", "0", "target", to));
+                "withdrawAmount", money(amount), "fee", money(fee), "withdrawStatus", "0", "target", to));
         trade(s, me, "1", "提现到" + to, amount, "1", "0");
+        trade(s, me, "9", "提现手续费", fee, "1", "1");
+    }
+
+    /** What the user withdrew today (failed withdrawals, status "2", not counted). */
+    private static double withdrawnToday(BackendServer s, Rec me) {
+        String today = BackendServer.date(System.currentTimeMillis(), "yyyy-MM-dd");
+        double sum = 0;
+        for (Rec w : s.db.where("oWithdraw", x -> x.is("userId", me.s("id")) && !x.is("withdrawStatus", "2"))) {
+            if (w.s("createDate").startsWith(today)) sum += w.d("withdrawAmount");
+        }
+        return Math.round(sum * 100) / 100.0;
     }
 
     /** A WeChat pay order that stays unpaid (nothing is paid by this server); its trade line stays pending. */

@@ -315,7 +315,7 @@ final class OldActivities {
             Rec provider = s.db.get("oUser", c.s("memId"));
             if (provider != null) { // the reward money was paid in when the reward was published
                 provider.put("balance", money(provider.d("balance") + w.d("amount")));
-                OldAccounts.trade(s, provider, "5", "悬赏收入", w.d("amount"), "0", "1");
+                OldAccounts.trade(s, provider, "8", "悬赏收入", w.d("amount"), "0", "1");
             }
             return empty();
         });

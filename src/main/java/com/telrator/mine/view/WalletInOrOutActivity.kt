@@ -195,7 +195,7 @@ class WalletInOrOutActivity : BaseActivity<WalletInOrOutViewModel>(), PayManager
             .build().apply {
                 setOnFinish {
                     showLoad()
-                    mViewModel.withdrawApply(money.toString(),cardList[selectCardIndex].id,MD5Utils.md5(it))
+                    mViewModel.withdrawApply(safeMoney,cardList[selectCardIndex].id,MD5Utils.md5(it))
                 }
             }.showOnly()
     }
