@@ -477,7 +477,7 @@ final class OldAccounts {
         double fee = Math.max(Math.round(amount * WITHDRAW_FEE * 100) / 100.0, WITHDRAW_MIN_FEE);
         if (amount + fee > me.d("balance") + 0.001) throw bad("余额不足");
         if (withdrawnToday(s, me) + amount > WITHDRAW_LIMIT + 0.001) throw bad("超出单日提现额度");
-        me.put("balance", money(me.d("balance") - amount - fee));
+        me.put("balance", money(Math.round((me.d("balance") - amount - fee) * 100) / 100.0));
         s.db.add("oWithdraw", Rec.of("userId", me.s("id"), "withdrawNo", "W" + System.currentTimeMillis(), "createDate", now(),
                 "withdrawAmount", money(amount), "fee", money(fee), "withdrawStatus", "0", "target", to));
         trade(s, me, "1", "提现到" + to, amount, "1", "0");

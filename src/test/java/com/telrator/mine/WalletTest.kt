@@ -133,7 +133,7 @@ class WalletTest {
         return (0 until (adapter?.itemCount ?: 0)).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
     }
 
-    private inline fun <reified D : Fragment> dialogIn(fragments: () -> List<Fragment>): D {
+    private inline fun <reified D : Fragment> dialogIn(crossinline fragments: () -> List<Fragment>): D {
         waitUntil { fragments().any { it is D && it.view != null } }
         return fragments().filterIsInstance<D>().single()
     }
@@ -230,6 +230,7 @@ class WalletTest {
             list.rows().map { it.text(R.id.tv_channel) to it.text(R.id.tv_money) })
         // the income tab: the recharge only
         trades.click(R.id.tv_in)
+        waitUntil { trades.supportFragmentManager.fragments.any { it is TradingDetailsListFragment && it.type == 0 && it.view != null } }
         val income = trades.supportFragmentManager.fragments.filterIsInstance<TradingDetailsListFragment>().single { it.type == 0 }
         val inList = income.requireView().findViewById<RecyclerView>(R.id.recycler)
         inList.row(0)
