@@ -274,7 +274,7 @@ final class OldAccounts {
             s.db.add("oPartner", Rec.of("userId", me.s("id"), "identity", identity, "reason", reason, "applyStatus", "0",
                     "price", price == null ? null : price.s("price"), "province", price == null ? null : price.s("province"),
                     "city", price == null ? null : price.s("city"), "area", price == null ? null : price.s("area"),
-                    "itemType", price == null ? 1 : price.n("level"), "createDate", now()));
+                    "type", price == null ? 1 : price.n("level"), "createDate", now())); // the row's level (1..4) as PartnerListEntity reads it
             return empty();
         });
         s.on(O, "GET member/partner/status", true, r -> {

@@ -174,8 +174,10 @@ final class OldActivities {
                 Rec join = s.db.first("oJoin", x -> x.is("activityId", a.s("id")) && x.is("memId", me));
                 if (!(type.equals("0") ? mine : type.equals("1") ? join != null : mine || join != null)) continue;
                 boolean evaluated = s.db.first("oEvaluation", x -> x.is("activityId", a.s("id")) && x.is("memId", me)) != null;
-                out.add(Rec.of("id", a.s("id"), "activityType", mine ? 0 : 1, "title", a.s("title"), "content", a.s("content"),
-                        "imageUrl", a.s("imageUrl"), "isOpen", a.s("isOpen"), "isEvaluate", evaluated ? "1" : "0",
+                // activityType: the event's own type (0 public, 1 private); initiateType: started by me (0) or joined (1)
+                out.add(Rec.of("id", a.s("id"), "activityType", a.n("activityType"), "initiateType", mine ? 0 : 1, "title", a.s("title"),
+                        "content", a.s("content"), "imageUrl", a.s("imageUrl"),
+                        "isOpen", mine || join.get("isOpen") == null ? a.s("isOpen") : join.s("isOpen"), "isEvaluate", evaluated ? "1" : "0",
                         "cancelStatus", a.n("cancelStatus"), "beginTime", a.s("beginTime"), "endTime", a.s("endTime"),
                         "joinStatus", join == null ? null : join.n("isAgree"), "joinNumber", a.n("totalNumber") - remaining(s, a)));
             }
@@ -189,8 +191,14 @@ final class OldActivities {
             return empty();
         });
         s.on(O, "POST activity/open/set", true, r -> {
-            Rec a = myActivity(s, r);
-            a.put("isOpen", a.is("isOpen", "1") ? "0" : "1");
+            // the publisher opens or closes the event itself; a member who joined it (the app's "my events"
+            // offers the switch on joined rows) opens or closes it on his own list
+            Rec a = activity(s, r.need("activityId", "活动不存在"));
+            Rec join = s.db.first("oJoin", x -> x.is("activityId", a.s("id")) && x.is("memId", r.meId()));
+            Rec target = a.is("memId", r.meId()) ? a : join;
+            if (target == null) throw bad("只有发起人或参与者可以操作");
+            String open = target.get("isOpen") == null ? a.s("isOpen") : target.s("isOpen");
+            target.put("isOpen", "1".equals(open) ? "0" : "1");
             return empty();
         });
         s.on(O, "GET activity/tag/list", true, r -> {

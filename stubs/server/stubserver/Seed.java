@@ -162,6 +162,7 @@ final class Seed {
         Rec red = oUser(s, "2", "13900000002", "小红", "0", "1998-03-15", 30.5950, 114.3000);
         Rec qiang = oUser(s, "3", "13900000003", "阿强", "1", "1990-11-20", 30.5500, 114.3200);
         red.put("inviterId", demo.s("id"));
+        qiang.put("inviterId", red.s("id")); // so the demo user's team has a sub-team
         db.add("oFollow", Rec.of("from", demo.s("id"), "to", red.s("id"), "createDate", now()));
         db.add("oFollow", Rec.of("from", red.s("id"), "to", demo.s("id"), "createDate", now()));
         db.add("oFollow", Rec.of("from", qiang.s("id"), "to", demo.s("id"), "createDate", now()));

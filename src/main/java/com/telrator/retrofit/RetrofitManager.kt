@@ -94,6 +94,10 @@ class RetrofitManager {
         private val mineAPiLazy = lazy { createApi<MineAPi>() }
         val mineAPi: MineAPi by mineAPiLazy
 
+        /** Function form of [mineAPi]; its JVM name differs so both can stand. */
+        @JvmName("obtainMineAPi")
+        fun getMineAPi() = mineAPi
+
         private val releaseAPiLazy = lazy { createApi<ReleaseAPi>() }
         val releaseAPi: ReleaseAPi by releaseAPiLazy
 

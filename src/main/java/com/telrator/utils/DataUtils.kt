@@ -38,4 +38,20 @@ object DataUtils {
 
     /** The month part "yyyy-MM" of a date text. */
     fun getYM(time: String?): String = time?.take(7) ?: ""
+
+    /**
+     * Where now stands against an event's [begin] and [end] ("yyyy-MM-dd HH:mm:ss"): 0 not started,
+     * 1 under way, 2 ended; -1 when either time can't be read.
+     */
+    fun intervalWithNowData(begin: String?, end: String?): Int {
+        val from = getLong(begin)
+        val to = getLong(end)
+        if (from == 0L || to == 0L) return -1
+        val now = System.currentTimeMillis()
+        return when {
+            now < from -> 0
+            now <= to -> 1
+            else -> 2
+        }
+    }
 }

@@ -23,6 +23,22 @@ class MineActivityListAdapter :
     var commentListener: ((Int, String, Boolean) -> Unit?)? = null
     var unDoListener: ((Int, String) -> Unit?)? = null
 
+    /** Function forms of the three listeners above; their JVM names differ so both can stand. */
+    @JvmName("openListenerOf")
+    fun setOpenListener(l: (Int, String) -> Unit?) {
+        openListener = l
+    }
+
+    @JvmName("commentListenerOf")
+    fun setCommentListener(l: (Int, String, Boolean) -> Unit?) {
+        commentListener = l
+    }
+
+    @JvmName("unDoListenerOf")
+    fun setUnDoListener(l: (Int, String) -> Unit?) {
+        unDoListener = l
+    }
+
     init {
         addItemType(ActivityEntity.INITIATE_ME, R.layout.adapter_mine_event_with_initiate_by_me)
         addItemType(ActivityEntity.INITIATE_OTHER, R.layout.adapter_mine_event_with_initiate_by_other)

@@ -32,6 +32,12 @@ class MineCollectionListAdapter(private val type: String) :
 
     var imgListener: ((String) -> Unit)? = null
 
+    /** Function form of [imgListener]; its JVM name differs so both can stand. */
+    @JvmName("imgListenerOf")
+    fun setImgListener(l: (String) -> Unit) {
+        imgListener = l
+    }
+
     override fun convert(holder: BaseAdapterHolder, item: CollectionEntity) {
         val position = holder.adapterPosition
         val viewTags: CollectionEntity = item
@@ -184,6 +190,12 @@ class MineCollectionListAdapter(private val type: String) :
      * Arguments are the row position, cid and type.
      */
     var unCollectListener: ((Int, String, String) -> Unit)? = null
+
+    /** Function form of [unCollectListener]; its JVM name differs so both can stand. */
+    @JvmName("unCollectListenerOf")
+    fun setUnCollectListener(l: (Int, String, String) -> Unit) {
+        unCollectListener = l
+    }
 
     private fun showProgress(startTime: String?, endTime: String?, type: TextView) {
         // The text is cleared first, so a missing or unparseable time leaves it blank instead of

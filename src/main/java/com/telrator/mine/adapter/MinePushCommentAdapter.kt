@@ -16,6 +16,12 @@ class MinePushCommentAdapter :
     }
 
 
+    /** List form of setNewInstance (MinePushCommentActivity passes the tag list it marked). */
+    @JvmName("setNewTagList")
+    fun setNewInstance(list: List<EventEvaluationEntity.ActivityTag>) {
+        super.setNewInstance(list.toMutableList())
+    }
+
     /**
      * Flips the selection of one tag and redraws only that row.
      */

@@ -20,6 +20,26 @@ class MineTeamAdapter : BaseQuickAdapter<MineTeamEntity, BaseViewHolder>(R.layou
     var openListener: ((MineTeamEntity) -> Unit)? = null
     var focusListener: ((Int, String) -> Unit)? = null
     var focusChildListener: ((Int, Int, String) -> Unit)? = null
+
+    /** Function forms of the three listeners above; their JVM names differ so both can stand. */
+    @JvmName("openListenerOf")
+    fun setOpenListener(l: (MineTeamEntity) -> Unit) {
+        openListener = l
+    }
+
+    @JvmName("focusListenerOf")
+    fun setFocusListener(l: (Int, String) -> Unit) {
+        focusListener = l
+    }
+
+    @JvmName("focusChildListenerOf")
+    fun setFocusChildListener(l: (Int, Int, String) -> Unit) {
+        focusChildListener = l
+    }
+
+    /** Function form of BRVAH's [data]; its JVM name differs so both can stand. */
+    @JvmName("dataOf")
+    fun getData() = data
     /**
      * Holds one nested adapter per parent item, so the nested list and its paging state survive
      * rebinds. It is emptied whenever the whole list is replaced.
@@ -170,7 +190,7 @@ class MineTeamAdapter : BaseQuickAdapter<MineTeamEntity, BaseViewHolder>(R.layou
         item.nickName?.let { holder.setText(R.id.tv_name, it) }
         // The selected state of the sex icon stands for "0".
         item.sex?.let { holder.getView<ImageView>(R.id.iv_sex).isSelected = it == "0" }
-        item.memType?.let {
+        item.memType?.let<String, Unit> {
             if (it == "0") {
                 holder.getView<ImageView>(R.id.iv_vip).visibility = View.GONE
             } else if (it == "1") {
@@ -225,7 +245,7 @@ class MineTeamAdapter : BaseQuickAdapter<MineTeamEntity, BaseViewHolder>(R.layou
                 ?: holder.getView<ImageView>(R.id.tv_icon).setImageDrawable(null)
             item.nickName?.let { holder.setText(R.id.tv_name, it) }
             item.sex?.let { holder.getView<ImageView>(R.id.iv_sex).isSelected = it == "0" }
-            item.memType?.let {
+            item.memType?.let<String, Unit> {
                 if (it == "0") {
                     holder.getView<ImageView>(R.id.iv_vip).visibility = View.GONE
                 } else if (it == "1") {

@@ -74,7 +74,7 @@ class MinePushCommentActivity : BaseActivity<MinePushCommentViewModel>() {
                 // Otherwise the full tag list is shown with the chosen ones marked.
                 if (mIsComment) {
                     it.selectList.forEach { tag ->
-                        tag.selector = true
+                        tag.isSelector = true
                     }
                     mAdapter.setNewInstance(it.selectList)
                 } else {
@@ -112,7 +112,7 @@ class MinePushCommentActivity : BaseActivity<MinePushCommentViewModel>() {
         tagList.forEach {
             for (index in selectList.indices) {
                 if (selectList[index].id == it.id) {
-                    it.selector = true
+                    it.isSelector = true
                     break
                 }
             }

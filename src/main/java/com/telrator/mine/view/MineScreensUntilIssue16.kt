@@ -11,20 +11,8 @@ import androidx.fragment.app.Fragment
  * that MineFragment compiles: each is an empty page, not declared in the manifest. Issue 16
  * deletes from this file each class whose real file it brings into the build.
  */
-class MineTeamActivity : AppCompatActivity()
 class MineBankCardListActivity : AppCompatActivity()
 class MineWalletActivity : AppCompatActivity()
-class MineActivityListActivity : AppCompatActivity()
-class MineRewardListActivity : AppCompatActivity()
-class PartnerListActivity : AppCompatActivity()
-class MineCollectionListActivity : AppCompatActivity()
-class MineFriendsActivity : AppCompatActivity() {
-    companion object {
-        fun startFriend(context: Context) {}
-        fun startFocus(context: Context) {}
-        fun startFrans(context: Context) {}
-    }
-}
 class MembersActivity : AppCompatActivity() {
     companion object {
         fun startActivity(context: Fragment, nickName: String?, code: Int) {}

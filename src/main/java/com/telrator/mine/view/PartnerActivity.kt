@@ -41,7 +41,7 @@ class PartnerActivity : BaseActivity<PartnerVIewModel>() {
                 .apply {
                     putExtra("type", AUDIT)
                     putExtra("name", name)
-                    putExtra("photo", photo)
+                    putExtra("mobileNo", photo)
                 }
             context.startActivityForResult(intent, code)
         }
@@ -119,7 +119,7 @@ class PartnerActivity : BaseActivity<PartnerVIewModel>() {
         // Extras that a launch mode does not supply fall back to empty text.
         tv_error_msg.text = intent.getStringExtra("msg") ?: ""
         val name = intent.getStringExtra("name") ?: ""
-        val photo = intent.getStringExtra("photo") ?: ""
+        val photo = intent.getStringExtra("mobileNo") ?: ""
         tv_name.text = name
         tv_photo.text = photo
         // This matches the default mIdentity of 1, so the form starts on identity 1.

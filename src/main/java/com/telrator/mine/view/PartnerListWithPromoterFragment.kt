@@ -90,8 +90,7 @@ class PartnerListWithPromoterFragment : BaseFragment<PartnerListViewModel>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_partner_list_with_promoter
+    override fun getLayoutId(): Int = R.layout.fragment_partner_list_with_promoter
 
     override fun init() {
         showLoad()

@@ -19,6 +19,14 @@ class MineActivityListViewModel : BaseViewModel() {
     val openLiveData = SingleLiveData<Int>()
     val undoLiveData = SingleLiveData<Int>()
 
+    /** Function forms of the three LiveData above; their JVM names differ so both can stand. */
+    @JvmName("obtainActivityListLiveData")
+    fun getActivityListLiveData() = activityListLiveData
+    @JvmName("obtainOpenLiveData")
+    fun getOpenLiveData() = openLiveData
+    @JvmName("obtainUndoLiveData")
+    fun getUndoLiveData() = undoLiveData
+
     /**
      * type, pageNo and pageSize are sent unchanged, so the caller keeps track of which page comes
      * next.

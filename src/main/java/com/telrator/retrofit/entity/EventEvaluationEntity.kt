@@ -8,8 +8,8 @@ class EventEvaluationEntity {
     var activityContent: String? = null
     var nickName: String? = null
     var content: String? = null
-    var selectList: List<ActivityTag>? = null
-    var tagList: List<ActivityTag>? = null
+    var selectList: List<ActivityTag> = listOf()
+    var tagList: List<ActivityTag> = listOf()
 
     class ActivityTag {
         var id: String? = null

@@ -7,7 +7,7 @@ import com.telrator.base.PageEntity
  * this member's own team.
  */
 class MineTeamEntity {
-    var memId: String? = null
+    var memId: String = ""
     var nickName: String? = null
     var iconAddress: String? = null
     var sex: String? = null
