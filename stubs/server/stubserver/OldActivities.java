@@ -208,7 +208,7 @@ final class OldActivities {
             List<String> chosen = mine == null ? List.of() : csv(mine.s("tagId"));
             List<Rec> tags = new ArrayList<>(), selected = new ArrayList<>();
             for (Rec t : s.db.t("oTag")) {
-                Rec v = t.pick("id", "tagName").with("isSelector", chosen.contains(t.s("id")));
+                Rec v = t.pick("id", "tagName"); // which tags are chosen is the app's to mark (from selectList)
                 tags.add(v);
                 if (chosen.contains(t.s("id"))) selected.add(v);
             }

@@ -1,0 +1,378 @@
+package com.telrator.mine
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.telrator.MainActivity
+import com.telrator.base.PromptDialog
+import com.telrator.manager.LoginManager
+import com.telrator.mine.view.MineActivityListActivity
+import com.telrator.mine.view.MineActivityListFragment
+import com.telrator.mine.view.MineCollectionListActivity
+import com.telrator.mine.view.MineFragment
+import com.telrator.mine.view.MineCollectionListFragment
+import com.telrator.mine.view.MineFriendFragment
+import com.telrator.mine.view.MineFriendsActivity
+import com.telrator.mine.view.MineRewardListFragment
+import com.telrator.mine.view.PartnerListWithAgentFragment
+import com.telrator.mine.view.PartnerListWithPromoterFragment
+import com.telrator.mine.view.MinePushCommentActivity
+import com.telrator.mine.view.MineRewardListActivity
+import com.telrator.mine.view.MineTeamActivity
+import com.telrator.mine.view.PartnerActivity
+import com.telrator.mine.view.PartnerListActivity
+import com.telrator.retrofit.RetrofitManager
+import com.telrator.retrofit.entity.LoginEntity
+import com.telrator.retrofit.entity.UserEntity
+import com.telrator.testing.TestBackend
+import com.telrator.testing.TestBackend.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import rx.android.schedulers.AndroidSchedulers
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * The old mine tab's social jobs (issue 16): team (J48), friends (J49), my events (J57) and their
+ * evaluation (J58), my rewards (J59), collections (J60), the partner application (J61) and lists
+ * (J62), each from the old main screen's mine tab against the backend stand-in.
+ */
+@Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN", "UNCHECKED_CAST")
+@RunWith(RobolectricTestRunner::class)
+class MineSocialTest {
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val toast get() = ShadowToast.getTextOfLatestToast()
+    private val logins = HashMap<String, LoginEntity>()
+
+    @Before
+    fun setUp() {
+        TestBackend.server
+        AndroidSchedulers.reset()
+    }
+
+    @After
+    fun tearDown() {
+        LoginManager.getInstance().login(null)
+        LoginManager.getInstance().userInfo(null)
+        AndroidSchedulers.reset()
+    }
+
+    /** Stores the login of an old-line user the way the login screen does: token, then profile. */
+    private fun logIn(phone: String): UserEntity {
+        val login = logins.getOrPut(phone) {
+            RetrofitManager.loginAPi.send("LOGIN", phone).toBlocking().first()
+            RetrofitManager.loginAPi.loginByCode(phone, TestBackend.server.smsCode(phone)).toBlocking().first().data!!
+        }
+        LoginManager.getInstance().login(login)
+        val user = RetrofitManager.mineAPi.getUserInfo().toBlocking().first().data!!
+        LoginManager.getInstance().userInfo(user)
+        return user
+    }
+
+    private fun mineTab(): Pair<MainActivity, MineFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        main.findViewById<View>(com.telrator.R.id.tv_mine).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main to main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
+    }
+
+    /** Taps [id] on the mine tab and builds the screen it starts. */
+    private inline fun <reified A : Activity> open(id: Int): A {
+        val (main, mine) = mineTab()
+        mine.requireView().findViewById<View>(id).performClick()
+        return main.next()
+    }
+
+    private inline fun <reified A : Activity> Activity.next(): A {
+        val intent = shadowOf(this).nextStartedActivity
+        assertEquals(A::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+    }
+
+    private fun RecyclerView.row(position: Int): View {
+        measure(0, 0)
+        layout(0, 0, 1080, 1920)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun RecyclerView.items(): List<*> = (adapter as BaseQuickAdapter<*, *>).data
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun ImageView.res() = shadowOf(drawable).createdFromResId
+    private fun Fragment.list(id: Int = R.id.recycler): RecyclerView = requireView().findViewById(id)
+    private fun Activity.list(id: Int = R.id.recycler): RecyclerView = findViewById(id)
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun time(offsetMs: Long): String =
+        SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(System.currentTimeMillis() + offsetMs)
+
+    /** Publishes a public event as the logged-in user (what the release screen sends) and gives its id. */
+    private fun publish(content: String, endInMs: Long): String {
+        val sent = RetrofitManager.releaseAPi.publishEvent(hashMapOf("activityType" to "0", "title" to content, "subjectId" to "11",
+            "activityLocationId" to "11", "content" to content, "beginTime" to time(-3_600_000), "endTime" to time(endInMs),
+            "totalNumber" to "5", "sex" to "-1", "ownerIdentity" to "0", "needPush" to "0") as java.util.Map<String, String>).toBlocking().first()
+        assertEquals("200", sent.code)
+        return RetrofitManager.mineAPi.getMineActivityList(0, 1, 50).toBlocking().first().data!!.records.first { it.content == content }.id
+    }
+
+    @Test
+    fun teamShowsTheSubTeamAndFollowsAMember() {
+        logIn("13900000001")
+        // 阿强 (in 小红's team) starts unfollowed
+        if (RetrofitManager.mineAPi.getMineTeamChild("2", 1, 10).toBlocking().first().data!!.records.single().isFollow == "1") {
+            RetrofitManager.activityAPi.focus("3").toBlocking().first()
+        }
+        val team = open<MineTeamActivity>(R.id.tv_team)
+        val list = team.list()
+        waitUntil { list.items().size == 1 }
+        val red = list.row(0)
+        assertEquals("小红", red.text(R.id.tv_name))
+        assertEquals(View.VISIBLE, red.findViewById<View>(R.id.iv_open).visibility)
+
+        // J48: open 小红's sub-team, follow 阿强 there
+        red.findViewById<View>(R.id.iv_open).performClick()
+        val next = red.findViewById<RecyclerView>(R.id.rv_next)
+        waitUntil { next.adapter != null && next.items().size == 1 }
+        list.row(0)
+        val qiang = next.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("阿强", qiang.text(R.id.tv_name))
+        val action = qiang.findViewById<ImageView>(R.id.iv_action)
+        assertEquals(R.drawable.ic_mine_focus, action.res())
+        action.performClick()
+        waitUntil { list.row(0); next.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.iv_action).res() == R.drawable.ic_mine_im }
+        assertEquals("1", RetrofitManager.mineAPi.getMineTeamChild("2", 1, 10).toBlocking().first().data!!.records.single().isFollow)
+    }
+
+    @Test
+    fun friendsFansAndTheNicknameSearch() {
+        logIn("13900000002")
+        val friends = open<MineFriendsActivity>(R.id.ll_friend)
+        assertEquals("我的好友", friends.findViewById<TextView>(R.id.title_text).text.toString())
+        val friend = friends.supportFragmentManager.fragments.filterIsInstance<MineFriendFragment>().single()
+        waitUntil { friend.list().items().isNotEmpty() }
+        assertTrue(friend.list().row(0).text(R.id.tv_name) == "演示用户")
+        assertEquals("好友(${friend.list().items().size})", friend.requireView().text(R.id.tv_num))
+
+        // J49: a nickname nobody has finds nothing; part of one finds that friend
+        val search = friend.requireView().findViewById<EditText>(R.id.et_search)
+        search.setText("没有这个人")
+        search.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        waitUntil { friend.requireView().text(R.id.tv_num) == "好友(0)" }
+        assertTrue(friend.list().items().isEmpty())
+        search.setText("演示")
+        search.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        waitUntil { friend.requireView().text(R.id.tv_num) == "好友(1)" }
+
+        // the fans tab: 演示用户 follows 小红
+        friends.findViewById<View>(R.id.tv_fans).performClick()
+        idle()
+        assertEquals("我的粉丝", friends.findViewById<TextView>(R.id.title_text).text.toString())
+        val fans = friends.supportFragmentManager.fragments.filterIsInstance<MineFriendFragment>().single { it.isVisible }
+        waitUntil { fans.list().items().isNotEmpty() }
+        assertTrue((0 until fans.list().items().size).any { fans.list().row(it).text(R.id.tv_name) == "演示用户" })
+    }
+
+    private fun myEvents(): Pair<MineActivityListActivity, MineActivityListFragment> {
+        val events = open<MineActivityListActivity>(R.id.tv_event)
+        return events to events.supportFragmentManager.fragments.filterIsInstance<MineActivityListFragment>().single { it.isVisible }
+    }
+
+    private fun RecyclerView.rowOf(content: String): View {
+        waitUntil { items().any { (it as com.telrator.retrofit.entity.ActivityEntity).content == content } }
+        return row(items().indexOfFirst { (it as com.telrator.retrofit.entity.ActivityEntity).content == content })
+    }
+
+    @Test
+    fun myEventsCancelMineAndCloseAJoinedOne() {
+        logIn("13900000003")
+        val joinedId = publish("我的活动测试：阿强的活动", 7 * 86_400_000L)
+        logIn("13900000002")
+        assertEquals("200", RetrofitManager.activityAPi.joinActivity(joinedId).toBlocking().first().code)
+        val mineId = publish("我的活动测试：小红的活动", 7 * 86_400_000L)
+
+        val all = myEvents().second
+        // J57: cancel my own event after the confirmation
+        all.list().rowOf("我的活动测试：小红的活动").findViewById<View>(R.id.iv_undo).performClick()
+        idle()
+        val confirm = all.childFragmentManager.fragments.filterIsInstance<PromptDialog>().single()
+        assertEquals("确定撤销活动？", confirm.requireView().text(R.id.tv_content))
+        confirm.requireView().findViewById<View>(R.id.tv_submit).performClick()
+        waitUntil { toast == "撤销成功" }
+        assertEquals(R.drawable.ic_alreay_undo, all.list().rowOf("我的活动测试：小红的活动").findViewById<ImageView>(R.id.iv_undo).res())
+        val stored = RetrofitManager.mineAPi.getMineActivityList(-1, 1, 50).toBlocking().first().data!!.records
+        assertEquals(1, stored.first { it.id == mineId }.cancelStatus)
+
+        // J57: a joined event is switched from public to private on my list
+        val open = all.list().rowOf("我的活动测试：阿强的活动").findViewById<ImageView>(R.id.iv_open)
+        assertEquals(R.drawable.ic_event_public, open.res())
+        open.performClick()
+        waitUntil { all.list().rowOf("我的活动测试：阿强的活动").findViewById<ImageView>(R.id.iv_open).res() == R.drawable.ic_event_private }
+        val joined = RetrofitManager.mineAPi.getMineActivityList(1, 1, 50).toBlocking().first().data!!.records.first { it.id == joinedId }
+        assertEquals("0", joined.isOpen)
+    }
+
+    @Test
+    fun anEndedJoinedEventIsEvaluatedWithATag() {
+        val red = logIn("13900000002")
+        logIn("13900000003")
+        val id = publish("评价测试：刚结束的活动", 2_500)
+        logIn("13900000002")
+        assertEquals("200", RetrofitManager.activityAPi.joinActivity(id).toBlocking().first().code)
+        logIn("13900000003")
+        assertEquals("200", RetrofitManager.activityAPi.joinAction(id, red.id!!, "1").toBlocking().first().code)
+        logIn("13900000002")
+        Thread.sleep(3_500) // the event is over
+
+        val (events, _) = myEvents()
+        events.findViewById<View>(R.id.tv_participate).performClick()
+        idle()
+        val joined = events.supportFragmentManager.fragments.filterIsInstance<MineActivityListFragment>().single { it.isVisible }
+        val evaluate = joined.list().rowOf("评价测试：刚结束的活动").findViewById<ImageView>(R.id.iv_evaluation)
+        assertEquals(R.drawable.ic_to_evaluation, evaluate.res())
+        evaluate.performClick()
+        var started = shadowOf(events).nextStartedActivityForResult
+        var comment = Robolectric.buildActivity(MinePushCommentActivity::class.java, started.intent).setup().get()
+        val tags = comment.list()
+        waitUntil { tags.items().size == 4 }
+        // J58: a tag is needed, then the text is stored with it
+        comment.findViewById<EditText>(R.id.ed_content).setText("组织得很好")
+        comment.findViewById<View>(R.id.tv_submit).performClick()
+        assertEquals("请默认选中一个标签", toast)
+        tags.row(1).performClick()
+        comment.findViewById<View>(R.id.tv_submit).performClick()
+        waitUntil { comment.isFinishing }
+        assertEquals("发布成功", toast)
+        val stored = RetrofitManager.mineAPi.getCommentDetails(id).toBlocking().first().data!!
+        assertEquals("组织得很好", stored.content)
+        assertEquals(listOf("氛围很好"), stored.selectList.map { it.tagName })
+        shadowOf(events).receiveResult(started.intent, shadowOf(comment).resultCode, shadowOf(comment).resultIntent)
+        idle()
+        assertEquals(R.drawable.ic_already_evaluation, joined.list().rowOf("评价测试：刚结束的活动").findViewById<ImageView>(R.id.iv_evaluation).res())
+
+        // read back: the chosen tag shows selected (the screen marks isSelector, which the adapter reads)
+        joined.list().rowOf("评价测试：刚结束的活动").findViewById<View>(R.id.iv_evaluation).performClick()
+        started = shadowOf(events).nextStartedActivityForResult
+        comment = Robolectric.buildActivity(MinePushCommentActivity::class.java, started.intent).setup().get()
+        waitUntil { comment.list().items().size == 1 }
+        val tag = comment.list().row(0).findViewById<TextView>(R.id.tv_tag)
+        assertEquals("氛围很好", tag.text.toString())
+        assertTrue(tag.isSelected)
+        assertEquals("组织得很好", comment.findViewById<EditText>(R.id.ed_content).text.toString())
+        assertEquals(View.GONE, comment.findViewById<View>(R.id.tv_submit).visibility)
+    }
+
+    @Test
+    fun myRewardsListThePublishedOne() {
+        logIn("13900000003")
+        val rewards = open<MineRewardListActivity>(R.id.ic_reward)
+        val all = rewards.supportFragmentManager.fragments.filterIsInstance<MineRewardListFragment>().single()
+        waitUntil { all.list().items().isNotEmpty() }
+        val i = all.list().items().indexOfFirst { (it as com.telrator.retrofit.entity.MineRewardEntity).content!!.startsWith("在测试广场附近走失") }
+        assertTrue(i >= 0)
+        assertTrue(all.list().row(i).text(R.id.tv_end_time).isNotEmpty())
+        // J59: the "joined" tab holds only rewards with my clues: not my own one
+        rewards.findViewById<View>(R.id.tv_participate).performClick()
+        idle()
+        val joined = rewards.supportFragmentManager.fragments.filterIsInstance<MineRewardListFragment>().single { it.isVisible }
+        waitUntil { joined.mViewModel.rewardListLiveData.value != null }
+        assertFalse(joined.list().items().any { (it as com.telrator.retrofit.entity.MineRewardEntity).content!!.startsWith("在测试广场附近走失") })
+    }
+
+    @Test
+    fun collectionsListEventsAndRewardsAndUncollect() {
+        logIn("13900000002")
+        val event = RetrofitManager.activityAPi.getNearActivityData(hashMapOf("current" to "1", "pageSize" to "50",
+            "latitude" to "30.5928", "longitude" to "114.3055")).toBlocking().first().data!!.records.first { it.title == "桌游之夜" }
+        val reward = RetrofitManager.activityAPi.getRewardData(hashMapOf("current" to "1", "pageSize" to "10"))
+            .toBlocking().first().data!!.records.first { it.title == "寻找走失的橘猫" }
+        RetrofitManager.activityAPi.collection(event.id, "0").toBlocking().first()
+        RetrofitManager.activityAPi.collection(reward.id, "1").toBlocking().first()
+
+        val collections = open<MineCollectionListActivity>(R.id.tv_collection)
+        val list = collections.supportFragmentManager.fragments.filterIsInstance<MineCollectionListFragment>().single().list()
+        waitUntil { list.items().size == 2 }
+        // newest first: the reward, then the event
+        assertEquals("悬赏标题：", list.row(0).text(R.id.tv_title_tip))
+        assertEquals("寻找走失的橘猫", list.row(0).text(R.id.tv_activi_title))
+        assertEquals("活动标题：", list.row(1).text(R.id.tv_title_tip))
+        assertEquals("桌游之夜", list.row(1).text(R.id.tv_activi_title))
+
+        // J60: uncollect the event from the list
+        list.row(1).findViewById<View>(R.id.tv_collection).performClick()
+        waitUntil { list.items().size == 1 }
+        val stored = RetrofitManager.mineAPi.getMineCollectionList(1, 10).toBlocking().first().data!!.records
+        assertEquals(listOf(reward.id), stored.map { it.cid })
+    }
+
+    @Test
+    fun partnerApplicationAsPromoter() {
+        val me = logIn("13900000001")
+        val partners = open<PartnerListActivity>(R.id.cl_partner)
+        // not real-name verified (no stand-in passes the face check): the screen sends the user there first
+        partners.findViewById<View>(R.id.tv_submit).performClick()
+        idle()
+        val prompt = partners.supportFragmentManager.fragments.filterIsInstance<PromptDialog>().single()
+        assertEquals("您还未实名认证，请先去实名", prompt.requireView().text(R.id.tv_content))
+        prompt.dismiss()
+
+        // J61: the form as the list opens it once partner/status carries a real name (set here by the test)
+        PartnerActivity.startAudit(partners, "演示用户", me.mobileNo!!, 309)
+        val started = shadowOf(partners).nextStartedActivityForResult
+        val form = Robolectric.buildActivity(PartnerActivity::class.java, started.intent).setup().get()
+        assertEquals("13900000001", form.findViewById<TextView>(R.id.tv_photo).text.toString())
+        assertEquals("演示用户", form.findViewById<TextView>(R.id.tv_name).text.toString())
+        form.findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals("请填写申请理由", toast)
+        form.findViewById<EditText>(R.id.et_content).setText("想推广给身边的朋友")
+        assertEquals("9/200", form.findViewById<TextView>(R.id.tv_num).text.toString())
+        form.findViewById<View>(R.id.tv_confirm).performClick()
+        waitUntil { toast == "申请成功" }
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.ll_auto_ing).visibility)
+        assertEquals(1, RetrofitManager.mineAPi.getPartnerList("1", 1, 10).toBlocking().first().data!!.total)
+
+        // back on the list, the promoter tab reloads and shows the application
+        shadowOf(partners).receiveResult(started.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        val promoters = partners.supportFragmentManager.fragments.filterIsInstance<PartnerListWithPromoterFragment>().single()
+        waitUntil { promoters.list(R.id.recyclerview).items().size == 1 }
+    }
+
+    @Test
+    fun partnerListsShowAgentApplicationsByRegion() {
+        logIn("13900000003")
+        assertEquals("200", RetrofitManager.mineAPi.apply(hashMapOf("identity" to "2", "agentPriceId" to "1", "reason" to "武汉市代理"))
+            .toBlocking().first().code)
+        val partners = open<PartnerListActivity>(R.id.cl_partner)
+        val promoters = partners.supportFragmentManager.fragments.filterIsInstance<PartnerListWithPromoterFragment>().single()
+        waitUntil { promoters.mViewModel.partnerListLiveData.value != null }
+        assertTrue(promoters.list(R.id.recyclerview).items().isEmpty())
+
+        // J62: the agent tab lists the application with its region and price, in its level's row
+        partners.findViewById<View>(R.id.tag_agent).performClick()
+        idle()
+        val agents = partners.supportFragmentManager.fragments.filterIsInstance<PartnerListWithAgentFragment>().single()
+        val list = agents.list(R.id.recyclerview)
+        waitUntil { list.items().size == 1 }
+        assertEquals("50000.00", list.row(0).text(R.id.tv_price))
+        assertEquals("湖北省武汉市 ", list.row(0).text(R.id.tv_location))
+        assertEquals(2, list.adapter!!.getItemViewType(0))
+    }
+}
