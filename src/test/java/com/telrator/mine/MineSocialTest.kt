@@ -222,7 +222,11 @@ class MineSocialTest {
         assertEquals(1, stored.first { it.id == mineId }.cancelStatus)
 
         // J57: a joined event is switched from public to private on my list
-        val open = all.list().rowOf("我的活动测试：阿强的活动").findViewById<ImageView>(R.id.iv_open)
+        val joinedRow = all.list().rowOf("我的活动测试：阿强的活动")
+        // a public event carries no private mark, joined or not
+        val text = joinedRow.findViewById<TextView>(R.id.tv_content).text
+        assertTrue((text as? android.text.Spanned)?.getSpans(0, text.length, android.text.style.ImageSpan::class.java).isNullOrEmpty())
+        val open = joinedRow.findViewById<ImageView>(R.id.iv_open)
         assertEquals(R.drawable.ic_event_public, open.res())
         open.performClick()
         waitUntil { all.list().rowOf("我的活动测试：阿强的活动").findViewById<ImageView>(R.id.iv_open).res() == R.drawable.ic_event_private }
@@ -337,6 +341,7 @@ class MineSocialTest {
         // J61: the form as the list opens it once partner/status carries a real name (set here by the test)
         PartnerActivity.startAudit(partners, "演示用户", me.mobileNo!!, 309)
         val started = shadowOf(partners).nextStartedActivityForResult
+        assertEquals("13900000001", started.intent.getStringExtra("mobileNo"))
         val form = Robolectric.buildActivity(PartnerActivity::class.java, started.intent).setup().get()
         assertEquals("13900000001", form.findViewById<TextView>(R.id.tv_photo).text.toString())
         assertEquals("演示用户", form.findViewById<TextView>(R.id.tv_name).text.toString())
