@@ -274,7 +274,11 @@ class OldMineProfileTest {
             form.pickPhoto()
             form.crop()
         }
-        waitUntil { form.click(R.id.tv_submit); form.supportFragmentManager.fragments.any { it is AuthenticationMerchantDialog } }
+        val photos = listOf("mIdentityFrontPhoto", "mIdentityReversePhoto", "mBusinessLicensePhoto")
+            .map { AuthenticationMerchantActivity::class.java.getDeclaredField(it).apply { isAccessible = true } }
+        waitUntil { photos.all { it.get(form) != null } } // the three uploads (file/upload) are back
+        form.click(R.id.tv_submit)
+        waitUntil { form.supportFragmentManager.fragments.any { it is AuthenticationMerchantDialog } }
         val dialog = form.supportFragmentManager.fragments.first { it is AuthenticationMerchantDialog }.requireView()
         dialog.findViewById<View>(R.id.tv_send).performClick()
         waitUntil { toast == "发送成功" }
