@@ -204,7 +204,8 @@ class OldMineProfileTest {
     @Test
     fun sexAndBirthdayStayLockedOnceVerified() {
         val phone = "13900000152"
-        OldProfileTestData.verified(server, phone.also { logIn(it) }, "李四")
+        logIn(phone) // registers the phone
+        OldProfileTestData.verified(server, phone, "李四")
         logIn(phone)
         RouterUtils.startEditorMineActivity()
         val editor = next<EditorMineActivity>()
@@ -252,7 +253,8 @@ class OldMineProfileTest {
     @Test
     fun merchantVerificationIsAppliedForWithThreePhotos() {
         val phone = "13900000154"
-        OldProfileTestData.verified(server, phone.also { logIn(it) }, "赵六")
+        logIn(phone) // registers the phone
+        OldProfileTestData.verified(server, phone, "赵六")
         logIn(phone)
         val (main, mine) = mineTab()
         mine.requireView().findViewById<View>(R.id.tv_real).performClick()
@@ -337,14 +339,17 @@ class OldMineProfileTest {
             waitUntil { set.supportFragmentManager.fragments.any { it is com.telrator.base.UpdateTipsDialog } }
             val tips = set.supportFragmentManager.fragments.first { it is com.telrator.base.UpdateTipsDialog }.requireView()
             var exitStatus: Int? = null
-            System.setSecurityManager(object : SecurityManager() {
-                override fun checkPermission(perm: Permission?) {}
-                override fun checkPermission(perm: Permission?, context: Any?) {}
-                override fun checkExit(status: Int) {
-                    exitStatus = status
-                    throw SecurityException("exit held back by the test")
-                }
-            })
+            val held = runCatching {
+                System.setSecurityManager(object : SecurityManager() {
+                    override fun checkPermission(perm: Permission?) {}
+                    override fun checkPermission(perm: Permission?, context: Any?) {}
+                    override fun checkExit(status: Int) {
+                        exitStatus = status
+                        throw SecurityException("exit held back by the test")
+                    }
+                })
+            }.isSuccess
+            org.junit.Assume.assumeTrue("System.exit can't be held back on this JVM (no SecurityManager)", held)
             try {
                 tips.findViewById<View>(R.id.tv_cancel).performClick()
             } catch (expected: SecurityException) {
