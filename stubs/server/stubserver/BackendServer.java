@@ -281,6 +281,15 @@ public final class BackendServer {
                 "url", storeFile(apk, "telrator.apk", "application/vnd.android.package-archive"), "isForce", force ? 1 : 0);
     }
 
+    // ---------------------------------------------------------------- the old line's real-name review (Alipay and staff, outside the app)
+
+    /** An old-line user passes the real-name check: authStatus "1" and the checked name. */
+    public synchronized void passRealName(String phone, String realName) {
+        Rec u = OldAccounts.byPhone(this, phone);
+        u.put("authStatus", "1");
+        u.put("realName", realName);
+    }
+
     // ---------------------------------------------------------------- files (upload, served back by GET files/<name>)
 
     String storeFile(byte[] data, String fileName, String type) {

@@ -54,8 +54,10 @@ final class OldActivities {
                 Rec pub = s.db.get("oUser", a.s("memId"));
                 if (!owners.isEmpty() && (pub == null || !owners.contains(pub.s("identityType")))) continue;
                 if (!blank(subjectId) && !a.is("subjectId", subjectId) && !isChildOf(s, a.s("subjectId"), subjectId)) continue;
-                if (!blank(subjectName) && !subjectName(s, a.s("subjectId")).contains(subjectName.trim())) continue;
-                if (!blank(title) && !a.s("title").contains(title.trim()) && !a.s("content").contains(title.trim())) continue;
+                // the search box sends its text as both title and subjectName: either may match
+                boolean bySubject = !blank(subjectName) && subjectName(s, a.s("subjectId")).contains(subjectName.trim());
+                boolean byTitle = !blank(title) && (a.s("title").contains(title.trim()) || a.s("content").contains(title.trim()));
+                if ((!blank(subjectName) || !blank(title)) && !bySubject && !byTitle) continue;
                 if (from > 0 && parseDate(a.s("endTime")) < from) continue;
                 if (to > 0 && parseDate(a.s("beginTime")) > to) continue;
                 double km = BackendServer.distance(r, s.db.get("oLocation", a.s("activityLocationId")));
@@ -229,8 +231,9 @@ final class OldActivities {
             String title = r.p("title"), subjectName = r.p("subjectName");
             List<Rec> out = new ArrayList<>();
             for (Rec w : newestFirst(s.db.where("oReward", x -> !x.is("status", "0")))) {
-                if (!blank(title) && !w.s("title").contains(title.trim()) && !w.s("content").contains(title.trim())) continue;
-                if (!blank(subjectName) && !rewardSubject(s, w.s("subjectId")).contains(subjectName.trim())) continue;
+                boolean byTitle = !blank(title) && (w.s("title").contains(title.trim()) || w.s("content").contains(title.trim()));
+                boolean bySubject = !blank(subjectName) && rewardSubject(s, w.s("subjectId")).contains(subjectName.trim());
+                if ((!blank(title) || !blank(subjectName)) && !byTitle && !bySubject) continue;
                 out.add(reward(s, w, r.meId()));
             }
             return page(r, out);
@@ -548,10 +551,10 @@ final class OldActivities {
         return age;
     }
 
-    /** JoinEntity.Entity: itemType 1 = the viewer's own entry (MY), 0 = someone else's (ELSE); isAgree 0 pending, 1 agreed, 2 rejected. */
+    /** JoinEntity.Entity: itemType 1 = the viewer's own entry (MY), 0 = someone else's (ELSE); isAgree 0 pending, 1 agreed, 2 rejected; id = the applicant (the app sends it back as joinMemId and opens its homepage with it). */
     private static Rec joinEntry(BackendServer s, Rec j, String viewer) {
         Rec u = s.db.get("oUser", j.s("memId"));
-        return Rec.of("id", j.s("id"), "memId", j.s("memId"), "headImg", u == null ? null : u.s("iconAddress"),
+        return Rec.of("id", j.s("memId"), "memId", j.s("memId"), "headImg", u == null ? null : u.s("iconAddress"),
                 "nickName", u == null ? null : u.s("nickname"), "sign", u == null ? null : u.s("personSign"),
                 "isAgree", j.n("isAgree"), "applyTime", j.s("applyTime"), "itemType", j.is("memId", viewer) ? 1 : 0);
     }

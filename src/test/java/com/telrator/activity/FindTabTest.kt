@@ -26,6 +26,10 @@ import com.telrator.activity.view.CluesDetailsActivity
 import com.telrator.base.PromptDialog
 import android.widget.EditText
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowLog
+import android.view.KeyEvent
+import com.telrator.activity.view.SearchActivity
+import com.telrator.base.AMapActivity
 import com.telrator.activity.view.EventListFragment
 import com.telrator.activity.view.FindFragment
 import com.telrator.activity.view.NeighborListFragment
@@ -358,5 +362,161 @@ class FindTabTest {
         val id = details.intent.getStringExtra("id")!!
         val stored = RetrofitManager.activityAPi.getActivityDetails(id, 1, 10).toBlocking().first().data!!
         assertEquals(if (before) "0" else "1", stored.isFollow)
+    }
+
+    /** Types [text] into [box] and presses Enter, as the search boxes of the old line wait for. */
+    private fun enter(box: EditText, text: String) {
+        box.setText(text)
+        box.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        box.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun rows(list: RecyclerView, id: Int) = (0 until list.size()).map { list.row(it).findViewById<TextView>(id).text.toString() }
+
+    @Test
+    fun searchFindsEventsAndRewardsAndKeepsTheHistory() {
+        logIn()
+        val (main, find) = findTab()
+        fun search(): SearchActivity {
+            find.requireView().findViewById<View>(R.id.iv_search).performClick()
+            val intent = shadowOf(main).nextStartedActivity
+            assertEquals(SearchActivity::class.java.name, intent.component?.className)
+            return Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+        }
+        val events = search()
+        enter(events.findViewById(R.id.et_search), "")
+        assertEquals("搜索条件不可为空", ShadowToast.getTextOfLatestToast())
+        enter(events.findViewById(R.id.et_search), "桌游")
+        val found = events.supportFragmentManager.fragments.first { it is EventListFragment }.list()
+        TestBackend.waitUntil { found.size() == 1 }
+        assertEquals("桌游之夜", found.row(0).findViewById<TextView>(R.id.tv_activity_title).text.toString())
+        // the history comes back on the next visit
+        val again = search().findViewById<RecyclerView>(R.id.recycler)
+        TestBackend.waitUntil { again.size() == 1 }
+        assertEquals(listOf("#桌游"), rows(again, R.id.tv_txt))
+
+        find.requireView().findViewById<View>(R.id.tag_reward).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rewards = search()
+        enter(rewards.findViewById(R.id.et_search), "橘猫")
+        val list = rewards.supportFragmentManager.fragments.first { it is RewardListFragment }.list()
+        TestBackend.waitUntil { list.size() == 1 }
+        assertEquals("寻找走失的橘猫", list.row(0).findViewById<TextView>(R.id.tv_title).text.toString())
+    }
+
+    @Test
+    fun collectAnEventFromTheListAndUncollectIt() {
+        logIn()
+        val (_, find) = findTab()
+        val events = find.child<EventListFragment>().list()
+        TestBackend.waitUntil { events.size() >= 2 }
+        val i = (events.adapter as EventListAdapter).data.indexOfFirst { it.title == "桌游之夜" }
+        val id = (events.adapter as EventListAdapter).data[i].id!!
+        fun stored() = RetrofitManager.activityAPi.getActivityDetails(id, 1, 10).toBlocking().first().data!!.isCollect
+        events.row(i).findViewById<View>(R.id.ll_collection).performClick()
+        TestBackend.waitUntil { events.row(i).findViewById<TextView>(R.id.tv_collection_num).text.toString() == "已收藏" }
+        assertEquals("1", stored())
+        events.row(i).findViewById<View>(R.id.ll_collection).performClick()
+        TestBackend.waitUntil { events.row(i).findViewById<TextView>(R.id.tv_collection_num).text.toString() == "收藏" }
+        assertEquals("0", stored())
+    }
+
+    @Test
+    fun shareAnEventFromTheList() {
+        val me = logIn()
+        val (_, find) = findTab()
+        val events = find.child<EventListFragment>().list()
+        TestBackend.waitUntil { events.size() >= 2 }
+        val i = (events.adapter as EventListAdapter).data.indexOfFirst { it.title == "桌游之夜" }
+        val id = (events.adapter as EventListAdapter).data[i].id
+        events.row(i).findViewById<View>(R.id.ll_share).performClick()
+        // the ShareSDK stand-in reaches no platform and logs what it was given
+        val shared = ShadowLog.getLogsForTag("OnekeyShare").last().msg
+        assertTrue(shared, shared.contains("telrator/activityInfo.html?activityId=$id&memId=${me.id}"))
+        assertTrue(shared, shared.contains("text=桌游"))
+    }
+
+    @Test
+    fun signUpForAnEventAsAVerifiedUser() {
+        TestBackend.server.passRealName("13900000002", "王小红")
+        logIn("13900000002")
+        val details = openEvent("桌游之夜")
+        details.findViewById<View>(R.id.tv_inActivity).performClick()
+        val join = Robolectric.buildActivity(JoinActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
+        val button = join.findViewById<TextView>(R.id.tv_join)
+        TestBackend.waitUntil { button.text.toString() == "报名" }
+        button.performClick()
+        TestBackend.waitUntil { button.text.toString() == "已报名" }
+        assertEquals("申请成功", ShadowToast.getTextOfLatestToast())
+        val id = details.intent.getStringExtra("id")!!
+        assertEquals(1, RetrofitManager.activityAPi.joinList(id, 1, 10).toBlocking().first().data!!.isJoin)
+    }
+
+    @Test
+    fun organiserApprovesOneApplicantAndRejectsAnother() {
+        // 演示用户 and 阿强 apply to 小红's run
+        logIn()
+        val run = RetrofitManager.activityAPi.getNearActivityData(hashMapOf("current" to "1", "pageSize" to "10",
+            "latitude" to "30.5928", "longitude" to "114.3055")).toBlocking().first().data!!.records.first { it.title == "周末样板绿道夜跑" }
+        RetrofitManager.activityAPi.joinActivity(run.id!!).toBlocking().first()
+        logIn("13900000003")
+        RetrofitManager.activityAPi.joinActivity(run.id!!).toBlocking().first()
+
+        logIn("13900000002")
+        val details = openEvent("周末样板绿道夜跑")
+        details.findViewById<View>(R.id.tv_inActivity).performClick()
+        val join = Robolectric.buildActivity(JoinActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
+        val list = join.findViewById<RecyclerView>(R.id.recycler)
+        TestBackend.waitUntil { list.size() == 2 }
+        val names = rows(list, R.id.tv_name)
+        list.row(names.indexOf("演示用户")).findViewById<View>(R.id.tv_join_action_agree).performClick()
+        TestBackend.waitUntil { list.row(names.indexOf("演示用户")).findViewById<View>(R.id.iv_action_type).visibility == View.VISIBLE }
+        list.row(names.indexOf("阿强")).findViewById<View>(R.id.tv_join_action_reject).performClick()
+        TestBackend.waitUntil { list.row(names.indexOf("阿强")).findViewById<View>(R.id.iv_action_type).visibility == View.VISIBLE }
+        val stored = RetrofitManager.activityAPi.joinList(run.id!!, 1, 10).toBlocking().first().data!!.pageResult!!.records
+        assertEquals(1, stored.first { it.nickName == "演示用户" }.isAgree)
+        assertEquals(2, stored.first { it.nickName == "阿强" }.isAgree)
+    }
+
+    @Test
+    fun pickAPlaceOnTheMapForAClue() {
+        logIn()
+        // the device stands near 示例广场, one of the places the backend stand-in holds
+        System.setProperty("stub.location", "30.5928,114.3052,湖北省,武汉市,027,420103,江汉区,湖北省武汉市江汉区示例路1号")
+        try {
+            val reward = RetrofitManager.activityAPi.getRewardData(hashMapOf("current" to "1", "pageSize" to "10"))
+                .toBlocking().first().data!!.records.first { it.title == "寻找走失的橘猫" }
+            val provide = Robolectric.buildActivity(ProvideCluesActivity::class.java,
+                Intent(app, ProvideCluesActivity::class.java).putExtra("id", reward.id)).setup().get()
+            provide.findViewById<View>(R.id.tv_location).performClick()
+            var intent: Intent? = null
+            TestBackend.waitUntil { intent = shadowOf(provide).nextStartedActivity; intent != null }
+            val map = Robolectric.buildActivity(AMapActivity::class.java, intent).setup().get()
+            val places = map.findViewById<RecyclerView>(R.id.recyclerview)
+            // (the rows are read from the adapter here: laying the list out would ask for a next page)
+            fun titles() = (places.adapter as com.telrator.base.AMapTipAdapter).data.map { it.poiItem.title }
+            TestBackend.waitUntil { titles() == listOf("示例广场") } // the one place within 500 m
+            map.findViewById<View>(R.id.tv_submit).performClick()
+            assertEquals("请选择活动发起位置", ShadowToast.getTextOfLatestToast())
+
+            enter(map.findViewById(R.id.et_search), "社区")
+            TestBackend.waitUntil { titles() == listOf("测试社区中心") }
+            assertEquals("测试社区中心", places.row(0).findViewById<TextView>(R.id.tv_title).text.toString())
+            places.row(0).performClick()
+            map.findViewById<View>(R.id.tv_submit).performClick()
+            TestBackend.waitUntil { map.isFinishing }
+            val answer = shadowOf(map).resultIntent
+            shadowOf(provide).receiveResult(intent, shadowOf(map).resultCode, answer)
+            assertEquals("测试社区中心", provide.findViewById<TextView>(R.id.tv_location).text.toString())
+
+            // the stand-in stored the picked place: a clue given there names it
+            RetrofitManager.activityAPi.provideClue("在社区中心门口", "", reward.id!!, answer.getStringExtra("mActivityPushLocationId")!!).toBlocking().first()
+            val clue = RetrofitManager.activityAPi.getRewardClueList(reward.id!!, 30.5545, 114.3165, 1, 10).toBlocking().first()
+                .data!!.records.first { it.content == "在社区中心门口" }
+            assertEquals("测试社区中心", clue.aoiName)
+        } finally {
+            System.clearProperty("stub.location")
+        }
     }
 }
