@@ -33,9 +33,31 @@ object DataUtils {
         return 0
     }
 
+    /**
+     * Whether [start] comes no later than [end] (both date texts as [getLong] reads them), e.g. a
+     * reward's first and last day.
+     */
+    fun judge(start: String?, end: String?): Boolean = getLong(start) <= getLong(end)
+
     /** The day part "yyyy-MM-dd" of a date text. */
     fun getYMD(time: String?): String = time?.take(10) ?: ""
 
     /** The month part "yyyy-MM" of a date text. */
     fun getYM(time: String?): String = time?.take(7) ?: ""
+
+    /**
+     * Where now stands against an event's [begin] and [end] ("yyyy-MM-dd HH:mm:ss"): 0 not started,
+     * 1 under way, 2 ended; -1 when either time can't be read.
+     */
+    fun intervalWithNowData(begin: String?, end: String?): Int {
+        val from = getLong(begin)
+        val to = getLong(end)
+        if (from == 0L || to == 0L) return -1
+        val now = System.currentTimeMillis()
+        return when {
+            now < from -> 0
+            now <= to -> 1
+            else -> 2
+        }
+    }
 }

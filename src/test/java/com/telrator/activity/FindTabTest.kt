@@ -439,7 +439,7 @@ class FindTabTest {
 
     @Test
     fun signUpForAnEventAsAVerifiedUser() {
-        TestBackend.server.passRealName("13900000002", "王小红")
+        stubserver.OldWalletTestData.verified(TestBackend.server, "13900000002", "王小红")
         logIn("13900000002")
         val details = openEvent("桌游之夜")
         details.findViewById<View>(R.id.tv_inActivity).performClick()
@@ -510,11 +510,10 @@ class FindTabTest {
             shadowOf(provide).receiveResult(intent, shadowOf(map).resultCode, answer)
             assertEquals("测试社区中心", provide.findViewById<TextView>(R.id.tv_location).text.toString())
 
-            // the stand-in stored the picked place: a clue given there names it
-            RetrofitManager.activityAPi.provideClue("在社区中心门口", "", reward.id!!, answer.getStringExtra("mActivityPushLocationId")!!).toBlocking().first()
-            val clue = RetrofitManager.activityAPi.getRewardClueList(reward.id!!, 30.5545, 114.3165, 1, 10).toBlocking().first()
-                .data!!.records.first { it.content == "在社区中心门口" }
-            assertEquals("测试社区中心", clue.aoiName)
+            // the stand-in stored the picked place and the user's own position
+            val place = stubserver.ReleaseTestData.location(TestBackend.server, answer.getStringExtra("mActivityPushLocationId")!!)
+            assertEquals("测试社区中心", place["aoiname"])
+            assertEquals("30.5928", stubserver.ReleaseTestData.location(TestBackend.server, answer.getStringExtra("mActivityLocationId")!!)["latitude"])
         } finally {
             System.clearProperty("stub.location")
         }
