@@ -27,6 +27,7 @@ import com.telrator.message.view.SystemNotificationActivity
 import com.telrator.retrofit.RetrofitManager
 import com.telrator.retrofit.entity.UserEntity
 import com.telrator.router.RouterUtils
+import com.telrator.testing.OldLogin.logIn
 import com.telrator.testing.TestBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -69,21 +70,6 @@ class OldMainTest {
         EMClient.getInstance().logout(true)
         LoginManager.getInstance().userInfo(null)
         AndroidSchedulers.reset()
-    }
-
-    /** Stores the login of an old-line user the way the login screen does: token, then profile. */
-    private fun logIn(phone: String = "13900000001"): UserEntity {
-        val login = if (phone == "13900000001") {
-            RetrofitManager.loginAPi.loginByPassword(phone, "123456").toBlocking().first()
-        } else {
-            RetrofitManager.loginAPi.send("LOGIN", phone).toBlocking().first()
-            RetrofitManager.loginAPi.loginByCode(phone, TestBackend.server.smsCode(phone)).toBlocking().first()
-        }
-        assertEquals("200", login.code)
-        LoginManager.getInstance().login(login.data)
-        val user = RetrofitManager.mineAPi.getUserInfo().toBlocking().first().data!!
-        LoginManager.getInstance().userInfo(user)
-        return user
     }
 
     /** Starts the main screen with the Intent its route builds. */

@@ -37,6 +37,7 @@ import com.telrator.activity.view.RewardListFragment
 import com.telrator.manager.LoginManager
 import com.telrator.retrofit.RetrofitManager
 import com.telrator.retrofit.entity.UserEntity
+import com.telrator.testing.OldLogin.logIn
 import com.telrator.testing.TestBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,20 +76,6 @@ class FindTabTest {
     fun tearDown() {
         LoginManager.getInstance().userInfo(null)
         AndroidSchedulers.reset()
-    }
-
-    private fun logIn(phone: String = "13900000001"): UserEntity {
-        val login = if (phone == "13900000001") {
-            RetrofitManager.loginAPi.loginByPassword(phone, "123456").toBlocking().first()
-        } else {
-            RetrofitManager.loginAPi.send("LOGIN", phone).toBlocking().first()
-            RetrofitManager.loginAPi.loginByCode(phone, TestBackend.server.smsCode(phone)).toBlocking().first()
-        }
-        assertEquals("200", login.code)
-        LoginManager.getInstance().login(login.data)
-        val user = RetrofitManager.mineAPi.getUserInfo().toBlocking().first().data!!
-        LoginManager.getInstance().userInfo(user)
-        return user
     }
 
     /** The main screen with its find tab chosen. */

@@ -24,6 +24,7 @@ import com.telrator.mine.view.ModifyPayPasswordActivity
 import com.telrator.mine.view.SetCenterActivity
 import com.telrator.retrofit.RetrofitManager
 import com.telrator.retrofit.entity.UserEntity
+import com.telrator.testing.OldLogin.logIn
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
 import com.zhihu.matisse.ui.MatisseActivity
@@ -66,17 +67,6 @@ class OldMineTest {
         LoginManager.getInstance().login(null)
         LoginManager.getInstance().userInfo(null)
         AndroidSchedulers.reset()
-    }
-
-    /** Stores the login of an old-line user the way the login screen does: token, then profile. */
-    private fun logIn(phone: String): UserEntity {
-        RetrofitManager.loginAPi.send("LOGIN", phone).toBlocking().first()
-        val login = RetrofitManager.loginAPi.loginByCode(phone, TestBackend.server.smsCode(phone)).toBlocking().first()
-        assertEquals("200", login.code)
-        LoginManager.getInstance().login(login.data)
-        val user = RetrofitManager.mineAPi.getUserInfo().toBlocking().first().data!!
-        LoginManager.getInstance().userInfo(user)
-        return user
     }
 
     private fun mineTab(): Pair<MainActivity, MineFragment> {

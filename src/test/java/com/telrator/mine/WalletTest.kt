@@ -29,6 +29,7 @@ import com.telrator.mine.view.TradingDetailsListFragment
 import com.telrator.mine.view.WalletInOrOutActivity
 import com.telrator.mine.view.WithdrawalRecordListActivity
 import com.telrator.retrofit.RetrofitManager
+import com.telrator.testing.OldLogin.logIn
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
 import com.telrator.utils.MD5Utils
@@ -76,10 +77,7 @@ class WalletTest {
 
     /** Logs the phone in the way the login screen stores it; money (a paid WeChat recharge), pay password, cards first. */
     private fun user(phone: String, money: String? = null, payPwd: String? = null, cards: List<String> = emptyList(), realName: String? = null) {
-        RetrofitManager.loginAPi.send("LOGIN", phone).toBlocking().first()
-        val login = RetrofitManager.loginAPi.loginByCode(phone, server.smsCode(phone)).toBlocking().first()
-        assertEquals("200", login.code)
-        LoginManager.getInstance().login(login.data)
+        logIn(phone)
         val api = RetrofitManager.mineAPi
         if (money != null) {
             assertEquals("200", api.pay(0, money).toBlocking().first().code)

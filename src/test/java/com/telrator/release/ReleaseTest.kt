@@ -31,6 +31,7 @@ import com.telrator.release.view.ReleaseRewardWithPayActivity
 import com.telrator.retrofit.RetrofitManager
 import com.telrator.retrofit.entity.MapEntity
 import com.telrator.retrofit.entity.RemarkEntity
+import com.telrator.testing.OldLogin.logIn
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
 import com.telrator.utils.MD5Utils
@@ -78,15 +79,6 @@ class ReleaseTest {
         LoginManager.getInstance().login(null)
         LoginManager.getInstance().userInfo(null)
         AndroidSchedulers.reset()
-    }
-
-    /** Stores the login of an old-line user the way the login screen does: token, then profile. */
-    private fun logIn(phone: String) {
-        RetrofitManager.loginAPi.send("LOGIN", phone).toBlocking().first()
-        val login = RetrofitManager.loginAPi.loginByCode(phone, server.smsCode(phone)).toBlocking().first()
-        assertEquals("200", login.code)
-        LoginManager.getInstance().login(login.data)
-        LoginManager.getInstance().userInfo(RetrofitManager.mineAPi.getUserInfo().toBlocking().first().data!!)
     }
 
     /** The old main screen with its release tab chosen. */

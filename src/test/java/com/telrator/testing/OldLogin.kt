@@ -1,0 +1,25 @@
+package com.telrator.testing
+
+import com.telrator.manager.LoginManager
+import com.telrator.retrofit.RetrofitManager
+import com.telrator.retrofit.entity.UserEntity
+import org.junit.Assert.assertEquals
+
+/** An old-line user's login, stored the way the login screen stores it: token, then profile. */
+object OldLogin {
+
+    /** The seed's demo user logs in by password, any other phone by SMS code (a new phone registers). */
+    fun logIn(phone: String = "13900000001"): UserEntity {
+        val login = if (phone == "13900000001") {
+            RetrofitManager.loginAPi.loginByPassword(phone, "123456").toBlocking().first()
+        } else {
+            RetrofitManager.loginAPi.send("LOGIN", phone).toBlocking().first()
+            RetrofitManager.loginAPi.loginByCode(phone, TestBackend.server.smsCode(phone)).toBlocking().first()
+        }
+        assertEquals("200", login.code)
+        LoginManager.getInstance().login(login.data)
+        val user = RetrofitManager.mineAPi.getUserInfo().toBlocking().first().data!!
+        LoginManager.getInstance().userInfo(user)
+        return user
+    }
+}
