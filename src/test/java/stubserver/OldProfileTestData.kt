@@ -10,8 +10,6 @@ object OldProfileTestData {
     private fun user(server: BackendServer, phone: String): Rec =
         server.db.first("oUser") { it.`is`("mobileNo", phone) } ?: error("no old user $phone")
 
-    fun field(server: BackendServer, phone: String, key: String): String? = user(server, phone).s(key)
-
     /** The user's last merchant application, as its stored fields. */
     fun business(server: BackendServer, phone: String): Map<String, Any?> {
         val id = user(server, phone).s("id")
@@ -28,10 +26,5 @@ object OldProfileTestData {
     fun passFaceCheck(server: BackendServer, phone: String) {
         val id = user(server, phone).s("id")
         server.db.where("oCertify") { it.`is`("userId", id) }.last().put("passed", "T")
-    }
-
-    /** The user is already verified under this name (the state a passed check leaves behind). */
-    fun verified(server: BackendServer, phone: String, realName: String) {
-        user(server, phone).apply { put("authStatus", "1"); put("realName", realName) }
     }
 }

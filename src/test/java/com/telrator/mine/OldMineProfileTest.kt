@@ -29,8 +29,8 @@ import com.telrator.mine.view.InputActivity
 import com.telrator.mine.view.MineFragment
 import com.telrator.mine.view.ProblemFeedbackActivity
 import com.telrator.mine.view.SetCenterActivity
-import com.telrator.retrofit.RetrofitManager
 import com.telrator.router.RouterUtils
+import com.telrator.testing.OldLogin.logIn
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
 import com.yalantis.ucrop.UCropActivity
@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
 import rx.android.schedulers.AndroidSchedulers
 import stubserver.OldProfileTestData
+import stubserver.OldWalletTestData
 import java.io.File
 import java.security.Permission
 
@@ -81,14 +82,6 @@ class OldMineProfileTest {
         LoginManager.getInstance().login(null)
         LoginManager.getInstance().userInfo(null)
         AndroidSchedulers.reset()
-    }
-
-    /** Stores the login of an old-line user the way the login screen does: token, then profile. */
-    private fun logIn(phone: String) {
-        RetrofitManager.loginAPi.send("LOGIN", phone).toBlocking().first()
-        val login = RetrofitManager.loginAPi.loginByCode(phone, server.smsCode(phone)).toBlocking().first()
-        LoginManager.getInstance().login(login.data)
-        LoginManager.getInstance().userInfo(RetrofitManager.mineAPi.getUserInfo().toBlocking().first().data)
     }
 
     private fun mineTab(): Pair<MainActivity, MineFragment> {
@@ -193,11 +186,11 @@ class OldMineProfileTest {
         editor.click(R.id.tv_submit)
         waitUntil { editor.isFinishing }
         assertEquals("修改成功", toast)
-        assertEquals("新邻居", OldProfileTestData.field(server, phone, "nickname"))
-        assertEquals("1", OldProfileTestData.field(server, phone, "sex"))
-        assertEquals("1996-05-20", OldProfileTestData.field(server, phone, "birthday"))
-        assertEquals("172", OldProfileTestData.field(server, phone, "height"))
-        val photos = OldProfileTestData.field(server, phone, "lifePhoto")!!
+        assertEquals("新邻居", OldWalletTestData.field(server, phone, "nickname"))
+        assertEquals("1", OldWalletTestData.field(server, phone, "sex"))
+        assertEquals("1996-05-20", OldWalletTestData.field(server, phone, "birthday"))
+        assertEquals("172", OldWalletTestData.field(server, phone, "height"))
+        val photos = OldWalletTestData.field(server, phone, "lifePhoto")!!
         assertTrue(photos, photos.startsWith(server.baseUrl()) && photos.endsWith(","))
     }
 
@@ -205,7 +198,7 @@ class OldMineProfileTest {
     fun sexAndBirthdayStayLockedOnceVerified() {
         val phone = "13900000152"
         logIn(phone) // registers the phone
-        OldProfileTestData.verified(server, phone, "李四")
+        OldWalletTestData.verified(server, phone, "李四")
         logIn(phone)
         RouterUtils.startEditorMineActivity()
         val editor = next<EditorMineActivity>()
@@ -244,7 +237,7 @@ class OldMineProfileTest {
         OldProfileTestData.passFaceCheck(server, phone)
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("scheme://face/certify")))
         waitUntil { personage.isFinishing }
-        assertEquals("1", OldProfileTestData.field(server, phone, "authStatus"))
+        assertEquals("1", OldWalletTestData.field(server, phone, "authStatus"))
         assertEquals("1", getUserInfo()?.authStatus)
         identity.answer(personage, started) // the result carries "data" (mend): the page shows verified
         assertEquals("已认证", identity.text(R.id.tv_authentication_personage))
@@ -254,7 +247,7 @@ class OldMineProfileTest {
     fun merchantVerificationIsAppliedForWithThreePhotos() {
         val phone = "13900000154"
         logIn(phone) // registers the phone
-        OldProfileTestData.verified(server, phone, "赵六")
+        OldWalletTestData.verified(server, phone, "赵六")
         logIn(phone)
         val (main, mine) = mineTab()
         mine.requireView().findViewById<View>(R.id.tv_real).performClick()
