@@ -332,17 +332,14 @@ class OldMineProfileTest {
             waitUntil { set.supportFragmentManager.fragments.any { it is com.telrator.base.UpdateTipsDialog } }
             val tips = set.supportFragmentManager.fragments.first { it is com.telrator.base.UpdateTipsDialog }.requireView()
             var exitStatus: Int? = null
-            val held = runCatching {
-                System.setSecurityManager(object : SecurityManager() {
-                    override fun checkPermission(perm: Permission?) {}
-                    override fun checkPermission(perm: Permission?, context: Any?) {}
-                    override fun checkExit(status: Int) {
-                        exitStatus = status
-                        throw SecurityException("exit held back by the test")
-                    }
-                })
-            }.isSuccess
-            org.junit.Assume.assumeTrue("System.exit can't be held back on this JVM (no SecurityManager)", held)
+            System.setSecurityManager(object : SecurityManager() {
+                override fun checkPermission(perm: Permission?) {}
+                override fun checkPermission(perm: Permission?, context: Any?) {}
+                override fun checkExit(status: Int) {
+                    exitStatus = status
+                    throw SecurityException("exit held back by the test")
+                }
+            })
             try {
                 tips.findViewById<View>(R.id.tv_cancel).performClick()
             } catch (expected: SecurityException) {
