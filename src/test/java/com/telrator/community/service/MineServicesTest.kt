@@ -56,8 +56,8 @@ class MineServicesTest {
         // the Mine tab's service panel opens the list once the user has a service
         val main = MineTestKit.openMine("13800000811") { publish("上门修家具") }
         val panel = main.mine<ViewGroup>(R.id.mine_order_view)
-        waitUntil { panel.childCount > 0 }
-        panel.getChildAt(0).performClick() // a plain member's panel: the whole card takes the tap
+        // a plain member's panel: the whole card takes the tap, once the list has reached it
+        waitUntil { panel.getChildAt(0)?.performClick(); shadowOf(main).peekNextStartedActivity() != null }
         val list = MineTestKit.next(main) as MineServiceListFragment
         waitUntil { list.rows().containsText("上门修家具") && list.rows().containsText("已上架") }
 

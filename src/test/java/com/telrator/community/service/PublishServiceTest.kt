@@ -10,6 +10,7 @@ import com.telrator.community.service.ServiceScreens.answerGallery
 import com.telrator.community.service.ServiceScreens.click
 import com.telrator.community.service.ServiceScreens.clickText
 import com.telrator.community.service.ServiceScreens.dialog
+import com.telrator.community.service.ServiceScreens.findText
 import com.telrator.community.service.ServiceScreens.pickFlow
 import com.telrator.community.service.ServiceScreens.pickWheels
 import com.telrator.community.service.ServiceScreens.type
@@ -46,6 +47,8 @@ class PublishServiceTest {
         waitUntil { main.findViewById<View>(R.id.ll_create_service)?.isShown == true }
         main.findViewById<View>(R.id.ll_create_service).performClick()
         val industry = Robolectric.buildActivity(ServiceIndustryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        // the first industry's own list arrives first; a tap before it would race its answer
+        waitUntil { industry.window.decorView.findText("保洁清洗") != null }
         industry.clickText("家政维修")
         industry.clickText("维修")
         val form = shadowOf(industry).nextStartedActivity
