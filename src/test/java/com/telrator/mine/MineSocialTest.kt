@@ -33,6 +33,7 @@ import com.telrator.mine.view.PartnerListActivity
 import com.telrator.retrofit.RetrofitManager
 import com.telrator.retrofit.entity.LoginEntity
 import com.telrator.retrofit.entity.UserEntity
+import com.telrator.testing.OldLogin.mineTab
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
 import org.junit.After
@@ -87,13 +88,6 @@ class MineSocialTest {
         val user = RetrofitManager.mineAPi.getUserInfo().toBlocking().first().data!!
         LoginManager.getInstance().userInfo(user)
         return user
-    }
-
-    private fun mineTab(): Pair<MainActivity, MineFragment> {
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
-        main.findViewById<View>(com.telrator.R.id.tv_mine).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        return main to main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
     }
 
     /** Taps [id] on the mine tab and builds the screen it starts. */

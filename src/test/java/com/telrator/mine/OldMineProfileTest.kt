@@ -30,6 +30,7 @@ import com.telrator.mine.view.MineFragment
 import com.telrator.mine.view.ProblemFeedbackActivity
 import com.telrator.mine.view.SetCenterActivity
 import com.telrator.router.RouterUtils
+import com.telrator.testing.OldLogin
 import com.telrator.testing.OldLogin.logIn
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
@@ -85,10 +86,7 @@ class OldMineProfileTest {
     }
 
     private fun mineTab(): Pair<MainActivity, MineFragment> {
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
-        main.findViewById<View>(com.telrator.R.id.tv_mine).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val mine = main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
+        val (main, mine) = OldLogin.mineTab()
         waitUntil { mine.requireView().findViewById<TextView>(R.id.tv_signature).text.isNotEmpty() }
         return main to mine
     }

@@ -25,6 +25,7 @@ import com.telrator.mine.view.SetCenterActivity
 import com.telrator.retrofit.RetrofitManager
 import com.telrator.retrofit.entity.UserEntity
 import com.telrator.testing.OldLogin.logIn
+import com.telrator.testing.OldLogin.mineTab
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
 import com.zhihu.matisse.ui.MatisseActivity
@@ -67,13 +68,6 @@ class OldMineTest {
         LoginManager.getInstance().login(null)
         LoginManager.getInstance().userInfo(null)
         AndroidSchedulers.reset()
-    }
-
-    private fun mineTab(): Pair<MainActivity, MineFragment> {
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
-        main.findViewById<View>(com.telrator.R.id.tv_mine).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        return main to main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
     }
 
     private inline fun <reified A : Activity> Activity.next(): A {

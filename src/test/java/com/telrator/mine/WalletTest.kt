@@ -30,6 +30,7 @@ import com.telrator.mine.view.WalletInOrOutActivity
 import com.telrator.mine.view.WithdrawalRecordListActivity
 import com.telrator.retrofit.RetrofitManager
 import com.telrator.testing.OldLogin.logIn
+import com.telrator.testing.OldLogin.mineTab
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
 import com.telrator.utils.MD5Utils
@@ -92,13 +93,6 @@ class WalletTest {
     private fun balance(phone: String) = OldWalletTestData.field(server, phone, "balance")
 
     // ------------------------------------------------------------------ screens
-
-    private fun mineTab(): Pair<MainActivity, MineFragment> {
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
-        main.findViewById<View>(com.telrator.R.id.tv_mine).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        return main to main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
-    }
 
     /** The mine tab's button, then the screen it starts. */
     private inline fun <reified A : Activity> fromMineTab(button: Int): A {

@@ -1,9 +1,17 @@
 package com.telrator.testing
 
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.telrator.MainActivity
 import com.telrator.manager.LoginManager
+import com.telrator.mine.view.MineFragment
 import com.telrator.retrofit.RetrofitManager
 import com.telrator.retrofit.entity.UserEntity
 import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** An old-line user's login, stored the way the login screen stores it: token, then profile. */
 object OldLogin {
@@ -21,5 +29,13 @@ object OldLogin {
         val user = RetrofitManager.mineAPi.getUserInfo().toBlocking().first().data!!
         LoginManager.getInstance().userInfo(user)
         return user
+    }
+
+    /** The old main screen, started with the Intent its route builds, with its mine tab chosen. */
+    fun mineTab(): Pair<MainActivity, MineFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
+        main.findViewById<View>(com.telrator.R.id.tv_mine).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main to main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
     }
 }
