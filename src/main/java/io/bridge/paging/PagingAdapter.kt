@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import io.solrevio.paging3.R
+import io.bridge.inflate
 import java.lang.reflect.ParameterizedType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -32,9 +33,8 @@ abstract class PagingAdapter<T : PagingDiff, VB : ViewBinding> : BasePagingAdapt
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PagingViewHolder<VB> {
         var type: Class<*> = javaClass
         while (type.superclass != PagingAdapter::class.java) type = type.superclass
-        val binding = ((type.genericSuperclass as ParameterizedType).actualTypeArguments[1] as Class<*>)
-            .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-            .invoke(null, LayoutInflater.from(parent.context), parent, false) as VB
+        val binding = ((type.genericSuperclass as ParameterizedType).actualTypeArguments[1] as Class<VB>)
+            .inflate(LayoutInflater.from(parent.context), parent)
         return PagingViewHolder(binding)
     }
 

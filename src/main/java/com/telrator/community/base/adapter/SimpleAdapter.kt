@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import io.bridge.inflate
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -47,9 +48,8 @@ abstract class SimpleAdapter<T : Any, VB : ViewBinding>(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder<VB> {
         var type: Class<*> = javaClass
         while (type.superclass != SimpleAdapter::class.java) type = type.superclass
-        val binding = ((type.genericSuperclass as ParameterizedType).actualTypeArguments[1] as Class<*>)
-            .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-            .invoke(null, LayoutInflater.from(parent.context), parent, false) as VB
+        val binding = ((type.genericSuperclass as ParameterizedType).actualTypeArguments[1] as Class<VB>)
+            .inflate(LayoutInflater.from(parent.context), parent)
         return ViewHolder(binding)
     }
 
