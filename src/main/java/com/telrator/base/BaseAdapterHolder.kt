@@ -41,20 +41,12 @@ open class BaseAdapterHolder(view: View) : BaseViewHolder(view) {
         return this
     }
 
-    fun loadCircleWithNull(context: Context, id: Int, url: String?) {
-        val iv = getView<ImageView>(id)
-        if (url.isNullOrEmpty()) {
-            iv.setImageDrawable(null)
-            return
-        }
-        GlideHelper.load(context) {
-            this.url = url
-            imageView = iv
-            isCircle = true
-        }
-    }
+    fun loadCircleWithNull(context: Context, id: Int, url: String?) = loadWithNull(context, id, url, true)
 
-    fun loadImgWithNull(context: Context, id: Int, url: String?) {
+    fun loadImgWithNull(context: Context, id: Int, url: String?) = loadWithNull(context, id, url, false)
+
+    /** A null or empty url clears the image rather than loading. */
+    private fun loadWithNull(context: Context, id: Int, url: String?, circle: Boolean) {
         val iv = getView<ImageView>(id)
         if (url.isNullOrEmpty()) {
             iv.setImageDrawable(null)
@@ -63,6 +55,7 @@ open class BaseAdapterHolder(view: View) : BaseViewHolder(view) {
         GlideHelper.load(context) {
             this.url = url
             imageView = iv
+            isCircle = circle
         }
     }
 }
