@@ -34,13 +34,13 @@ import com.telrator.retrofit.RetrofitManager
 import com.telrator.retrofit.entity.LoginEntity
 import com.telrator.retrofit.entity.UserEntity
 import com.telrator.testing.OldLogin.mineTab
+import com.telrator.testing.OldSession
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,7 +48,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import rx.android.schedulers.AndroidSchedulers
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -65,18 +64,8 @@ class MineSocialTest {
     private val toast get() = ShadowToast.getTextOfLatestToast()
     private val logins = HashMap<String, LoginEntity>()
 
-    @Before
-    fun setUp() {
-        TestBackend.server
-        AndroidSchedulers.reset()
-    }
-
-    @After
-    fun tearDown() {
-        LoginManager.getInstance().login(null)
-        LoginManager.getInstance().userInfo(null)
-        AndroidSchedulers.reset()
-    }
+    @get:Rule
+    val session = OldSession()
 
     /** Stores the login of an old-line user the way the login screen does: token, then profile. */
     private fun logIn(phone: String): UserEntity {

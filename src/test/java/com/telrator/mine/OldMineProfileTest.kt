@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.telrator.MainActivity
 import com.telrator.activity.view.KnowNeighborDetailsActivity
-import com.telrator.manager.LoginManager
 import com.telrator.manager.getUserInfo
 import com.telrator.mine.dialog.AuthenticationMerchantDialog
 import com.telrator.mine.view.AuthenticationMerchantActivity
@@ -32,6 +31,7 @@ import com.telrator.mine.view.SetCenterActivity
 import com.telrator.router.RouterUtils
 import com.telrator.testing.OldLogin
 import com.telrator.testing.OldLogin.logIn
+import com.telrator.testing.OldSession
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
 import com.yalantis.ucrop.UCropActivity
@@ -40,6 +40,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,7 +49,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
-import rx.android.schedulers.AndroidSchedulers
 import stubserver.OldProfileTestData
 import stubserver.OldWalletTestData
 import java.io.File
@@ -66,10 +66,11 @@ class OldMineProfileTest {
     private val toast get() = ShadowToast.getTextOfLatestToast()
     private val server get() = TestBackend.server
 
+    @get:Rule
+    val session = OldSession()
+
     @Before
     fun setUp() {
-        TestBackend.server
-        AndroidSchedulers.reset()
         val gallery = java.nio.file.Files.createTempDirectory("gallery").toFile()
         File(gallery, "photo.png").writeBytes(ByteArray(32) { it.toByte() })
         System.setProperty("stub.pick.dir", gallery.absolutePath)
@@ -80,9 +81,6 @@ class OldMineProfileTest {
     @After
     fun tearDown() {
         System.clearProperty("stub.pick.dir")
-        LoginManager.getInstance().login(null)
-        LoginManager.getInstance().userInfo(null)
-        AndroidSchedulers.reset()
     }
 
     private fun mineTab(): Pair<MainActivity, MineFragment> {

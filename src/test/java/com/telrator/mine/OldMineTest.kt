@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment
 import com.telrator.MainActivity
 import com.telrator.base.ModifyPayPwdActivity
 import com.telrator.login.view.LoginActivity
-import com.telrator.manager.LoginManager
 import com.telrator.manager.getLoginInfo
 import com.telrator.mine.view.AccountSetActivity
 import com.telrator.mine.view.MineCodeActivity
@@ -26,16 +25,16 @@ import com.telrator.retrofit.RetrofitManager
 import com.telrator.retrofit.entity.UserEntity
 import com.telrator.testing.OldLogin.logIn
 import com.telrator.testing.OldLogin.mineTab
+import com.telrator.testing.OldSession
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
 import com.zhihu.matisse.ui.MatisseActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,7 +42,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import rx.android.schedulers.AndroidSchedulers
 import java.io.File
 
 /**
@@ -57,18 +55,8 @@ class OldMineTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val toast get() = ShadowToast.getTextOfLatestToast()
 
-    @Before
-    fun setUp() {
-        TestBackend.server
-        AndroidSchedulers.reset()
-    }
-
-    @After
-    fun tearDown() {
-        LoginManager.getInstance().login(null)
-        LoginManager.getInstance().userInfo(null)
-        AndroidSchedulers.reset()
-    }
+    @get:Rule
+    val session = OldSession()
 
     private inline fun <reified A : Activity> Activity.next(): A {
         val intent = shadowOf(this).nextStartedActivity

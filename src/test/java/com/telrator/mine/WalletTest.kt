@@ -31,13 +31,13 @@ import com.telrator.mine.view.WithdrawalRecordListActivity
 import com.telrator.retrofit.RetrofitManager
 import com.telrator.testing.OldLogin.logIn
 import com.telrator.testing.OldLogin.mineTab
+import com.telrator.testing.OldSession
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
 import com.telrator.utils.MD5Utils
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,7 +45,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import rx.android.schedulers.AndroidSchedulers
 import stubserver.OldWalletTestData
 
 /**
@@ -61,18 +60,8 @@ class WalletTest {
     private val toast get() = ShadowToast.getTextOfLatestToast()
     private val server get() = TestBackend.server
 
-    @Before
-    fun setUp() {
-        TestBackend.server
-        AndroidSchedulers.reset()
-    }
-
-    @After
-    fun tearDown() {
-        LoginManager.getInstance().login(null)
-        LoginManager.getInstance().userInfo(null)
-        AndroidSchedulers.reset()
-    }
+    @get:Rule
+    val session = OldSession()
 
     // ------------------------------------------------------------------ set-up through the API
 

@@ -20,7 +20,6 @@ import com.telrator.MainActivity
 import com.telrator.base.AMapActivity
 import com.telrator.base.PayInputDialog
 import com.telrator.base.PromptDialog
-import com.telrator.manager.LoginManager
 import com.telrator.release.dialog.AgeDialog
 import com.telrator.release.dialog.NumDialog
 import com.telrator.release.view.ReleaseEventWithCheckFriendActivity
@@ -32,17 +31,18 @@ import com.telrator.retrofit.RetrofitManager
 import com.telrator.retrofit.entity.MapEntity
 import com.telrator.retrofit.entity.RemarkEntity
 import com.telrator.testing.OldLogin.logIn
+import com.telrator.testing.OldSession
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
 import com.telrator.utils.MD5Utils
 import com.telrator.view.PayPwdEditText
 import com.zhihu.matisse.ui.MatisseActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,7 +50,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import rx.android.schedulers.AndroidSchedulers
 import stubserver.ReleaseTestData
 import java.io.File
 import java.time.Duration
@@ -66,19 +65,13 @@ class ReleaseTest {
     private val server get() = TestBackend.server
     private val toast get() = ShadowToast.getTextOfLatestToast()
 
+    @get:Rule
+    val session = OldSession()
+
     @Before
     fun setUp() {
-        TestBackend.server
-        AndroidSchedulers.reset()
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
             android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
-    }
-
-    @After
-    fun tearDown() {
-        LoginManager.getInstance().login(null)
-        LoginManager.getInstance().userInfo(null)
-        AndroidSchedulers.reset()
     }
 
     /** The old main screen with its release tab chosen. */

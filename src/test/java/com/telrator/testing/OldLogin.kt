@@ -9,9 +9,11 @@ import com.telrator.mine.view.MineFragment
 import com.telrator.retrofit.RetrofitManager
 import com.telrator.retrofit.entity.UserEntity
 import org.junit.Assert.assertEquals
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import rx.android.schedulers.AndroidSchedulers
 
 /** An old-line user's login, stored the way the login screen stores it: token, then profile. */
 object OldLogin {
@@ -37,5 +39,22 @@ object OldLogin {
         main.findViewById<View>(com.telrator.R.id.tv_mine).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return main to main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
+    }
+}
+
+/**
+ * Each old-line test's frame: the backend stand-in up and a fresh RxAndroid main-thread scheduler
+ * before it; afterwards the stored login is forgotten and the scheduler reset again.
+ */
+class OldSession : ExternalResource() {
+    override fun before() {
+        TestBackend.server
+        AndroidSchedulers.reset()
+    }
+
+    override fun after() {
+        LoginManager.getInstance().login(null)
+        LoginManager.getInstance().userInfo(null)
+        AndroidSchedulers.reset()
     }
 }
