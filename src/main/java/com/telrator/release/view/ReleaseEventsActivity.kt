@@ -358,6 +358,7 @@ class ReleaseEventsActivity : BaseActivity<ReleaseEventsViewModel>(),
                 showToast(toastNoReleasePerson)
                 return@setOnClickListener
             }
+            map["ownerIdentity"] = getUserInfo()?.identityType ?: ""
             if (findViewById<TextView>(R.id.tv_start_time).text.isNullOrEmpty()) {
                 showToast(toastNoStartTime)
                 return@setOnClickListener
