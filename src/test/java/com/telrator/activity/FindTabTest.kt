@@ -54,7 +54,7 @@ import org.robolectric.Shadows.shadowOf
 import rx.android.schedulers.AndroidSchedulers
 
 /**
- * The old line's find tab (issue 13), each job from the main screen's find tab against the
+ * The old line's find tab, each job from the main screen's find tab against the
  * backend stand-in: events, neighbours and rewards, their details, comments, joining and clues.
  */
 // by name: the adoption (which ends the one seeded reward) runs last

@@ -52,7 +52,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * The old mine tab's social jobs (issue 16): team (J48), friends (J49), my events (J57) and their
+ * The old mine tab's social jobs: team (J48), friends (J49), my events (J57) and their
  * evaluation (J58), my rewards (J59), collections (J60), the partner application (J61) and lists
  * (J62), each from the old main screen's mine tab against the backend stand-in.
  */

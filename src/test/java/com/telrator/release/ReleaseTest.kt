@@ -55,7 +55,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The old line's release tab (issue 14): publish an event (J37) with invitees (J38), publish a
+ * The old line's release tab: publish an event (J37) with invitees (J38), publish a
  * reward (J39) and pay it (J40), and the tab's real-name gate, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -48,7 +48,7 @@ import retrofit2.http.POST
 @Config(qualifiers = "w400dp-h2000dp") // a tall screen, so the plain layouts show every row
 class BookServiceTest {
 
-    /** What the order list (issue 10) asks the stand-in for. */
+    /** What the order list asks the stand-in for. */
     interface Orders {
         @POST("my/order")
         suspend fun mine(@Body body: RequestBody): ResponseEntity<PageEntity<Map<String, Any?>>>
@@ -75,7 +75,7 @@ class BookServiceTest {
 
     @Test
     fun theDetailShowsTheServiceAndItsMerchantsServices() {
-        // the page hosts the evaluations of issue 10 (evaluate package), found by class name
+        // the page hosts the service evaluations (evaluate package), found by class name
         assumeTrue(runCatching { Class.forName("com.telrator.community.evaluate.view.SimpleEvaluateListFragment") }.isSuccess)
         val id = servicePublishedBy("13800000821", "13800000822", "上门修门窗")
         val page = detail(id)

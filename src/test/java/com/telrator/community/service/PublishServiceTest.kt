@@ -71,7 +71,7 @@ class PublishServiceTest {
         form.click(R.id.tv_end_time)
         pickWheels(18, 0)
         form.type(R.id.edit_contact, "13800000801")
-        // the place picker (issue 7's SearchLocationActivity) answers with the uploaded place
+        // the place picker (SearchLocationActivity) answers with the uploaded place
         form.click(R.id.tv_service_location)
         val place = shadowOf(form).nextStartedActivityForResult
         shadowOf(form).receiveResult(place.intent, Activity.RESULT_OK, Intent().putExtra("name", "示例广场").putExtra("locationId", "1"))

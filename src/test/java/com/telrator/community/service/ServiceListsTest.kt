@@ -39,7 +39,7 @@ class ServiceListsTest {
         ServiceScreens.startWithLocation()
     }
 
-    /** Home tab's service grid (issue 6) opens the list of an industry with this intent. */
+    /** Home tab's service grid opens the list of an industry with this intent. */
     private fun merchants(industry: String) =
         Robolectric.buildActivity(MerchantListActivity::class.java, intentMerchantListActivity(industry)).setup().get()
 
