@@ -2,7 +2,7 @@
 // Both code lines of the app share one base URL. Community paths answer {"code":200,"message","result"},
 // old-line paths answer {"code":"200","msg","data"}. Data lives in memory, fresh for every start(), seeded
 // with a small made-up data set (Seed). The areas register their endpoints here: CommunityAccounts,
-// CommunitySocial, CommunityServices, OldAccounts, OldActivities.
+// CommunitySocial, CommunityServices, CommunityPages (also the community web pages under h5/), OldAccounts, OldActivities.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -72,6 +72,7 @@ public final class BackendServer {
         CommunityAccounts.register(this);
         CommunitySocial.register(this);
         CommunityServices.register(this);
+        CommunityPages.register(this);
         OldAccounts.register(this);
         OldActivities.register(this);
         prefixes.sort(Comparator.comparingInt((Map.Entry<String, Route> e) -> e.getKey().length()).reversed());
@@ -133,6 +134,11 @@ public final class BackendServer {
         try {
             String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), StandardCharsets.UTF_8).replaceFirst("^/+", "");
             String verb = ex.getRequestMethod().toUpperCase();
+            if (verb.equals("GET") && path.startsWith("h5/")) {
+                String page = CommunityPages.page(this, path.substring(3), new Req(this, ex, path));
+                send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", (page == null ? "no such page" : page).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (verb.equals("GET") && path.startsWith("files/")) {
                 byte[] b = files.get(path.substring(6));
                 if (b == null) send(ex, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));

@@ -25,6 +25,7 @@ import com.telrator.community.main.view.MainActivity
 import com.telrator.testing.CommunityLogin
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
+import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -141,7 +142,10 @@ class HomeTabTest {
         row.performClick()
         val intent = main.nextStarted()
         assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
-        assertEquals(getHttpUrl().shopActivityDetailPath + "?id=${first.id}", intent.getStringExtra("url"))
+        val url = intent.getStringExtra("url")!!
+        assertEquals(getHttpUrl().shopActivityDetailPath + "?id=${first.id}", url)
+        assertTrue(url.startsWith(TestBackend.server.baseUrl()))
+        assertTrue(URL(url).readText().contains(first.title!!))
     }
 
     @Test

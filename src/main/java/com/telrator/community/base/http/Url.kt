@@ -3,21 +3,29 @@ package com.telrator.community.base.http
 /**
  * Each subclass fixes every address for one environment, and isDevelop is true only for Develop.
  * The detail and agreement paths end in a hash route, so callers append the route tail or query
- * after them.
+ * after them. With the setting telrator.baseUrl (a Java system property) the four web addresses
+ * are that server's h5/ pages instead, named by the route after "#/".
  */
 sealed class Url(
     //path api域名
     val path: String,
     //个人动态详情
-    val personDynamicDetailPath: String,
+    personDynamicDetailPath: String,
     //活动详情
-    val shopActivityDetailPath: String,
+    shopActivityDetailPath: String,
     //注册/第三方登陆 协议书
-    val agreementPath: String,
+    agreementPath: String,
     //商家 域名 店员员工
-    val employeePath: String,
+    employeePath: String,
     //是否开发
     val isDevelop: Boolean) {
+
+    val personDynamicDetailPath = page(personDynamicDetailPath)
+    val shopActivityDetailPath = page(shopActivityDetailPath)
+    val agreementPath = page(agreementPath)
+    val employeePath = page(employeePath)
+
+    private fun page(url: String) = System.getProperty("telrator.baseUrl")?.let { it + "h5/" + url.substringAfter("#/", "") } ?: url
 
     // 开发
     class Develop: Url("https://app.dev-site.example/",
