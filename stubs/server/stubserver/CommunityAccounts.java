@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (not to be had): an in-memory HTTP server for tests and the run command.
 // Community line: login (SMS, WeChat), profile, real-name check, VIP/provider prices and pay orders (never
-// paid here), bank cards, withdrawals, promotion records, messages, upload and location upload.
+// paid here), bank cards, withdrawals, the card pack, promotion records, messages, upload and location upload.
 package stubserver;
 
 import static stubserver.BackendServer.Line.C;
@@ -220,6 +220,10 @@ final class CommunityAccounts {
             return null;
         });
 
+        // ---- the card pack: cards a user holds, each the user's own (fromUserId null) or received from another user
+        s.on(C, "GET card/list", true, r -> page(r, cards(s, r.meId(), false)));
+        s.on(C, "GET card/receive/list", true, r -> page(r, cards(s, r.meId(), true)));
+
         // ---- messages and the IM signature
         s.on(C, "GET user/message/list", true, r -> page(r, newestFirst(s.db.where("cMessage", x -> x.is("userId", r.meId())))));
         s.on(C, "GET unread/user/message/count", true, r -> s.db.count("cMessage", x -> x.is("userId", r.meId()) && x.is("isRead", "0")));
@@ -328,6 +332,16 @@ final class CommunityAccounts {
     }
 
     /** Adds a message for a user (type 1/2 order: info = order no.; 3/4 binding). */
+    /** The user's own or received cards, newest first; a received card names its giver (fromNickname). */
+    static List<Rec> cards(BackendServer s, String userId, boolean received) {
+        List<Rec> out = new java.util.ArrayList<>();
+        for (Rec c : newestFirst(s.db.where("cCard", x -> x.is("userId", userId) && (x.get("fromUserId") != null) == received))) {
+            Rec from = s.db.get("cUser", c.s("fromUserId"));
+            out.add(c.copy().with("fromNickname", from == null ? null : from.s("nickname")));
+        }
+        return out;
+    }
+
     static void message(BackendServer s, String userId, String type, String title, String info, String body) {
         if (userId == null) return;
         s.db.add("cMessage", Rec.of("userId", userId, "type", type, "title", title, "info", info, "messageBody", body,

@@ -119,6 +119,21 @@ final class Seed {
         db.add("cWithdraw", Rec.of("cardId", card.s("id"), "channelType", "1", "createDate", inDays(-5), "errorMsg", null, "realAmount", "100.00",
                 "remark", null, "thirdBusinessNo", null, "updateDate", inDays(-4), "userId", li.s("id"), "withdrawAmount", "100.00",
                 "withdrawFee", "0.00", "withdrawNo", "W20240101", "withdrawStatus", "3", "bankName", "工商银行", "cardNo", card.s("cardNo")));
+        // the card pack: each demo user holds a card of its own and one another demo user gave it
+        Rec[] holders = {demo, li, shopOwner, wang};
+        String[][] cards = {{"保洁九折券", "示例家政服务店"}, {"上门维修抵用券", "李师傅家电维修"}, {"干洗体验卡", "示例家政服务店"},
+                {"数学试听卡", "王老师辅导"}};
+        for (int i = 0; i < holders.length; i++) {
+            String[] own = cards[i], given = cards[(i + 1) % cards.length];
+            card(db, holders[i], null, own[0], own[1], own[0] + "，到店或上门可用（演示数据）");
+            card(db, holders[i], holders[(i + 1) % holders.length], given[0], given[1], given[0] + "，好友赠送（演示数据）");
+        }
+    }
+
+    private static void card(Store db, Rec holder, Rec from, String name, String merchant, String detail) {
+        db.add("cCard", Rec.of("userId", holder.s("id"), "fromUserId", from == null ? null : from.s("id"), "cardName", name,
+                "merchantName", merchant, "detail", detail, "beginDate", inDays(-1).substring(0, 10), "endDate", inDays(90).substring(0, 10),
+                "createDate", now()));
     }
 
     private static void loc(Store db, String id, String title, String city, String ad, double lat, double lng) {

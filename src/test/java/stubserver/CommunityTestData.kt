@@ -26,6 +26,13 @@ object CommunityTestData {
 
     fun orderStatus(server: BackendServer, id: String): String? = server.db.get("cOrder", id)?.s("orderStatus")
 
+    /** The cards the user holds, own or received: each as (cardName, merchantName, beginDate, endDate). */
+    fun cards(server: BackendServer, phone: String, received: Boolean): List<List<String?>> {
+        val id = server.user(phone).s("id")
+        return server.db.where("cCard") { it.`is`("userId", id) && (it["fromUserId"] != null) == received }
+            .map { listOf(it.s("cardName"), it.s("merchantName"), it.s("beginDate"), it.s("endDate")) }
+    }
+
     /** Sets the home tab's supermarket page (isShow "1" shows it). */
     fun shopPage(server: BackendServer, isShow: String, url: String?) {
         server.db.need("cSetting", "shopPage", "").apply { put("isShow", isShow); put("url", url) }
