@@ -20,7 +20,9 @@ import com.telrator.manager.LoginManager
 import com.telrator.manager.getLoginInfo
 import com.telrator.manager.getUserInfo
 import com.telrator.retrofit.RetrofitManager
+import com.telrator.testing.OldLogin
 import com.telrator.testing.TestBackend
+import com.telrator.testing.WeChat
 import com.telrator.testing.TestBackend.waitUntil
 import com.telrator.utils.HawkUtils
 import org.junit.After
@@ -179,10 +181,15 @@ class OldLoginTest {
     }
 
     @Test
-    fun bindingAPhoneAfterAWeChatReplyWithoutTokenLogsIn() {
+    fun anUnknownWeChatBindsAPhoneAndLogsIn() {
+        WeChat.install()
+        openLogin().fragment<LoginByCodeFragment>().click(R.id.tv_wx_login)
+        val entry = WeChat.agree("login_telrator", "wx-6")
+        waitUntil { entry.isFinishing }
         // WeChat's answer for this member carries no token: the phone must be bound first.
-        assertNull(RetrofitManager.loginAPi.wxLogin("wx-6").toBlocking().first().data!!.token)
-        val bind = open<BindPhoneActivity>(Intent(app, BindPhoneActivity::class.java).putExtra("unionid", "union-wx-6"))
+        val bind = open<BindPhoneActivity>(started())
+        assertEquals("union-wx-6", bind.intent.getStringExtra("unionid"))
+        assertNull(getLoginInfo())
         bind.type(R.id.tv_phone, "13900000003")
         bind.click(R.id.tv_send_code)
         waitUntil { toast == "发送成功" }
@@ -192,6 +199,26 @@ class OldLoginTest {
         assertEquals("绑定成功", toast)
         assertEquals("3", getUserInfo()?.id)
         assertNotNull(RetrofitManager.loginAPi.wxLogin("wx-6").toBlocking().first().data!!.token)
+    }
+
+    @Test
+    fun aBoundWeChatLogsStraightIn() {
+        // the demo user bound this WeChat to the account earlier
+        OldLogin.logIn()
+        RetrofitManager.loginAPi.wxBind("wx-1").toBlocking().first()
+        LoginManager.getInstance().login(null)
+        LoginManager.getInstance().userInfo(null)
+        WeChat.install()
+        val login = openLogin()
+        login.fragment<LoginByCodeFragment>().click(R.id.tv_go)
+        waitUntil { !login.fragment<LoginByPasswordFragment>().isHidden }
+        login.fragment<LoginByPasswordFragment>().click(R.id.tv_wx_login)
+        val entry = WeChat.agree("login_telrator", "wx-1")
+        waitUntil { entry.isFinishing }
+        assertEquals("登录成功", toast)
+        assertEquals("1", getUserInfo()?.id)
+        assertEquals(getLoginInfo()?.token, HawkUtils.getLocalLoginInfo()?.token)
+        assertEquals(com.telrator.MainActivity::class.java.name, started().component?.className)
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.telrator.testing.OldLogin.mineTab
 import com.telrator.testing.OldSession
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
+import com.telrator.testing.WeChat
 import com.zhihu.matisse.ui.MatisseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,8 +47,8 @@ import java.io.File
 
 /**
  * The old line's mine tab (J45, J46) and the settings it leads to: log out (J9), the login and pay
- * passwords (J10–J12), the security status (J14) and the invite QR code (J66), from the old main
- * screen against the backend stand-in.
+ * passwords (J10–J12), binding WeChat (J13), the security status (J14) and the invite QR code (J66),
+ * from the old main screen against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class OldMineTest {
@@ -214,6 +215,25 @@ class OldMineTest {
         account.click(R.id.ll_bind_wx)
         assertEquals("未检测到微信客户端", toast)
         assertFalse(RetrofitManager.mineAPi.getInfoStatus().toBlocking().first().data!!.isWechatBinding)
+    }
+
+    @Test
+    fun weChatIsBoundFromTheAccountScreen() {
+        logIn("13900000023")
+        WeChat.install()
+        val (main, mine) = mineTab()
+        val set = settings(main, mine).apply { click(R.id.ll_account) }
+        val account = Robolectric.buildActivity(AccountSetActivity::class.java, shadowOf(set).nextStartedActivity).setup()
+        waitUntil { account.get().findViewById<TextView>(R.id.tv_bind_wx).text.toString() == "去绑定" }
+        account.get().click(R.id.ll_bind_wx)
+        account.pause()
+        val entry = WeChat.agree("authorization_telrator", "wx-23")
+        waitUntil { entry.isFinishing }
+        assertEquals("绑定成功", toast)
+        account.resume()
+        waitUntil { account.get().findViewById<TextView>(R.id.tv_bind_wx).text.toString() == "已绑定" }
+        assertFalse(account.get().findViewById<View>(R.id.ll_bind_wx).isEnabled)
+        assertTrue(RetrofitManager.mineAPi.getInfoStatus().toBlocking().first().data!!.isWechatBinding)
     }
 
     @Test

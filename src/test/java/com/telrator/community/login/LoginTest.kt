@@ -8,22 +8,27 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.startup.AppInitializer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.telrator.community.R
 import com.telrator.community.base.util.SP
+import com.telrator.community.guide.init.GuideInitializer
 import com.telrator.community.login.view.BindWxActivity
 import com.telrator.community.login.view.LoginActivity
 import com.telrator.testing.CommunityLogin
 import com.telrator.testing.TestBackend
+import com.telrator.testing.WeChat
 import com.telrator.testing.TestBackend.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -92,7 +97,17 @@ class LoginTest {
 
     @Test
     fun bindingAPhoneToWeChatLogsIn() {
-        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), BindWxActivity::class.java).putExtra("unionId", "union-abc")
+        // what the guide screen runs at start (SP, WeChat, Alipay, map, ZXing), as the app's start does
+        AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(GuideInitializer::class.java)
+        WeChat.install()
+        val login = login()
+        login.findViewById<CheckBox>(R.id.cb_agreement).isChecked = true
+        login.findViewById<android.view.View>(R.id.iv_login_wx).performClick()
+        val entry = WeChat.agree("auth", "abc")
+        var intent: Intent? = null
+        waitUntil { intent = shadowOf(login).nextStartedActivity; intent != null }
+        assertTrue(entry.isFinishing)
+        assertEquals("union-abc", intent!!.getStringExtra("unionId"))
         val activity = Robolectric.buildActivity(BindWxActivity::class.java, intent).setup().get()
         activity.findViewById<EditText>(R.id.et_phone).setText("13800000013")
         activity.findViewById<TextView>(R.id.tv_send_code).performClick()

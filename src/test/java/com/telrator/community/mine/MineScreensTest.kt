@@ -30,6 +30,7 @@ import com.telrator.community.mine.view.MineFansListActivity
 import com.telrator.community.mine.view.SettingActivity
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
+import com.telrator.testing.WeChat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -98,9 +99,10 @@ class MineScreensTest {
         AuthenticationActivity::class.java.getDeclaredField("isWait").apply { isAccessible = true }.getBoolean(auth)
 
     @Test
-    fun bindingWeChatNeedsTheWeChatApp() {
+    fun weChatIsBoundByWeChatsReplyThenUnbound() {
         // what the guide screen runs at start (SP, WeChat, Alipay, map, ZXing), as the app's start does
         AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(GuideInitializer::class.java)
+        WeChat.install()
         val main = openMine("13800000082")
         main.mine<View>(R.id.tv_setting).performClick()
         val setting = next(main) as SettingActivity
@@ -112,9 +114,14 @@ class MineScreensTest {
         assertEquals("去绑定", security.findViewById<TextView>(R.id.tv_wx).text.toString())
         security.click(R.id.ll_wx)
         confirmTip()
-        // no WeChat app here: the request is not sent, nothing is bound
-        assertEquals("去绑定", security.findViewById<TextView>(R.id.tv_wx).text.toString())
-        assertTrue(get("member/detail").contains("\"unionId\":null") || !get("member/detail").contains("\"unionId\""))
+        val entry = WeChat.agree("auth", "m82")
+        waitUntil { entry.isFinishing && security.findViewById<TextView>(R.id.tv_wx).text.toString() == "解除绑定" }
+        assertTrue(get("member/detail").contains("\"unionId\":\"union-m82\""))
+        Thread.sleep(600)
+        security.click(R.id.ll_wx)
+        confirmTip()
+        waitUntil { security.findViewById<TextView>(R.id.tv_wx).text.toString() == "去绑定" }
+        assertFalse(get("member/detail").contains("union-m82"))
     }
 
     /** Picks the row with text in the bottom-sheet list now on screen. */
