@@ -30,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import rx.Scheduler
 import rx.android.plugins.RxAndroidPlugins
 import rx.android.plugins.RxAndroidSchedulersHook
@@ -66,7 +65,6 @@ class OldStartTest {
         RxAndroidPlugins.getInstance().registerSchedulersHook(object : RxAndroidSchedulersHook() {
             override fun getMainThreadScheduler(): Scheduler = Schedulers.immediate()
         })
-        ShadowLog.clear()
     }
 
     @After
@@ -97,30 +95,15 @@ class OldStartTest {
         id = "1"; nickname = "Ann"; sex = "1"; birthday = "1990-01-02"; cityId = "110101"
     }
 
-    /**
-     * The splash navigated through ARouter to [path]: an Intent for [className] when the route's
-     * root table is in the build; without it, the stand-in can only report the path it could not
-     * resolve.
-     */
-    private fun assertRouted(path: String, group: String, className: String) {
+    /** The splash navigated through ARouter to the screen [className] that its route opens. */
+    private fun assertRouted(className: String) {
         shadowOf(Looper.getMainLooper()).idle()
         var started = shadowOf(app).nextStartedActivity
         // the system's permission screen is started too; it is not a route
         while (started?.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
             started = shadowOf(app).nextStartedActivity
         }
-        val rootInBuild = try {
-            Class.forName("com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$$group")
-            true
-        } catch (e: ClassNotFoundException) {
-            false
-        }
-        if (rootInBuild) {
-            assertEquals(className, started?.component?.className)
-        } else {
-            assertNull(started)
-            assertTrue(ShadowLog.getLogsForTag("ARouter").any { it.msg.contains("There is no route matched: $path") })
-        }
+        assertEquals(className, started?.component?.className)
     }
 
     @Test
@@ -152,7 +135,7 @@ class OldStartTest {
 
         clock.advanceTimeBy(2, TimeUnit.SECONDS)
         assertTrue(activity.isFinishing)
-        assertRouted("/login/activity/login", "login", "com.telrator.login.view.LoginActivity")
+        assertRouted("com.telrator.login.view.LoginActivity")
     }
 
     @Test
@@ -199,7 +182,7 @@ class OldStartTest {
         assertEquals("跳过（3S）", activity.findViewById<TextView>(R.id.tv_tips).text.toString())
         clock.advanceTimeBy(3, TimeUnit.SECONDS)
         assertTrue(activity.isFinishing)
-        assertRouted("/app/activity/main", "app", "com.telrator.MainActivity")
+        assertRouted("com.telrator.MainActivity")
     }
 
     @Test
@@ -233,6 +216,6 @@ class OldStartTest {
         shadowOf(app).grantPermissions(*permissions)
         activity.findViewById<android.widget.ImageView>(R.id.tv_in).performClick()
         assertTrue(activity.isFinishing)
-        assertRouted("/login/activity/login", "login", "com.telrator.login.view.LoginActivity")
+        assertRouted("com.telrator.login.view.LoginActivity")
     }
 }

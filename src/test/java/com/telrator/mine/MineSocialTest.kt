@@ -37,8 +37,8 @@ import com.telrator.testing.OldLogin.mineTab
 import com.telrator.testing.OldSession
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
+import com.telrator.utils.MD5Utils
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stubserver.ReleaseTestData
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -269,19 +270,30 @@ class MineSocialTest {
 
     @Test
     fun myRewardsListThePublishedOne() {
+        // 小红 publishes a reward and pays it from her balance; 阿强 gives it a clue
+        logIn("13900000002")
+        ReleaseTestData.credit(TestBackend.server, "13900000002", "500.00")
+        RetrofitManager.mineAPi.editDealPwd("", "", MD5Utils.md5("135790"), MD5Utils.md5("135790")).toBlocking().first()
+        val lost = RetrofitManager.releaseAPi.publishRemark(mapOf("title" to "寻找黑色雨伞", "subjectId" to "12",
+            "content" to "公交站台落下一把黑色长柄雨伞", "imageUrl" to "", "beginTime" to time(-3_600_000), "endTime" to time(7 * 86_400_000L),
+            "isPush" to "0", "isTop" to "0", "amount" to "100", "topAmount" to "0", "pushAmount" to "0") as java.util.Map<String, String>)
+            .toBlocking().first().data!!
+        assertEquals("200", RetrofitManager.releaseAPi.payReward(lost.id!!, "2", "4", MD5Utils.md5("135790")).toBlocking().first().code)
         logIn("13900000003")
+        assertEquals("200", RetrofitManager.activityAPi.provideClue("在3路车站看到过", "", lost.id!!, "").toBlocking().first().code)
+
         val rewards = open<MineRewardListActivity>(R.id.ic_reward)
         val all = rewards.supportFragmentManager.fragments.filterIsInstance<MineRewardListFragment>().single()
         waitUntil { all.list().items().isNotEmpty() }
         val i = all.list().items().indexOfFirst { (it as com.telrator.retrofit.entity.MineRewardEntity).content!!.startsWith("在测试广场附近走失") }
         assertTrue(i >= 0)
         assertTrue(all.list().row(i).text(R.id.tv_end_time).isNotEmpty())
-        // J59: the "joined" tab holds only rewards with my clues: not my own one
+        // J59: the "joined" tab holds only rewards with my clues: 小红's, not my own one
         rewards.findViewById<View>(R.id.tv_participate).performClick()
         idle()
         val joined = rewards.supportFragmentManager.fragments.filterIsInstance<MineRewardListFragment>().single { it.isVisible }
-        waitUntil { joined.mViewModel.rewardListLiveData.value != null }
-        assertFalse(joined.list().items().any { (it as com.telrator.retrofit.entity.MineRewardEntity).content!!.startsWith("在测试广场附近走失") })
+        waitUntil { joined.list().items().isNotEmpty() }
+        assertEquals(listOf("公交站台落下一把黑色长柄雨伞"), joined.list().items().indices.map { joined.list().row(it).text(R.id.tv_content) })
     }
 
     @Test

@@ -226,7 +226,9 @@ class ReleaseTest {
     fun onlyVerifiedFriendsCanBeInvited() {
         ReleaseTestData.verify(server, "13900000001")
         logIn("13900000001")
-        val form = Robolectric.buildActivity(ReleaseEventsActivity::class.java, Intent(app, ReleaseEventsActivity::class.java)).setup().get()
+        val (main, release) = releaseTab()
+        release.requireView().findViewById<View>(R.id.cl_release_activity).performClick()
+        val form = main.next<ReleaseEventsActivity>()
         form.click(R.id.rb_event_type_pwd)
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.ll_choose).visibility)
 

@@ -11,8 +11,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.telrator.community.R
-import com.telrator.community.base.route.intentCommunityListActivity
-import com.telrator.community.community.api.communityApi
 import com.telrator.community.community.view.CommunityHomeActivity
 import com.telrator.community.community.view.CommunityListActivity
 import com.telrator.community.fans.view.FansFragment
@@ -156,10 +154,13 @@ class CommunityTest {
     @Test
     fun job13_leaveMyCommunity() {
         grantLocation()
-        val main = openHome("13800000083")
-        runBlocking { communityApi.joinCommunity("3") }
-        // the community's home screen opens the list with its id and name (CommunityHomeActivity.tvCommunityName)
-        val list = Robolectric.buildActivity(CommunityListActivity::class.java, intentCommunityListActivity("3", "测试家园")).setup().get()
+        // 王老师 lives in 测试家园; its home screen's name opens the list with its id and name
+        val main = openHome("13800000004")
+        assertEquals("测试家园", main.text(R.id.tv_community_name))
+        main.findViewById<View>(R.id.ll_community).performClick()
+        val home = Robolectric.buildActivity(CommunityHomeActivity::class.java, main.nextStarted()).setup().get()
+        home.findViewById<View>(R.id.tv_community_name).performClick()
+        val list = Robolectric.buildActivity(CommunityListActivity::class.java, home.nextStarted()).setup().get()
         assertEquals(View.VISIBLE, list.findViewById<View>(R.id.tv_out).visibility)
         list.findViewById<View>(R.id.tv_out).performClick()
         confirmTip("确定退出 '测试家园' 小区吗？")

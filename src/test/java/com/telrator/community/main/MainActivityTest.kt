@@ -13,6 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.telrator.community.R
+import com.telrator.community.home.view.HomeFragment
 import com.telrator.community.main.view.MainActivity
 import com.telrator.community.message.view.MessageFragment
 import com.telrator.testing.CommunityLogin
@@ -44,19 +45,15 @@ class MainActivityTest {
         TestBackend.waitUntil { true }
     }
 
-    /** The tab fragment now on screen, if its class is in the build. */
+    /** The tab fragment now on screen. */
     private fun MainActivity.shownTab(): Fragment? =
         supportFragmentManager.fragments.singleOrNull { it.id == R.id.nav_host_fragment && !it.isHidden }
-
-    private fun classExists(name: String) = runCatching { Class.forName(name) }.isSuccess
 
     @Test
     fun afterLoginTheMainScreenOpensOnHome() {
         val main = CommunityLogin.openMain("13800000021")
         assertEquals(R.id.menu_item_home, main.nav.selectedItemId)
-        if (classExists("com.telrator.community.home.view.HomeFragment")) {
-            assertEquals("com.telrator.community.home.view.HomeFragment", main.shownTab()!!.javaClass.name)
-        }
+        assertTrue(main.shownTab() is HomeFragment)
     }
 
     @Test

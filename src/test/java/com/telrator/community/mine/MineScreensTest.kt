@@ -6,6 +6,10 @@ import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import androidx.fragment.app.DialogFragment
 import java.io.File
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -196,12 +200,20 @@ class MineScreensTest {
         list.findViewById<View>(R.id.tv_fans).performClick()
         waitUntil { !list.texts().contains("李师傅") }
         assertTrue(get("member/detail").contains("\"followsCount\":\"0\""))
+        // 李师傅 (logged in by the login API) follows this user: my one fan
+        followedBy("13800000002", JSONObject(get("member/detail")).getJSONObject("result").getString("id"))
         main.mine<View>(R.id.tv_fans_count).performClick()
         val fans = next(main) as MineFansListActivity
-        waitUntil { fans.supportFragmentManager.fragments.isNotEmpty() }
-        // the same list as my fans ("2") of my id
-        val args = fans.supportFragmentManager.fragments[0].requireArguments()
-        assertEquals("2", args.getString("type"))
-        assertTrue(get("member/detail").contains("\"id\":\"${args.getString("userId")}\""))
+        waitUntil { fans.findViewById<RecyclerView>(R.id.rv_fans)?.texts()?.contains("李师傅") == true }
+    }
+
+    /** The user with this phone, logged in by the login API, follows userId. */
+    private fun followedBy(phone: String, userId: String) {
+        post("verify", "phone" to phone, "type" to "1")
+        val login = JSONObject(post("login/mobile", "phone" to phone, "captcha" to TestBackend.server.smsCode(phone)!!))
+        val token = login.getJSONObject("result").getString("token")
+        val follow = Request.Builder().url(TestBackend.server.baseUrl() + "follow$userId").header("Authorization", token)
+            .post(FormBody.Builder().build()).build()
+        assertTrue(OkHttpClient().newCall(follow).execute().use { it.body!!.string() }.contains("\"code\":200"))
     }
 }
