@@ -204,31 +204,69 @@ class FindTabTest {
         assertTrue(join.supportFragmentManager.fragments.any { it is PromptDialog })
     }
 
-    @Test
-    fun rewardDetailShowsTheRewardAndOpensItsClues() {
-        logIn()
+    /** The detail of 寻找走失的橘猫, opened from the find tab's rewards. */
+    private fun openCatReward(): RewardDetailsActivity {
         val (main, find) = findTab()
         find.requireView().findViewById<View>(R.id.tag_reward).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val rewards = find.child<RewardListFragment>().list()
         TestBackend.waitUntil { rewards.size() >= 1 }
-        rewards.row(0).performClick()
+        val i = (rewards.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data
+            .indexOfFirst { (it as com.telrator.retrofit.entity.RewardListEntity).title == "寻找走失的橘猫" }
+        rewards.row(i).performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(RewardDetailsActivity::class.java.name, intent.component?.className)
         val details = Robolectric.buildActivity(RewardDetailsActivity::class.java, intent).setup().get()
         TestBackend.waitUntil { details.findViewById<TextView>(R.id.tv_title).text.toString() == "寻找走失的橘猫" }
-        details.findViewById<View>(R.id.tv_show_clues).performClick()
-        val clues = shadowOf(details).nextStartedActivityForResult.intent
+        return details
+    }
+
+    /** The reward's clues, from its detail's "show clues". */
+    private fun RewardDetailsActivity.openClues(): RewardCluesActivity {
+        findViewById<View>(R.id.tv_show_clues).performClick()
+        val clues = shadowOf(this).nextStartedActivityForResult.intent
         assertEquals(RewardCluesActivity::class.java.name, clues.component?.className)
-        Robolectric.buildActivity(RewardCluesActivity::class.java, clues).setup()
+        return Robolectric.buildActivity(RewardCluesActivity::class.java, clues).setup().get()
+    }
+
+    /** A place the map screen would store, as app/location/upload gives its id. */
+    private fun testSquare(poiId: String, snippet: String): String {
+        val place = com.amap.api.services.core.PoiItem(poiId, com.amap.api.services.core.LatLonPoint(30.5930, 114.3050), "测试广场", snippet).apply {
+            provinceName = "湖北省"; cityName = "武汉市"; adName = "江岸区"; cityCode = "027"; adCode = "420102"
+        }
+        return RetrofitManager.releaseAPi.uploadLocation(
+            com.telrator.retrofit.entity.MapEntity.create(place) as java.util.Map<String, String>).toBlocking().first().data!!
+    }
+
+    /** The clue texts of a clue list, by row: (nickname, content). */
+    private fun clueRows(list: RecyclerView) = (0 until list.size()).map {
+        list.row(it).findViewById<TextView>(R.id.tv_nickName).text.toString() to list.row(it).findViewById<TextView>(R.id.tv_content).text.toString()
+    }
+
+    @Test
+    fun rewardDetailShowsTheRewardAndOpensItsClues() {
+        logIn()
+        val reward = RetrofitManager.activityAPi.getRewardData(hashMapOf("current" to "1", "pageSize" to "10"))
+            .toBlocking().first().data!!.records.first { it.title == "寻找走失的橘猫" }
+        assertEquals("200", RetrofitManager.activityAPi.provideClue("橘猫在C口报亭下面", "", reward.id!!, testSquare("p3", "C口"))
+            .toBlocking().first().code)
+        val clues = openCatReward().openClues()
+        val list = clues.findViewById<RecyclerView>(R.id.recyclerview_list)
+        TestBackend.waitUntil { list.size() >= 1 }
+        assertTrue(clueRows(list).contains("演示用户" to "橘猫在C口报亭下面"))
     }
 
     @Test
     fun provideAClueNeedsTextAPictureAndAPlace() {
-        logIn()
+        // only a verified user may give a clue
+        stubserver.OldWalletTestData.verified(TestBackend.server, "13900000002", "王小红")
+        logIn("13900000002")
         val reward = RetrofitManager.activityAPi.getRewardData(hashMapOf("current" to "1", "pageSize" to "10"))
             .toBlocking().first().data!!.records.first { it.title == "寻找走失的橘猫" }
-        val intent = Intent(app, ProvideCluesActivity::class.java).putExtra("id", reward.id)
+        val clues = openCatReward().openClues()
+        clues.findViewById<View>(R.id.ll_provide_clues).performClick()
+        val intent = shadowOf(clues).nextStartedActivityForResult.intent
+        assertEquals(ProvideCluesActivity::class.java.name, intent.component?.className)
         val provide = Robolectric.buildActivity(ProvideCluesActivity::class.java, intent).setup().get()
         provide.findViewById<EditText>(R.id.et_content).setText("在地铁站出口看到一只橘猫")
         provide.findViewById<View>(R.id.tv_submit).performClick()
@@ -253,11 +291,7 @@ class FindTabTest {
         provide.findViewById<View>(R.id.tv_submit).performClick()
         assertEquals("请选择线索位置", ShadowToast.getTextOfLatestToast())
         // the place as the map screen answers it: a stored location's id and its name
-        val place = com.amap.api.services.core.PoiItem("p1", com.amap.api.services.core.LatLonPoint(30.5930, 114.3050), "测试广场", "A口").apply {
-            provinceName = "湖北省"; cityName = "武汉市"; adName = "江岸区"; cityCode = "027"; adCode = "420102"
-        }
-        val placeId = RetrofitManager.releaseAPi.uploadLocation(
-            com.telrator.retrofit.entity.MapEntity.create(place) as java.util.Map<String, String>).toBlocking().first().data!!
+        val placeId = testSquare("p1", "A口")
         provide.findViewById<View>(R.id.tv_location).performClick()
         var map: Intent? = null
         TestBackend.waitUntil { map = shadowOf(provide).nextStartedActivity; map != null }
@@ -277,17 +311,12 @@ class FindTabTest {
         logIn()
         val reward = RetrofitManager.activityAPi.getRewardData(hashMapOf("current" to "1", "pageSize" to "10"))
             .toBlocking().first().data!!.records.first { it.title == "寻找走失的橘猫" }
-        val place = com.amap.api.services.core.PoiItem("p2", com.amap.api.services.core.LatLonPoint(30.5930, 114.3050), "测试广场", "B口").apply {
-            provinceName = "湖北省"; cityName = "武汉市"; adName = "江岸区"; cityCode = "027"; adCode = "420102"
-        }
-        val placeId = RetrofitManager.releaseAPi.uploadLocation(
-            com.telrator.retrofit.entity.MapEntity.create(place) as java.util.Map<String, String>).toBlocking().first().data!!
-        assertEquals("200", RetrofitManager.activityAPi.provideClue("橘猫在B口花坛", "images/cat.png", reward.id!!, placeId).toBlocking().first().code)
+        assertEquals("200", RetrofitManager.activityAPi.provideClue("橘猫在B口花坛", "images/cat.png", reward.id!!, testSquare("p2", "B口"))
+            .toBlocking().first().code)
 
-        // 阿强 opens the clues of his reward the way its detail screen does
-        val owner = logIn("13900000003")
-        val intent = Intent(app, RewardCluesActivity::class.java).putExtra("mId", reward.id).putExtra("memId", owner.id).putExtra("status", false)
-        val clues = Robolectric.buildActivity(RewardCluesActivity::class.java, intent).setup().get()
+        // 阿强 opens the clues from his reward's detail
+        logIn("13900000003")
+        val clues = openCatReward().openClues()
         val list = clues.findViewById<RecyclerView>(R.id.recyclerview_list)
         TestBackend.waitUntil { list.size() >= 1 }
         val i = (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data

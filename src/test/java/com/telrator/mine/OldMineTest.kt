@@ -11,17 +11,26 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import com.telrator.MainActivity
 import com.telrator.base.ModifyPayPwdActivity
+import com.telrator.base.PayInputDialog
 import com.telrator.login.view.LoginActivity
 import com.telrator.manager.getLoginInfo
 import com.telrator.mine.view.AccountSetActivity
+import com.telrator.mine.view.MineBankCardListActivity
+import com.telrator.mine.view.MineBankCardListFragment
 import com.telrator.mine.view.MineCodeActivity
 import com.telrator.mine.view.MineFragment
 import com.telrator.mine.view.ModifyPasswordActivity
 import com.telrator.mine.view.ModifyPayPasswordActivity
 import com.telrator.mine.view.SetCenterActivity
 import com.telrator.retrofit.RetrofitManager
+import com.telrator.retrofit.url_current
 import com.telrator.retrofit.entity.UserEntity
 import com.telrator.testing.OldLogin.logIn
 import com.telrator.testing.OldLogin.mineTab
@@ -42,6 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stubserver.OldWalletTestData
 import java.io.File
 
 /**
@@ -151,6 +161,8 @@ class OldMineTest {
 
     @Test
     fun payPasswordIsSetThenResetBySms() {
+        // verified, so the mine tab opens the bank cards, whose unbind asks for the pay password
+        OldWalletTestData.verified(TestBackend.server, "13900000003", "阿强")
         logIn("13900000003")
         val (main, mine) = mineTab()
         val account = settings(main, mine).apply { click(R.id.ll_account) }.next<AccountSetActivity>()
@@ -168,8 +180,21 @@ class OldMineTest {
         waitUntil { set.isFinishing }
         waitUntil { RetrofitManager.mineAPi.getInfoStatus().toBlocking().first().data!!.isDealPwd }
 
-        // J12: forgotten → ModifyPayPwdActivity (SMS) → ModifyPayPasswordActivity with the code
-        val forgot = Robolectric.buildActivity(ModifyPayPwdActivity::class.java, Intent(app, ModifyPayPwdActivity::class.java)).setup().get()
+        // J12: forgotten, at the pay dialog of a card's unbind → ModifyPayPwdActivity (SMS) → ModifyPayPasswordActivity
+        // with the code
+        assertEquals("200", RetrofitManager.mineAPi.binding("6216610000123456780").toBlocking().first().code)
+        mine.requireView().findViewById<View>(R.id.tv_bank).performClick()
+        val cards = main.next<MineBankCardListActivity>().supportFragmentManager.fragments
+            .filterIsInstance<MineBankCardListFragment>().single()
+        val list = cards.requireView().findViewById<RecyclerView>(R.id.recycler)
+        waitUntil { (list.adapter?.itemCount ?: 0) == 1 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_unbind).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pay = cards.childFragmentManager.fragments.filterIsInstance<PayInputDialog>().single()
+        pay.requireView().findViewById<View>(R.id.tv_forget_pwd).performClick()
+        val forgot = waitStarted<ModifyPayPwdActivity>(main)
         forgot.click(R.id.tv_next)
         assertEquals("手机号码不可为空", toast)
         forgot.type(R.id.tv_phone, "13900000003")
@@ -197,12 +222,14 @@ class OldMineTest {
 
     @Test
     fun myCodeShowsAQrOfTheInviteLink() {
-        logIn("13900000002")
+        val user = logIn("13900000002")
         val (main, mine) = mineTab()
         val code = settings(main, mine).apply { click(R.id.ll_my_code) }.next<MineCodeActivity>()
         assertEquals("小红", code.findViewById<TextView>(R.id.tv_name).text.toString())
         val qr = (code.findViewById<ImageView>(R.id.iv_code).drawable as android.graphics.drawable.BitmapDrawable).bitmap
-        assertTrue(qr.width > 0)
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        val read = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels))))
+        assertEquals(url_current.shareUrl + "telrator/reg.html?memId=${user.id}", read.text)
     }
 
     @Test
