@@ -263,6 +263,7 @@ final class OldAccounts {
         s.on(O, "GET agent/price/price", true, r -> {
             String city = r.need("cityId", "请选择城市");
             Rec p = s.db.first("oAgentPrice", x -> x.is("cityId", city));
+            if (p == null && city.length() == 6) p = s.db.first("oAgentPrice", x -> x.is("cityId", city.substring(0, 4) + "00")); // an area: its city's price
             if (p == null) p = s.db.first("oAgentPrice", x -> x.is("cityId", "*"));
             return p.pick("id", "level", "price");
         });

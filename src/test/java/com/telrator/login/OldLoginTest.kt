@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.telrator.AdActivity
@@ -112,16 +113,22 @@ class OldLoginTest {
         type(R.id.tv_password, TestBackend.server.smsCode(phone))
     }
 
-    /** Fills in the basic profile: a nickname, then the first entry of each picker. */
-    private fun SampleInfoActivity.fillIn(nickname: String) {
+    /** Fills in the basic profile: a nickname, then the first entry of each picker (the residence's too, unless told not). */
+    private fun SampleInfoActivity.fillIn(nickname: String, residence: Boolean = true) {
         type(R.id.et_nickname, nickname)
-        for (picker in listOf(R.id.iv_show_age_pick, R.id.iv_show_sex_pick, R.id.iv_show_address_pick)) {
-            click(picker)
-            val content = findViewById<ViewGroup>(android.R.id.content)
-            val ok = ArrayList<View>()
-            content.getChildAt(content.childCount - 1).findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT)
-            ok.single().performClick()
-        }
+        for (picker in listOf(R.id.iv_show_age_pick, R.id.iv_show_sex_pick, R.id.iv_show_address_pick).take(if (residence) 3 else 2)) pick(picker)
+    }
+
+    /** Opens a picker laid over the screen, turns its wheels to the given entries and confirms. */
+    private fun SampleInfoActivity.pick(picker: Int, vararg wheels: Int) {
+        click(picker)
+        val content = findViewById<ViewGroup>(android.R.id.content)
+        val frame = content.getChildAt(content.childCount - 1)
+        fun all(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
+        all(frame).filterIsInstance<NumberPicker>().forEachIndexed { i, w -> if (i < wheels.size) w.value = wheels[i] }
+        val ok = ArrayList<View>()
+        frame.findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT)
+        ok.single().performClick()
     }
 
     @Test
@@ -225,10 +232,14 @@ class OldLoginTest {
         }
         waitUntil { login.isFinishing }
         val sample = open<SampleInfoActivity>(started())
-        sample.fillIn("小新")
+        sample.fillIn("小新", residence = false)
+        sample.click(R.id.tv_next)
+        assertEquals("常住地不可为空", toast)
+        // home in Wuhan, where the stand-in's members and its default location are
+        sample.pick(R.id.iv_show_address_pick, 2, 0, 1)
         val birthday = sample.findViewById<TextView>(R.id.tv_age).text.toString()
         assertEquals("男", sample.findViewById<TextView>(R.id.tv_sex).text.toString())
-        assertEquals("北京市/北京市/东城区", sample.findViewById<TextView>(R.id.tv_address).text.toString())
+        assertEquals("湖北省/武汉市/江汉区", sample.findViewById<TextView>(R.id.tv_address).text.toString())
         sample.click(R.id.tv_next)
         waitUntil { sample.isFinishing }
         val stored = RetrofitManager.mineAPi.getUserInfo().toBlocking().first().data!!
@@ -236,7 +247,7 @@ class OldLoginTest {
             assertEquals("小新", user.nickname)
             assertEquals(birthday, user.birthday)
             assertEquals("0", user.sex)
-            assertEquals("110101", user.cityId)
+            assertEquals("420103", user.cityId)
         }
     }
 

@@ -6,8 +6,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -341,6 +343,31 @@ class MineSocialTest {
         shadowOf(partners).receiveResult(started.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
         val promoters = partners.supportFragmentManager.fragments.filterIsInstance<PartnerListWithPromoterFragment>().single()
         waitUntil { promoters.list(R.id.recyclerview).items().size == 1 }
+    }
+
+    @Test
+    fun areaAgentApplicationForAWuhanDistrict() {
+        logIn("13900000061")
+        val partners = open<PartnerListActivity>(R.id.cl_partner)
+        // J61: the form as the list opens it once partner/status carries a real name (set here by the test)
+        PartnerActivity.startAudit(partners, "小武", "13900000061", 309)
+        val form = Robolectric.buildActivity(PartnerActivity::class.java, shadowOf(partners).nextStartedActivityForResult.intent).setup().get()
+        form.findViewById<View>(R.id.rb_identity_2).performClick()
+        form.findViewById<EditText>(R.id.et_content).setText("在武汉做区域代理")
+        form.findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals("请选择区域", toast)
+        // 湖北省 / 武汉市 / 江汉区 on the region picker: the district's price is its city's
+        form.findViewById<View>(R.id.tv_address).performClick()
+        fun all(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
+        all(form.window.decorView).filterIsInstance<NumberPicker>().zip(listOf(2, 0, 1)).forEach { (wheel, value) -> wheel.value = value }
+        all(form.window.decorView).filterIsInstance<TextView>().first { it.text == "确定" && it.isShown }.performClick()
+        assertEquals("湖北省/武汉市/江汉区", form.findViewById<TextView>(R.id.tv_address).text.toString())
+        waitUntil { form.findViewById<TextView>(R.id.tv_price).text.toString() == "50000.00万元" }
+        form.findViewById<View>(R.id.tv_confirm).performClick()
+        waitUntil { toast == "申请成功" }
+        val stored = RetrofitManager.mineAPi.getPartnerList("2", 1, 10).toBlocking().first().data!!.records.single()
+        assertEquals("50000.00", stored.price)
+        assertEquals("武汉市", stored.city)
     }
 
     @Test
