@@ -79,6 +79,8 @@ class MineServicesTest {
         assertEquals("编辑成功", ShadowToast.getTextOfLatestToast())
         shadowOf(list).receiveResult(started.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
         assertEquals("上门修家具和门窗", mine().single().serviceTitle)
+        // the reloaded list's row shows the new title
+        waitUntil { list.rows().containsText("上门修家具和门窗") }
         assertEquals("次", mine().single().priceUnit)
 
         list.action("删除")

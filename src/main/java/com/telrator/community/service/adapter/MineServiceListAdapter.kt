@@ -105,13 +105,14 @@ class MineServiceListAdapter :
     /**
      * This is the partial rebind for an "isOpen" payload. It touches only tvOpen, so its branch
      * must stay identical to the one in the full convert, or a toggled row will differ from a
-     * freshly bound one.
+     * freshly bound one. A "row" payload (an edited cover, category or title) binds the row anew.
      */
     override fun convert(
         holder: PagingViewHolder<AdapterMineServiceListBinding>,
         item: ServiceDetailEntity,
         payloads: PagingPayload
     ) {
+        payloads.contains("row") { convert(holder, item) }
         holder.viewBinding.apply {
             payloads.contains("isOpen") {
                 if (item.isOpen == "1") {

@@ -160,12 +160,16 @@ data class ServiceDetailEntity(
         get() = showType
 
     /**
-     * Items are matched by id alone. Content changes are detected only through isOpen.
+     * Items are matched by id alone. Content changes are detected through isOpen and the other
+     * fields the "my services" row shows (cover, category, title), which share the key "row".
      */
     override fun getItemDiffFields(): List<Any?> = listOf(id)
 
     override fun getContentDiffFields(): List<Pair<String?, Any?>> = listOf(
-            "isOpen" to isOpen
+            "isOpen" to isOpen,
+            "row" to serviceCover,
+            "row" to cateName,
+            "row" to serviceTitle
         )
 
 }
