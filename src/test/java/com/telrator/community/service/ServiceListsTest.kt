@@ -1,13 +1,17 @@
 package com.telrator.community.service
 
+import android.text.InputType
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.telrator.community.R
 import com.telrator.community.base.route.intentMerchantListActivity
+import com.telrator.community.service.ServiceScreens.all
 import com.telrator.community.service.ServiceScreens.answerInput
 import com.telrator.community.service.ServiceScreens.click
 import com.telrator.community.service.ServiceScreens.clickText
 import com.telrator.community.service.ServiceScreens.containsText
+import com.telrator.community.service.ServiceScreens.dialog
 import com.telrator.community.service.ServiceScreens.findText
 import com.telrator.community.service.ServiceScreens.popup
 import com.telrator.community.service.ServiceScreens.publish
@@ -49,7 +53,7 @@ class ServiceListsTest {
     @Test
     fun merchantsAndPersonServicesOfAnIndustryFilteredAndSearched() {
         CommunityLogin.openMain("13800000831")
-        val list = merchants("101")
+        val list = merchants("17")
         waitUntil { list.merchantRows().containsText("示例家政服务店") && list.personRows().containsText("日常保洁 2小时") }
         assertEquals("保洁清洗", list.text(R.id.tv_industry))
         // 筛选: an option the shop does not offer leaves only the person service
@@ -66,8 +70,9 @@ class ServiceListsTest {
         waitUntil { !popup().findText("日常保洁")!!.isSelected }
         popup().findViewById<View>(R.id.tv_submit).performClick()
         waitUntil { list.merchantRows().containsText("示例家政服务店") }
-        // a keyword
+        // a keyword, typed as text (not digits only)
         list.click(R.id.tv_search)
+        assertEquals(InputType.TYPE_CLASS_TEXT, dialog().window!!.decorView.all().filterIsInstance<EditText>().single().inputType and InputType.TYPE_MASK_CLASS)
         answerInput("日常")
         waitUntil { list.personRows().containsText("日常保洁 2小时") && !list.merchantRows().containsText("示例家政服务店") }
         assertEquals("日常", list.text(R.id.tv_search))
@@ -76,8 +81,8 @@ class ServiceListsTest {
     @Test
     fun allPersonServicesFromTheMoreButtonWithDistanceAndKeyword() {
         CommunityLogin.openMain("13800000832")
-        publish("擦玻璃（测试）", industry = "101")
-        val merchants = merchants("101")
+        publish("擦玻璃（测试）", industry = "17")
+        val merchants = merchants("17")
         waitUntil { merchants.personRows().containsText("日常保洁 2小时") }
         merchants.click(R.id.tv_more)
         val list = Robolectric.buildActivity(PersonServiceListActivity::class.java, shadowOf(merchants).nextStartedActivity).setup().get()

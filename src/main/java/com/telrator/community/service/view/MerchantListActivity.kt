@@ -232,7 +232,7 @@ class MerchantListActivity : BaseActivity<ActivityMerchantListBinding>() {
         }
 
         binding.tvSearch.setOnClickListener {
-            showInputDialog("请输入搜索内容", isOnlyNumber = true) {
+            showInputDialog("请输入搜索内容", isOnlyNumber = false) {
                 // Entering the current keyword again does not reload.
                 if (it == mKeyword) return@showInputDialog
                 mKeyword = it.toString()
