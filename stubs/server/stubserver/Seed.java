@@ -42,17 +42,25 @@ final class Seed {
         loc(db, "1", "示例广场", "027", "江汉区", 30.5930, 114.3050);
         loc(db, "2", "样板商业街", "027", "洪山区", 30.5060, 114.4090);
         loc(db, "3", "测试社区中心", "027", "武昌区", 30.5545, 114.3165);
-        // service industries: "0" is the top level, "1" is the home grid
+        // places within the place picker's nearby radius (1 km) of the default location (stub.location, 洪山区珞喻路)
+        loc(db, "4", "演示书店", "027", "洪山区", 30.5372, 114.3651);
+        loc(db, "5", "演示便利店", "027", "洪山区", 30.5351, 114.3628);
+        loc(db, "6", "演示咖啡馆", "027", "洪山区", 30.5390, 114.3612);
+        // service industries: "0" is the top level, "1" is the home grid; the home-service ids are the ones the app
+        // keys its price units on (ServiceUtils: 11-22), the others lie above them
         String[][] cats = {{"1", "0", "生活服务"}, {"2", "0", "家政维修"}, {"3", "0", "教育培训"},
-                {"101", "1", "保洁清洗"}, {"102", "1", "搬家拉货"}, {"103", "1", "跑腿代办"}, {"104", "1", "洗衣护理"},
-                {"201", "2", "家电维修"}, {"202", "2", "管道疏通"}, {"16", "2", "维修"}, {"301", "3", "家教辅导"}, {"302", "3", "兴趣培训"}};
-        int[] colours = {0x4CAF50, 0x2196F3, 0xFF9800, 0x9C27B0, 0x009688, 0xE91E63, 0x795548, 0x3F51B5, 0x607D8B, 0xCDDC39, 0xFF5722, 0x00BCD4};
+                {"17", "1", "保洁清洗"}, {"14", "1", "钟点工"}, {"11", "1", "保姆"}, {"12", "1", "月嫂"},
+                {"19", "2", "水电检修"}, {"20", "2", "管道疏通"}, {"16", "2", "维修"}, {"22", "2", "开门换锁"},
+                {"301", "3", "家教辅导"}, {"302", "3", "兴趣培训"}};
+        int[] colours = {0x4CAF50, 0x2196F3, 0xFF9800, 0x9C27B0, 0x009688, 0xE91E63, 0x795548, 0x3F51B5, 0x607D8B, 0xCDDC39, 0x8BC34A,
+                0xFF5722, 0x00BCD4};
         for (int i = 0; i < cats.length; i++) {
             db.add("cCategory", Rec.of("id", cats[i][0], "pid", cats[i][1], "cateName", cats[i][2], "pic", s.picture("cate" + cats[i][0], colours[i])));
         }
-        String[][] opts = {{"101", "日常保洁"}, {"101", "深度保洁"}, {"101", "开荒保洁"}, {"102", "小型搬家"}, {"102", "同城货运"},
-                {"103", "代买代送"}, {"104", "干洗"}, {"104", "水洗"}, {"201", "空调维修"}, {"201", "洗衣机维修"}, {"202", "下水道疏通"},
-                {"301", "小学辅导"}, {"301", "初中辅导"}, {"302", "书法"}, {"302", "钢琴"}, {"16", "家具维修"}, {"16", "门窗维修"}};
+        String[][] opts = {{"17", "日常保洁"}, {"17", "深度保洁"}, {"17", "开荒保洁"}, {"14", "按时保洁"}, {"14", "做饭"},
+                {"11", "住家保姆"}, {"17", "干洗"}, {"17", "水洗"}, {"19", "电路检修"}, {"19", "水管检修"}, {"20", "下水道疏通"},
+                {"301", "小学辅导"}, {"301", "初中辅导"}, {"302", "书法"}, {"302", "钢琴"}, {"16", "家具维修"}, {"16", "门窗维修"},
+                {"12", "月子护理"}, {"22", "开锁"}, {"22", "换锁"}};
         for (int i = 0; i < opts.length; i++) db.add("cOption", Rec.of("id", String.valueOf(i + 1), "industryId", opts[i][0], "nickname", opts[i][1]));
         // users: a consumer, two personal providers, one merchant (all phones are made up)
         Rec demo = cUser(s, "1", "1", "13800000001", "演示用户", "1", "1");
@@ -65,11 +73,11 @@ final class Seed {
                 "storeRating", "4.8", "labelIds", "1,2", "businessWeek", "1,2,3,4,5,6,7", "businessBeginTime", "08:00",
                 "businessEndTime", "20:00", "locationId", "2", "shopAddress", "武汉市洪山区样板商业街12号",
                 "shopPhotoAlbum", s.picture("shop1", 0x8BC34A) + "," + s.picture("shop2", 0x03A9F4), "cateName", "保洁清洗",
-                "logo", s.picture("logo", 0xFFC107), "industryId", "101", "phone", shopOwner.s("phone")));
+                "logo", s.picture("logo", 0xFFC107), "industryId", "17", "phone", shopOwner.s("phone")));
         // services
-        service(s, "1", li, "2", "101", "1,2", "日常保洁 2小时", "80.00", "20.00", "1", "09:00", "18:00", "1", 0x4CAF50);
-        service(s, "2", shopOwner, "3", "101", "2,3", "全屋深度保洁", "300.00", "0.00", "1", "08:00", "20:00", "2", 0x2196F3);
-        service(s, "3", shopOwner, "3", "104", "7,8", "衣物干洗（件）", "30.00", "10.00", "1", "08:00", "20:00", "3", 0xFF9800);
+        service(s, "1", li, "2", "17", "1,2", "日常保洁 2小时", "80.00", "20.00", "1", "09:00", "18:00", "1", 0x4CAF50);
+        service(s, "2", shopOwner, "3", "17", "2,3", "全屋深度保洁", "300.00", "0.00", "1", "08:00", "20:00", "2", 0x2196F3);
+        service(s, "3", shopOwner, "3", "17", "7,8", "衣物干洗（件）", "30.00", "10.00", "1", "08:00", "20:00", "3", 0xFF9800);
         service(s, "4", wang, "2", "301", "12", "小学数学辅导 1课时", "120.00", "0.00", "0", "14:00", "21:00", "3", 0x9C27B0);
         // posts, follows, merchant activities
         dynamic(s, li, "今天给示例花园的邻居做了保洁，欢迎预约（演示数据）", "1", "1", 0x4CAF50);
@@ -86,7 +94,7 @@ final class Seed {
         String t = inDays(-3);
         Rec o = db.add("cOrder", Rec.of("orderNo", "20240101120000ab", "serviceInfoId", "1", "userId", demo.s("id"),
                 "contactsId", contact.s("id"), "serviceUserId", li.s("id"), "serviceProviderId", li.s("id"), "evaluateId", null,
-                "industryId", "101", "salesmanId", null, "serviceAddress", "湖北省武汉市江汉区示例路1号2栋301", "isStore", "0", "remark", "",
+                "industryId", "17", "salesmanId", null, "serviceAddress", "湖北省武汉市江汉区示例路1号2栋301", "isStore", "0", "remark", "",
                 "orderStatus", "11", "appointmentTime", t, "completeDate", t, "orderCategory", "2", "serviceIdentity", "2",
                 "price", "80.00", "orderPrice", "80.00", "serviceDoorPrice", "20.00", "appointmentAgreeTime", t, "priceModifier", null,
                 "priceModifyDate", null, "createDate", t, "historyList", new ArrayList<Rec>()));

@@ -79,6 +79,24 @@ class PublishTest {
     }
 
     @Test
+    fun placesNearTheDefaultLocationAreListed() {
+        System.clearProperty("stub.location") // the run command's default fix (洪山区珞喻路)
+        val publish = openPublish("13800000053")
+        publish.findViewById<View>(R.id.ll_dynamic_location).performClick()
+        idle()
+        val request = shadowOf(publish).nextStartedActivityForResult
+        val search = Robolectric.buildActivity(SearchLocationActivity::class.java, request.intent).setup().get()
+        // nearby, nearest first
+        waitUntil { search.places().isNotEmpty() }
+        assertEquals(listOf("演示书店", "演示便利店", "演示咖啡馆"), search.places())
+        search.findViewById<RecyclerView>(R.id.rv_location).rows()[0].performClick()
+        waitUntil { search.isFinishing }
+        shadowOf(publish).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(search).resultIntent)
+        idle()
+        assertEquals("演示书店", publish.findViewById<TextView>(R.id.tv_dynamic_location).text.toString())
+    }
+
+    @Test
     fun publishAPostWithAPhotoAndAPlace() {
         val publish = openPublish("13800000052")
         publish.findViewById<EditText>(R.id.et_dynamic_details).setText("新开的面包店不错（测试）")

@@ -126,7 +126,7 @@ class HomeTabTest {
         first.performClick()
         val intent = main.nextStarted()
         assertEquals("com.telrator.community.service.view.MerchantListActivity", intent.component!!.className)
-        assertEquals("101", intent.getStringExtra("industryId"))
+        assertEquals("17", intent.getStringExtra("industryId"))
     }
 
     @Test

@@ -61,7 +61,7 @@ object OrderTestKit {
         val orderNo: String
 
         init {
-            post(provider, "publish/service/info/new", "industryId" to "101", "serviceTitle" to title, "price" to "60",
+            post(provider, "publish/service/info/new", "industryId" to "17", "serviceTitle" to title, "price" to "60",
                 "week" to "1,2,3,4,5,6,7", "beginTime" to "08:00", "endTime" to "20:00", "serviceCover" to "c.png",
                 "detail" to "$title（测试）", "canHome" to "1", "serviceDoorPrice" to "10")
             val serviceId = post(provider, "publish/service/info/personage", "current" to 1, "size" to 999)

@@ -3,6 +3,7 @@ package com.telrator.community.service
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.telrator.community.R
@@ -14,6 +15,7 @@ import com.telrator.community.service.ServiceScreens.clickText
 import com.telrator.community.service.ServiceScreens.containsText
 import com.telrator.community.service.ServiceScreens.dialog
 import com.telrator.community.service.ServiceScreens.pickWheels
+import com.telrator.community.service.ServiceScreens.all
 import com.telrator.community.service.ServiceScreens.publish
 import com.telrator.community.service.ServiceScreens.text
 import com.telrator.community.service.ServiceScreens.type
@@ -63,7 +65,7 @@ class BookServiceTest {
     /** A provider publishes a service bound to the seed merchant; then a customer logs in. */
     private fun servicePublishedBy(provider: String, customer: String, title: String): String {
         CommunityLogin.openMain(provider)
-        val id = publish(title, merchantId = "3", industry = "101")
+        val id = publish(title, merchantId = "3", industry = "17")
         CommunityLogin.openMain(customer)
         return id
     }
@@ -85,6 +87,9 @@ class BookServiceTest {
         assertEquals("上门费：20元", page.text(R.id.tv_call_price))
         assertEquals("营业中", page.text(R.id.tv_is_work))
         assertEquals("江汉区示例广场", page.text(R.id.tv_location))
+        // the provider has set no age label: nothing missing shows as "null"
+        assertEquals(emptyList<String>(), page.window.decorView.all().filterIsInstance<TextView>()
+            .filter { it.isShown && it.text.contains("null") }.map { it.text.toString() })
         assertEquals("+关注", page.text(R.id.tv_person_follow))
         waitUntil { page.findViewById<RecyclerView>(R.id.rv_else_service).adapter!!.itemCount == 2 }
         assertEquals("示例家政服务店", page.text(R.id.tv_shop_name))
@@ -101,7 +106,7 @@ class BookServiceTest {
         }
         // the person service list's 预约 button (MerchantListActivity → 更多 opens the list with this intent)
         val list = Robolectric.buildActivity(PersonServiceListActivity::class.java,
-            android.content.Intent(RuntimeEnvironment.getApplication(), PersonServiceListActivity::class.java).putExtra("industryId", "101")).setup().get()
+            android.content.Intent(RuntimeEnvironment.getApplication(), PersonServiceListActivity::class.java).putExtra("industryId", "17")).setup().get()
         list.findViewById<RecyclerView>(R.id.rv_merchant_service).row("上门修家电").findViewById<android.view.View>(R.id.tv_apply).performClick()
         val book = Robolectric.buildActivity(AppointmentServiceActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
 

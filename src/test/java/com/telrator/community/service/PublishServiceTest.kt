@@ -13,6 +13,7 @@ import com.telrator.community.service.ServiceScreens.dialog
 import com.telrator.community.service.ServiceScreens.findText
 import com.telrator.community.service.ServiceScreens.pickFlow
 import com.telrator.community.service.ServiceScreens.pickWheels
+import com.telrator.community.service.ServiceScreens.text
 import com.telrator.community.service.ServiceScreens.type
 import com.telrator.community.service.api.serviceApi
 import com.telrator.community.service.view.BindMerchantListActivity
@@ -41,7 +42,7 @@ class PublishServiceTest {
     }
 
     /** Release tab → 发布服务 → an industry on the right → the form the industry screen opens. */
-    private fun openForm(phone: String): CreateOrEditServiceActivity {
+    private fun openForm(phone: String, group: String = "家政维修", name: String = "维修", id: String = "16"): CreateOrEditServiceActivity {
         val main = CommunityLogin.openMain(phone)
         (main.findViewById<BottomNavigationView>(R.id.nav_view).getChildAt(0) as ViewGroup).getChildAt(2).performClick()
         waitUntil { main.findViewById<View>(R.id.ll_create_service)?.isShown == true }
@@ -49,10 +50,10 @@ class PublishServiceTest {
         val industry = Robolectric.buildActivity(ServiceIndustryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         // the first industry's own list arrives first; a tap before it would race its answer
         waitUntil { industry.window.decorView.findText("保洁清洗") != null }
-        industry.clickText("家政维修")
-        industry.clickText("维修")
+        industry.clickText(group)
+        industry.clickText(name)
         val form = shadowOf(industry).nextStartedActivity
-        assertEquals("16", form.getStringExtra("industryId"))
+        assertEquals(id, form.getStringExtra("industryId"))
         return Robolectric.buildActivity(CreateOrEditServiceActivity::class.java, form).setup().get()
     }
 
@@ -106,6 +107,15 @@ class PublishServiceTest {
         assertEquals("1", stored.canHome)
         assertEquals("示例广场", stored.snippet)
         assertEquals(1, stored.serviceCover!!.split(",").size)
+    }
+
+    @Test
+    fun theUnitPickerOffersTheIndustrysUnits() {
+        val form = openForm("13800000803", "生活服务", "保洁清洗", "17")
+        assertEquals("次/件", form.findViewById<android.widget.TextView>(R.id.tv_price_unit).hint.toString())
+        form.click(R.id.tv_price_unit)
+        dialog().window!!.decorView.clickText("件")
+        assertEquals("件", form.text(R.id.tv_price_unit))
     }
 
     @Test
