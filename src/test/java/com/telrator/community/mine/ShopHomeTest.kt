@@ -115,6 +115,10 @@ class ShopHomeTest {
         main.mine<View>(R.id.iv_icon).performClick()
         val home = next(main) as ShopHomeActivity
         waitUntil { home.binding.tvName.text.toString() == "用户0062" }
+        // a person's home: no shop hours, and the age label this user has not set shows as nothing, not "null"
+        fun View.shownTexts(): List<String> = if (this is TextView) listOfNotNull(text.toString().takeIf { isShown })
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).shownTexts() } }.orEmpty()
+        assertEquals(emptyList<String>(), home.window.decorView.shownTexts().filter { it.contains("null") })
         assertEquals(View.VISIBLE, home.binding.tvInfo.visibility)
         assertEquals(View.GONE, home.binding.tvChant.visibility)
         home.binding.tvInfo.performClick()

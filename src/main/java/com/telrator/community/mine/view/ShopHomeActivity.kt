@@ -437,7 +437,7 @@ class ShopHomeActivity : BaseActivity<ActivityShopHomeBinding>() {
     } else {
       binding.tvYear.setLeftDrawable(BaseR.drawable.base_ic_woman.toBitmapDrawable())
     }
-    binding.tvYear.text = entity.ageLabel.toString()
+    binding.tvYear.text = entity.ageLabel.orEmpty()
     binding.tvConcern.text = buildSpannedString {
       color(Color.parseColor("#999999")) {
         inSpans(AbsoluteSizeSpan(getPx(12))) {

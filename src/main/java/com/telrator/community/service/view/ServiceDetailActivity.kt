@@ -372,7 +372,7 @@ class ServiceDetailActivity : BaseActivity<ActivityServiceDetailBinding>() {
                 com.telrator.community.base.R.drawable.base_ic_woman.toBitmapDrawable()
             )
         }
-        binding.tvYear.text = mServiceDetailEntity?.ageLabel.toString()
+        binding.tvYear.text = mServiceDetailEntity?.ageLabel.orEmpty()
         binding.tvOrderCount.text = "消费次数：" + it.completeOrderCount + "次"
         // Distance gets the same two-decimal format, so "3.456" shows as 3.46 and a missing value
         // shows as 0.00.
