@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -139,10 +140,15 @@ public final class BackendServer {
                 else send(ex, 200, fileTypes.get(path.substring(6)), b);
                 return;
             }
-            if (verb.equals("GET") && path.startsWith("web/")) {
-                String page = "<html><head><meta charset=\"utf-8\"><title>" + path.substring(4) + "</title></head><body><h3>示例页面</h3><p>"
-                        + path.substring(4) + "</p><p>Served by the backend stand-in.</p></body></html>";
-                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+            if (verb.equals("GET") && path.startsWith("web/")) { // the H5 pages of the folder stubserver/web, no other name
+                InputStream page = path.matches("web/\\w+\\.html") ? BackendServer.class.getResourceAsStream(path) : null;
+                if (page == null) {
+                    send(ex, 404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                try (page) {
+                    send(ex, 200, "text/html; charset=utf-8", page.readAllBytes());
+                }
                 return;
             }
             Req r = new Req(this, ex, path);
@@ -467,6 +473,11 @@ public final class BackendServer {
     static String fmtKm(double km) {
         if (km < 0) return "";
         return km < 1 ? Math.round(km * 1000) + "m" : String.format("%.1fkm", km);
+    }
+
+    /** The old line's distance: plain kilometres (its screens format them), null if unknown. */
+    static Double plainKm(double km) {
+        return km < 0 ? null : Math.round(km * 1000) / 1000.0;
     }
 
     /** Toggles a (userId, type, targetId) mark such as a like or a collection; true when now set. */

@@ -260,18 +260,13 @@ final class OldAccounts {
         });
 
         // ---- partner (promoter / agent) applications, team, friends
-        s.on(O, "GET agent/price/price", true, r -> {
-            String city = r.need("cityId", "请选择城市");
-            Rec p = s.db.first("oAgentPrice", x -> x.is("cityId", city));
-            if (p == null) p = s.db.first("oAgentPrice", x -> x.is("cityId", "*"));
-            return p.pick("id", "level", "price");
-        });
+        s.on(O, "GET agent/price/price", true, r -> agentPrice(s, r.need("cityId", "请选择城市")));
         s.on(O, "POST member/partner/apply", true, r -> {
             Rec me = r.me();
             String identity = r.need("identity", "请选择申请类型");
             if (!identity.equals("1") && !identity.equals("2")) throw bad("申请类型错误");
             String reason = r.need("reason", "请填写申请理由");
-            Rec price = identity.equals("2") ? s.db.need("oAgentPrice", r.need("agentPriceId", "请选择代理区域"), "代理区域不存在") : null;
+            Rec price = identity.equals("2") ? agentPrice(s, r.need("agentPriceId", "请选择代理区域")) : null;
             if (s.db.first("oPartner", x -> x.is("userId", me.s("id")) && x.is("identity", identity) && x.is("applyStatus", "0")) != null) {
                 throw bad("您的申请正在审核中");
             }
@@ -505,6 +500,28 @@ final class OldAccounts {
                 "priceId", priceId, "prepayId", "wx" + s.hex(12), "payStatus", "-1", "createDate", now()));
         trade(s, me, tradeType, "微信支付", amount, tradeType.equals("0") ? "0" : "1", "0");
         return CommunityAccounts.wxPay(s, o.s("prepayId")).with("payType", payType);
+    }
+
+    /** The agent price of a region of oCity (a province, city or area id, also the price's id): its names, level (its depth) and price. */
+    private static Rec agentPrice(BackendServer s, String regionId) {
+        List<Rec> path = regionPath(s.db.t("oCity"), regionId);
+        if (path == null) throw bad("该区域暂未开放代理");
+        Rec p = s.db.first("oAgentPrice", x -> x.n("level") == path.size());
+        return Rec.of("id", regionId, "level", path.size(), "price", p.s("price"), "province", path.get(0).s("name"),
+                "city", path.size() > 1 ? path.get(1).s("name") : null, "area", path.size() > 2 ? path.get(2).s("name") : null);
+    }
+
+    /** The regions from the top down to the one with the id, or null. */
+    private static List<Rec> regionPath(List<?> regions, String id) {
+        for (Object o : regions) {
+            Rec region = (Rec) o;
+            List<Rec> below = region.is("id", id) ? new ArrayList<>() : regionPath((List<?>) region.get("list"), id);
+            if (below != null) {
+                below.add(0, region);
+                return below;
+            }
+        }
+        return null;
     }
 
     private static Rec team(BackendServer s, Req r, String inviter) {

@@ -30,8 +30,8 @@ final class OldActivities {
         s.on(O, "GET activity/initialize", false, r -> {
             Map<String, String> sex = new LinkedHashMap<>(), owner = new LinkedHashMap<>(), send = new LinkedHashMap<>();
             sex.put("-1", "不限");
-            sex.put("1", "男");
-            sex.put("0", "女");
+            sex.put("0", "男");
+            sex.put("1", "女");
             owner.put("0", "个人");
             owner.put("1", "推广员");
             owner.put("2", "商户");
@@ -406,7 +406,8 @@ final class OldActivities {
             for (Rec u : s.db.t("oUser")) {
                 if (u.is("id", me) || u.get("latitude") == null) continue;
                 if (!blank(sex) && !sex.equals("-1") && !u.is("sex", sex)) continue;
-                if (!blank(memType) && !memType.equals("-1") && !u.is("memType", memType)) continue;
+                // "只看会员" sends memType=37868: members only (a member type above none)
+                if (!blank(memType) && !memType.equals("-1") && u.n("memType") <= 0) continue;
                 double km = BackendServer.distance(r, u);
                 if (maxKm > 0 && km > maxKm) continue;
                 found.add(u.copy().with("_km", km));
@@ -414,7 +415,7 @@ final class OldActivities {
             found.sort(Comparator.comparingDouble((Rec x) -> x.d("_km") < 0 ? Double.MAX_VALUE : x.d("_km")));
             List<Rec> out = new ArrayList<>();
             for (Rec u : found) {
-                out.add(Rec.of("memId", u.s("id"), "iconAddress", u.s("iconAddress"), "distance", BackendServer.fmtKm(u.d("_km")),
+                out.add(Rec.of("memId", u.s("id"), "iconAddress", u.s("iconAddress"), "distance", BackendServer.plainKm(u.d("_km")),
                         "nickname", u.s("nickname"), "birthday", u.s("birthday"), "sex", u.s("sex"), "memType", u.s("memType"),
                         "personSign", u.s("personSign")));
             }
@@ -559,12 +560,12 @@ final class OldActivities {
         return age;
     }
 
-    /** JoinEntity.Entity: itemType 1 = the viewer's own entry (MY), 0 = someone else's (ELSE); isAgree 0 pending, 1 agreed, 2 rejected; id = the applicant (the app sends it back as joinMemId and opens its homepage with it). */
+    /** JoinEntity.Entity: type 1 = the viewer's own entry (MY), 0 = someone else's (ELSE); isAgree 0 pending, 1 agreed, 2 rejected; id = the applicant (the app sends it back as joinMemId and opens its homepage with it). */
     private static Rec joinEntry(BackendServer s, Rec j, String viewer) {
         Rec u = s.db.get("oUser", j.s("memId"));
         return Rec.of("id", j.s("memId"), "memId", j.s("memId"), "headImg", u == null ? null : u.s("iconAddress"),
                 "nickName", u == null ? null : u.s("nickname"), "sign", u == null ? null : u.s("personSign"),
-                "isAgree", j.n("isAgree"), "applyTime", j.s("applyTime"), "itemType", j.is("memId", viewer) ? 1 : 0);
+                "isAgree", j.n("isAgree"), "applyTime", j.s("applyTime"), "type", j.is("memId", viewer) ? 1 : 0);
     }
 
     private static Rec eventItem(BackendServer s, Rec a, String me, double km) {
@@ -572,7 +573,7 @@ final class OldActivities {
         Rec loc = s.db.get("oLocation", a.s("activityLocationId"));
         return Rec.of("id", a.s("id"), "memId", a.s("memId"), "iconAddress", pub == null ? null : pub.s("iconAddress"),
                 "nickName", pub == null ? null : pub.s("nickname"), "subject", subjectName(s, a.s("subjectId")), "title", a.s("title"),
-                "content", a.s("content"), "address", loc == null ? null : loc.s("address"), "distance", BackendServer.fmtKm(km),
+                "content", a.s("content"), "address", loc == null ? null : loc.s("address"), "distance", BackendServer.plainKm(km),
                 "memType", pub == null ? null : pub.s("memType"), "sex", pub == null ? null : pub.s("sex"),
                 "isLike", s.marked("oLike", me, "0", a.s("id")) ? "1" : "0", "likeNumber", s.marks("oLike", "0", a.s("id")),
                 "isCollect", s.marked("oCollect", me, "0", a.s("id")) ? "1" : "0",
@@ -600,7 +601,7 @@ final class OldActivities {
                 "isAdopt", c.s("isAdopt"), "imageUrl", c.s("imageUrl"), "createDate", c.s("createDate"),
                 "iconAddress", u == null ? null : u.s("iconAddress"), "nickName", u == null ? null : u.s("nickname"),
                 "content", c.s("content"), "aoiName", loc == null ? null : loc.s("aoiname"),
-                "distance", BackendServer.fmtKm(BackendServer.distance(r, loc)));
+                "distance", BackendServer.plainKm(BackendServer.distance(r, loc)));
     }
 
     private static Rec comment(BackendServer s, Rec c) {

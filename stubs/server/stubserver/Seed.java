@@ -157,10 +157,12 @@ final class Seed {
 
     private static void old(BackendServer s) {
         Store db = s.db;
-        Rec demo = oUser(s, "1", "13900000001", "演示用户", "1", "1995-06-01", 30.5928, 114.3055);
+        Rec demo = oUser(s, "1", "13900000001", "演示用户", "0", "1995-06-01", 30.5928, 114.3055);
         demo.put("_pwd", md5("123456")); // password login works for this made-up account
-        Rec red = oUser(s, "2", "13900000002", "小红", "0", "1998-03-15", 30.5950, 114.3000);
-        Rec qiang = oUser(s, "3", "13900000003", "阿强", "1", "1990-11-20", 30.5500, 114.3200);
+        Rec red = oUser(s, "2", "13900000002", "小红", "1", "1998-03-15", 30.5950, 114.3000);
+        Rec qiang = oUser(s, "3", "13900000003", "阿强", "0", "1990-11-20", 30.5500, 114.3200);
+        qiang.put("memType", "1"); // a VIP member
+        qiang.put("vipLoseTime", inDays(180));
         red.put("inviterId", demo.s("id"));
         qiang.put("inviterId", red.s("id")); // so the demo user's team has a sub-team
         db.add("oFollow", Rec.of("from", demo.s("id"), "to", red.s("id"), "createDate", now()));
@@ -191,10 +193,19 @@ final class Seed {
         db.add("oVipPrice", Rec.of("id", "2", "type", "vip", "month", 12, "price", "128.00", "desc", "年度会员", "originalPrice", "360.00", "isHot", 1));
         db.add("oVipPrice", Rec.of("id", "3", "type", "svip", "month", -1, "price", "999.00", "desc", "超级会员", "originalPrice", "1999.00",
                 "isHot", 0, "total", 100));
-        db.add("oAgentPrice", Rec.of("id", "1", "cityId", "420100", "level", 2, "price", "50000.00", "province", "湖北省", "city", "武汉市", "area", null));
-        db.add("oAgentPrice", Rec.of("id", "2", "cityId", "*", "level", 2, "price", "30000.00", "province", null, "city", null, "area", null));
+        // agent prices (万元) by the level of the region applied for: 1 province, 2 city, 3 area
+        String[] agentPrices = {"100.00", "50.00", "20.00"};
+        for (int i = 0; i < agentPrices.length; i++) db.add("oAgentPrice", Rec.of("id", String.valueOf(i + 1), "level", i + 1, "price", agentPrices[i]));
+        // the regions: Hubei and those of the app's region picker
         db.add("oCity", city("420000", "湖北省", city("420100", "武汉市", city("420103", "江汉区"), city("420111", "洪山区"))));
-        db.add("oCity", city("110000", "北京市", city("110100", "北京市", city("110105", "朝阳区"))));
+        db.add("oCity", city("110000", "北京市", city("110100", "北京市", city("110101", "东城区"), city("110102", "西城区"), city("110105", "朝阳区"),
+                city("110108", "海淀区"))));
+        db.add("oCity", city("310000", "上海市", city("310100", "上海市", city("310101", "黄浦区"), city("310104", "徐汇区"), city("310115", "浦东新区"))));
+        db.add("oCity", city("440000", "广东省", city("440100", "广州市", city("440103", "荔湾区"), city("440104", "越秀区"), city("440106", "天河区")),
+                city("440300", "深圳市", city("440303", "罗湖区"), city("440304", "福田区"), city("440305", "南山区"))));
+        db.add("oCity", city("330000", "浙江省", city("330100", "杭州市", city("330102", "上城区"), city("330106", "西湖区"), city("330108", "滨江区")),
+                city("330200", "宁波市", city("330203", "海曙区"), city("330212", "鄞州区"))));
+        db.add("oCity", city("510000", "四川省", city("510100", "成都市", city("510104", "锦江区"), city("510105", "青羊区"), city("510107", "武侯区"))));
         for (int i = 1; i <= 3; i++) {
             String url = s.picture("banner" + i, new int[] {0x26A69A, 0xAB47BC, 0x42A5F5}[i - 1]);
             db.add("oBanner", Rec.of("id", String.valueOf(i), "xBannerUrl", url, "imageUrl", url, "title", "示例横幅" + i, "linkUrl", null));

@@ -141,6 +141,7 @@ class OldMainTest {
         val web = Robolectric.buildActivity(BaseWebView::class.java, page).setup().get()
         val url = shadowOf(web.findViewById<WebView>(com.telrator.base.R.id.webView)).lastLoadedUrl
         assertEquals(TestBackend.server.baseUrl() + "web/community.html", url)
+        assertTrue(java.net.URL(url).readText().contains("<title>社区</title>"))
 
         // rotary item 4 (the fifth ring item) asks the main screen for the find tab's events
         home.findViewById<RotaryTableView>(R.id.ll_bottom).getChildAt(5).performClick()

@@ -168,6 +168,7 @@ class OldStartTest {
 
     @Test
     fun theGuideLinksOpenTheAgreementPages() {
+        com.telrator.testing.TestBackend.server // the pages' server (telrator.baseUrl)
         val activity = launch()
         val content = tipsDialog(activity)!!.view.findViewById<TextView>(R.id.tv_content)
         val spans = (content.text as Spanned).getSpans(0, content.text.length, ClickableSpan::class.java)
@@ -186,6 +187,9 @@ class OldStartTest {
         assertTrue(pages[0].second, pages[0].second.endsWith("/web/userprotocol.html"))
         assertEquals("隐私政策 ", pages[1].first)
         assertTrue(pages[1].second, pages[1].second.endsWith("/web/privacypolicy.html"))
+        // the backend stand-in serves both pages, each with its title
+        assertTrue(java.net.URL(pages[0].second).readText().contains("<title>用户协议</title>"))
+        assertTrue(java.net.URL(pages[1].second).readText().contains("<title>隐私政策</title>"))
     }
 
     @Test

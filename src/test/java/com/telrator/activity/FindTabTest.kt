@@ -13,6 +13,7 @@ import com.telrator.MainActivity
 import com.telrator.R
 import com.telrator.activity.adapter.EventListAdapter
 import com.telrator.activity.dialog.EventScreenDialog
+import com.telrator.activity.dialog.NeighborScreenDialog
 import com.telrator.activity.view.EventDetailsActivity
 import com.telrator.activity.dialog.CommentsFragment
 import com.telrator.activity.dialog.InputCommentsDialog
@@ -137,8 +138,25 @@ class FindTabTest {
         find.requireView().findViewById<View>(R.id.tag_neighbor).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val people = find.child<NeighborListFragment>().list()
-        TestBackend.waitUntil { people.size() >= 1 }
-        assertTrue(people.row(0).findViewById<TextView>(R.id.tv_name).text.isNotEmpty())
+        // the seed's neighbours, nearest first, at their distance from the device's fix (the location stand-in's default)
+        fun shown() = (0 until people.size()).map { people.row(it).findViewById<TextView>(R.id.tv_name).text.toString() to
+            people.row(it).findViewById<TextView>(R.id.tv_location).text.toString() }
+        TestBackend.waitUntil { people.size() == 2 }
+        assertEquals(listOf("阿强" to "4.51km", "小红" to "8.97km"), shown())
+
+        // the filter: women only, then members only (阿强 is a VIP)
+        fun filter(pick: (NeighborScreenDialog) -> Unit) {
+            find.requireView().findViewById<View>(R.id.iv_screen).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = find.childFragmentManager.fragments.first { it is NeighborScreenDialog } as NeighborScreenDialog
+            dialog.requireView().findViewById<View>(R.id.tv_reset).performClick()
+            pick(dialog)
+            dialog.requireView().findViewById<View>(R.id.tv_sure).performClick()
+        }
+        filter { it.requireView().findViewById<RecyclerView>(R.id.rv_sex).row(2).findViewById<View>(R.id.tv_txt).performClick() }
+        TestBackend.waitUntil { shown() == listOf("小红" to "8.97km") }
+        filter { it.requireView().findViewById<View>(R.id.iv_only_look_members).performClick() }
+        TestBackend.waitUntil { shown() == listOf("阿强" to "4.51km") }
     }
 
     /** Opens the detail of the event titled [title] from the find tab's list. */
@@ -436,6 +454,10 @@ class FindTabTest {
         button.performClick()
         TestBackend.waitUntil { button.text.toString() == "已报名" }
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast())
+        // the applicant's own row, with its state
+        val list = join.findViewById<RecyclerView>(R.id.recycler)
+        TestBackend.waitUntil { rows(list, R.id.tv_name).contains("小红") }
+        assertEquals("待处理", list.row(rows(list, R.id.tv_name).indexOf("小红")).findViewById<TextView>(R.id.tv_join_type).text.toString())
         val id = details.intent.getStringExtra("id")!!
         assertEquals(1, RetrofitManager.activityAPi.joinList(id, 1, 10).toBlocking().first().data!!.isJoin)
     }

@@ -6,8 +6,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -37,6 +39,7 @@ import com.telrator.testing.OldLogin.mineTab
 import com.telrator.testing.OldSession
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
+import stubserver.OldWalletTestData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -310,24 +313,39 @@ class MineSocialTest {
         assertEquals(listOf(reward.id), stored.map { it.cid })
     }
 
+    /** Taps the partner list's apply button, as a verified user, and builds the form it opens for a result. */
+    private fun PartnerListActivity.applyForm(): Pair<PartnerActivity, Intent> {
+        findViewById<View>(R.id.tv_submit).performClick()
+        var started: Intent? = null
+        waitUntil { started = shadowOf(this).nextStartedActivityForResult?.intent; started != null }
+        assertEquals(PartnerActivity::class.java.name, started!!.component?.className)
+        return Robolectric.buildActivity(PartnerActivity::class.java, started).setup().get() to started!!
+    }
+
+    /** A new user whose real-name check passed (no stand-in passes it: set on the backend stand-in). */
+    private fun verifiedUser(phone: String, realName: String) {
+        logIn(phone)
+        OldWalletTestData.verified(TestBackend.server, phone, realName)
+        logIn(phone)
+    }
+
     @Test
     fun partnerApplicationAsPromoter() {
-        val me = logIn("13900000001")
-        val partners = open<PartnerListActivity>(R.id.cl_partner)
+        logIn("13900000001")
+        val unverified = open<PartnerListActivity>(R.id.cl_partner)
         // not real-name verified (no stand-in passes the face check): the screen sends the user there first
-        partners.findViewById<View>(R.id.tv_submit).performClick()
+        unverified.findViewById<View>(R.id.tv_submit).performClick()
         idle()
-        val prompt = partners.supportFragmentManager.fragments.filterIsInstance<PromptDialog>().single()
+        val prompt = unverified.supportFragmentManager.fragments.filterIsInstance<PromptDialog>().single()
         assertEquals("您还未实名认证，请先去实名", prompt.requireView().text(R.id.tv_content))
         prompt.dismiss()
 
-        // J61: the form as the list opens it once partner/status carries a real name (set here by the test)
-        PartnerActivity.startAudit(partners, "演示用户", me.mobileNo!!, 309)
-        val started = shadowOf(partners).nextStartedActivityForResult
-        assertEquals("13900000001", started.intent.getStringExtra("mobileNo"))
-        val form = Robolectric.buildActivity(PartnerActivity::class.java, started.intent).setup().get()
-        assertEquals("13900000001", form.findViewById<TextView>(R.id.tv_photo).text.toString())
-        assertEquals("演示用户", form.findViewById<TextView>(R.id.tv_name).text.toString())
+        // J61: a verified user's apply button opens the form with the real name and phone of partner/status
+        verifiedUser("13900002401", "周推广")
+        val partners = open<PartnerListActivity>(R.id.cl_partner)
+        val (form, started) = partners.applyForm()
+        assertEquals("13900002401", form.findViewById<TextView>(R.id.tv_photo).text.toString())
+        assertEquals("周推广", form.findViewById<TextView>(R.id.tv_name).text.toString())
         form.findViewById<View>(R.id.tv_confirm).performClick()
         assertEquals("请填写申请理由", toast)
         form.findViewById<EditText>(R.id.et_content).setText("想推广给身边的朋友")
@@ -338,20 +356,33 @@ class MineSocialTest {
         assertEquals(1, RetrofitManager.mineAPi.getPartnerList("1", 1, 10).toBlocking().first().data!!.total)
 
         // back on the list, the promoter tab reloads and shows the application
-        shadowOf(partners).receiveResult(started.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        shadowOf(partners).receiveResult(started, shadowOf(form).resultCode, shadowOf(form).resultIntent)
         val promoters = partners.supportFragmentManager.fragments.filterIsInstance<PartnerListWithPromoterFragment>().single()
         waitUntil { promoters.list(R.id.recyclerview).items().size == 1 }
     }
 
     @Test
     fun partnerListsShowAgentApplicationsByRegion() {
-        logIn("13900000003")
-        assertEquals("200", RetrofitManager.mineAPi.apply(hashMapOf("identity" to "2", "agentPriceId" to "1", "reason" to "武汉市代理"))
-            .toBlocking().first().code)
+        verifiedUser("13900002402", "吴代理")
         val partners = open<PartnerListActivity>(R.id.cl_partner)
-        val promoters = partners.supportFragmentManager.fragments.filterIsInstance<PartnerListWithPromoterFragment>().single()
-        waitUntil { promoters.mViewModel.partnerListLiveData.value != null }
-        assertTrue(promoters.list(R.id.recyclerview).items().isEmpty())
+        val (form, started) = partners.applyForm()
+        form.findViewById<View>(R.id.rb_identity_2).performClick()
+        form.findViewById<EditText>(R.id.et_content).setText("海淀区代理")
+        form.findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals("请选择区域", toast)
+
+        // J61 as an agent: the picked area's level and price
+        form.findViewById<View>(R.id.tv_address).performClick()
+        idle()
+        fun all(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
+        all(form.window.decorView).filterIsInstance<NumberPicker>()[2].value = 3 // 北京市 / 北京市 / 海淀区
+        all(form.window.decorView).filterIsInstance<TextView>().first { it.text == "确定" && it.isShown }.performClick()
+        waitUntil { form.findViewById<TextView>(R.id.tv_price).text.toString() == "20.00万元" }
+        assertEquals("北京市/北京市/海淀区", form.findViewById<TextView>(R.id.tv_address).text.toString())
+        assertEquals("等级 3", form.findViewById<TextView>(R.id.tv_level).text.toString())
+        form.findViewById<View>(R.id.tv_confirm).performClick()
+        waitUntil { toast == "申请成功" }
+        shadowOf(partners).receiveResult(started, shadowOf(form).resultCode, shadowOf(form).resultIntent)
 
         // J62: the agent tab lists the application with its region and price, in its level's row
         partners.findViewById<View>(R.id.tag_agent).performClick()
@@ -359,8 +390,8 @@ class MineSocialTest {
         val agents = partners.supportFragmentManager.fragments.filterIsInstance<PartnerListWithAgentFragment>().single()
         val list = agents.list(R.id.recyclerview)
         waitUntil { list.items().size == 1 }
-        assertEquals("50000.00", list.row(0).text(R.id.tv_price))
-        assertEquals("湖北省武汉市 ", list.row(0).text(R.id.tv_location))
-        assertEquals(2, list.adapter!!.getItemViewType(0))
+        assertEquals("20.00", list.row(0).text(R.id.tv_price))
+        assertEquals("北京市北京市 海淀区", list.row(0).text(R.id.tv_location))
+        assertEquals(3, list.adapter!!.getItemViewType(0))
     }
 }

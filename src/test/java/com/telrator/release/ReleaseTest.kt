@@ -218,7 +218,8 @@ class ReleaseTest {
         assertEquals("12", stored["subjectId"])
         assertEquals("测试广场", ReleaseTestData.location(server, stored["activityLocationId"]!!)["aoiname"])
         assertEquals(here, stored["activityPushLocationId"])
-        assertEquals(listOf("12", "1", "18", "30", "0"), listOf("totalNumber", "sex", "minAge", "maxAge", "ownerIdentity").map { stored[it] })
+        // 男 is the old line's sex "0"
+        assertEquals(listOf("12", "0", "18", "30", "0"), listOf("totalNumber", "sex", "minAge", "maxAge", "ownerIdentity").map { stored[it] })
         assertTrue(stored["imageUrl"]!!.startsWith(server.baseUrl()))
     }
 
