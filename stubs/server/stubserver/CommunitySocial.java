@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (not to be had): an in-memory HTTP server for tests and the run command.
 // Community line: communities (villages) and neighbours, posts ("dynamics"), comments, likes, follows and
-// fans, personal/shop home pages, merchant activities.
+// fans, personal/shop home pages, shop employees, merchant activities.
 package stubserver;
 
 import static stubserver.BackendServer.Line.C;
@@ -131,6 +131,18 @@ final class CommunitySocial {
             String id = r.text().trim().replace("\"", "");
             Rec u = s.db.get("cUser", id);
             return u == null || s.db.first("cShop", x -> x.is("userId", id)) == null ? null : shopHome(s, u, r);
+        });
+
+        // ---- a shop's employees: the users bound to the merchant's shop (cEmployee, the binding that the work badge's
+        // "my bound shop" reads), with the sharing agreement of each binding
+        s.on(C, "GET list/employee/info", false, r -> {
+            String merchant = r.need("merchantId", "商户不存在");
+            List<Rec> out = new ArrayList<>();
+            for (Rec e : s.db.where("cEmployee", x -> x.is("merchantId", merchant))) {
+                Rec u = s.db.get("cUser", e.s("userId"));
+                if (u != null) out.add(u.pick("id", "avatar", "nickname", "profile").with("sharingAgreement", e.s("sharingAgreement")));
+            }
+            return page(r, out);
         });
 
         // ---- comments on posts (type 1) and evaluations (type 2)

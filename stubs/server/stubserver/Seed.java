@@ -54,11 +54,14 @@ final class Seed {
                 {"103", "代买代送"}, {"104", "干洗"}, {"104", "水洗"}, {"201", "空调维修"}, {"201", "洗衣机维修"}, {"202", "下水道疏通"},
                 {"301", "小学辅导"}, {"301", "初中辅导"}, {"302", "书法"}, {"302", "钢琴"}, {"16", "家具维修"}, {"16", "门窗维修"}};
         for (int i = 0; i < opts.length; i++) db.add("cOption", Rec.of("id", String.valueOf(i + 1), "industryId", opts[i][0], "nickname", opts[i][1]));
-        // users: a consumer, two personal providers, one merchant (all phones are made up)
+        // users: a consumer, two personal providers, two merchants, two shop employees (all phones are made up)
         Rec demo = cUser(s, "1", "1", "13800000001", "演示用户", "1", "1");
         Rec li = cUser(s, "2", "1", "13800000002", "李师傅", "1", "1");
         Rec shopOwner = cUser(s, "3", "2", "13800000003", "示例家政店", "0", "2");
         Rec wang = cUser(s, "4", "3", "13800000004", "王老师", "0", "3");
+        Rec zhang = cUser(s, "5", null, "13800000005", "张阿姨", "0", "5");
+        Rec zhao = cUser(s, "6", null, "13800000006", "赵师傅", "1", "6");
+        Rec laundryOwner = cUser(s, "7", null, "13800000007", "样板洗衣坊", "0", "7");
         li.put("isServiceProvider", "1");
         wang.put("isServiceProvider", "1");
         db.add("cShop", Rec.of("userId", shopOwner.s("id"), "shopName", "示例家政服务店", "storeIntroduction", "示例店铺：保洁、洗衣一站式服务（演示数据）",
@@ -66,11 +69,21 @@ final class Seed {
                 "businessEndTime", "20:00", "locationId", "2", "shopAddress", "武汉市洪山区样板商业街12号",
                 "shopPhotoAlbum", s.picture("shop1", 0x8BC34A) + "," + s.picture("shop2", 0x03A9F4), "cateName", "保洁清洗",
                 "logo", s.picture("logo", 0xFFC107), "industryId", "101", "phone", shopOwner.s("phone")));
+        // a second merchant's shop (a laundry), and the employees bound to each shop
+        db.add("cShop", Rec.of("userId", laundryOwner.s("id"), "shopName", "样板洗衣坊", "storeIntroduction", "样板店铺：水洗、干洗（演示数据）",
+                "storeRating", "4.5", "labelIds", "1", "businessWeek", "1,2,3,4,5,6", "businessBeginTime", "09:00",
+                "businessEndTime", "21:00", "locationId", "3", "shopAddress", "武汉市武昌区测试大道68号",
+                "shopPhotoAlbum", s.picture("shop3", 0x00BCD4), "cateName", "洗衣护理",
+                "logo", s.picture("logo2", 0x3F51B5), "industryId", "104", "phone", laundryOwner.s("phone")));
+        db.add("cEmployee", Rec.of("merchantId", shopOwner.s("id"), "userId", zhang.s("id"), "sharingAgreement", "分成比例 70%（演示数据）"));
+        db.add("cEmployee", Rec.of("merchantId", shopOwner.s("id"), "userId", zhao.s("id"), "sharingAgreement", "分成比例 60%（演示数据）"));
+        db.add("cEmployee", Rec.of("merchantId", laundryOwner.s("id"), "userId", li.s("id"), "sharingAgreement", "分成比例 65%（演示数据）"));
         // services
         service(s, "1", li, "2", "101", "1,2", "日常保洁 2小时", "80.00", "20.00", "1", "09:00", "18:00", "1", 0x4CAF50);
         service(s, "2", shopOwner, "3", "101", "2,3", "全屋深度保洁", "300.00", "0.00", "1", "08:00", "20:00", "2", 0x2196F3);
         service(s, "3", shopOwner, "3", "104", "7,8", "衣物干洗（件）", "30.00", "10.00", "1", "08:00", "20:00", "3", 0xFF9800);
         service(s, "4", wang, "2", "301", "12", "小学数学辅导 1课时", "120.00", "0.00", "0", "14:00", "21:00", "3", 0x9C27B0);
+        service(s, "5", laundryOwner, "3", "104", "8", "衣物水洗（件）", "20.00", "5.00", "1", "09:00", "21:00", "3", 0x00BCD4);
         // posts, follows, merchant activities
         dynamic(s, li, "今天给示例花园的邻居做了保洁，欢迎预约（演示数据）", "1", "1", 0x4CAF50);
         dynamic(s, shopOwner, "示例家政服务店本周保洁九折（演示数据）", "2", "2", 0x2196F3);

@@ -36,8 +36,11 @@ abstract class BasePagingAdapter<T : PagingDiff, VH : RecyclerView.ViewHolder> :
         mOnItemChildClick[key] = block
     }
 
+    /** The item that position binds (the page's item unless a subclass holds a newer one). */
+    protected open fun itemAt(position: Int): T? = getItem(position)
+
     override fun onBindViewHolder(holder: VH, position: Int) {
-        val item = getItem(position) ?: return
+        val item = itemAt(position) ?: return
         holder.itemView.setOnClickListener { mOnItemClick?.invoke(holder, item) }
         getItemChildClickView(holder).forEach { (view, key) ->
             view.setOnClickListener { mOnItemChildClick[key]?.invoke(holder, item) }
@@ -46,7 +49,7 @@ abstract class BasePagingAdapter<T : PagingDiff, VH : RecyclerView.ViewHolder> :
     }
 
     override fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any>) {
-        val item = getItem(position)
+        val item = itemAt(position)
         if (payloads.isEmpty() || item == null) return onBindViewHolder(holder, position)
         convert(holder, item, PagingPayload(payloads.filterIsInstance<PagingPayload>().flatMap { it.keys }.toSet()))
     }

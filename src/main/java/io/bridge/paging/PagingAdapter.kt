@@ -51,22 +51,19 @@ abstract class PagingAdapter<T : PagingDiff, VB : ViewBinding> : BasePagingAdapt
 
     /** Replaces the item at position (as last updated) with what block makes of it. */
     fun update(position: Int, block: (T) -> T) {
-        val old = mUpdated[position] ?: peek(position) ?: return
-        mUpdated[position] = block(old)
+        val page = peek(position) ?: return
+        val old = updated(position, page) ?: page
+        mUpdated[position] = page to block(old)
         notifyItemChanged(position, PagingPayload(old.getContentDiffFields().map { it.first }.toSet()))
     }
 
-    private val mUpdated = mutableMapOf<Int, T>()
+    /** Each position's updated item with the page item it was made from: a reload's new page items end it. */
+    private val mUpdated = mutableMapOf<Int, Pair<T, T>>()
 
-    override fun onBindViewHolder(holder: PagingViewHolder<VB>, position: Int, payloads: MutableList<Any>) {
-        val updated = mUpdated[position]
-        if (updated != null && payloads.isNotEmpty()) convert(holder, updated, PagingPayload(payloads.filterIsInstance<PagingPayload>().flatMap { it.keys }.toSet()))
-        else super.onBindViewHolder(holder, position, payloads)
-    }
+    private fun updated(position: Int, page: T?): T? = mUpdated[position]?.takeIf { it.first === page }?.second
 
-    init {
-        addOnPagesUpdatedListener { mUpdated.clear() }
-    }
+    /** Full and payload binds alike show the updated item. */
+    override fun itemAt(position: Int): T? = getItem(position).let { updated(position, it) ?: it }
 
     /** This adapter with a footer that shows loading, the end of the list or an empty list. */
     fun withLoadMore(): RecyclerView.Adapter<*> = ConcatAdapter(this, LoadMoreAdapter { itemCount == 0 })

@@ -32,9 +32,10 @@ class PagingDiffCallback<T : PagingDiff> : DiffUtil.ItemCallback<T>() {
 
     override fun areContentsTheSame(oldItem: T, newItem: T) = oldItem.getContentDiffFields() == newItem.getContentDiffFields()
 
+    /** Compared field by field in their listed order, so each of the values listed under one key counts. */
     override fun getChangePayload(oldItem: T, newItem: T): Any {
-        val old = oldItem.getContentDiffFields().toMap()
-        return PagingPayload(newItem.getContentDiffFields().filter { (k, v) -> old[k] != v }.map { it.first }.toSet())
+        val old = oldItem.getContentDiffFields()
+        return PagingPayload(newItem.getContentDiffFields().filterIndexed { i, field -> old.getOrNull(i) != field }.map { it.first }.toSet())
     }
 }
 

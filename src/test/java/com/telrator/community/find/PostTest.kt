@@ -3,7 +3,9 @@ package com.telrator.community.find
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.telrator.community.R
 import com.telrator.community.dynamic.view.DynamicDetailActivity
 import com.telrator.community.find.FindSupport.enter
@@ -56,14 +58,40 @@ class PostTest {
     }
 
     @Test
-    fun followAndUnfollowTheAuthor() {
+    fun followUnfollowAndLikeStayOnTheRow() {
         val main = FindSupport.openTab("13800000032", 1)
-        assertEquals("+关注", main.postRow(liPost).findViewById<TextView>(R.id.tv_fans).text.toString())
-        main.postRow(liPost).findViewById<TextView>(R.id.tv_fans).performClick()
-        waitUntil { main.postRow(liPost).findViewById<TextView>(R.id.tv_fans).text.toString() == "已关注" }
-        assertEquals("1", FindSupport.post(FindSupport.postId(liPost))["result"].asJsonObject["mineToHeFollowStatus"].asString)
-        main.postRow(liPost).findViewById<TextView>(R.id.tv_fans).performClick()
-        waitUntil { main.postRow(liPost).findViewById<TextView>(R.id.tv_fans).text.toString() == "+关注" }
+        // more posts than fit on screen, so the post's row can be scrolled out of sight
+        repeat(4) { FindSupport.api("POST", "publish/dynamic/info", """{"content":"滚动用的动态$it（测试）","image":"","locationId":"1"}""") }
+        main.findViewById<TextView>(R.id.tv_tab1).performClick()
+        waitUntil { runCatching { main.postRow("滚动用的动态3（测试）") }.isSuccess }
+        val id = FindSupport.postId(liPost)
+        val stored = { FindSupport.post(id)["result"].asJsonObject }
+        val fans = { main.postRow(liPost).findViewById<TextView>(R.id.tv_fans) }
+        assertEquals("+关注", fans().text.toString())
+        fans().performClick()
+        waitUntil { fans().text.toString() == "已关注" }
+        assertEquals("1", stored()["mineToHeFollowStatus"].asString)
+        Thread.sleep(600)
+        fans().performClick()
+        waitUntil { fans().text.toString() == "+关注" }
+        assertEquals("0", stored()["mineToHeFollowStatus"].asString)
+        // like it, then scroll its row out of sight and back, a row's height at a time: bound afresh, it keeps the like
+        val like = { main.postRow(liPost).findViewById<TextView>(R.id.tv_like) }
+        like().performClick()
+        waitUntil { like().isSelected }
+        assertEquals("1", stored()["isLike"].asString)
+        val list = main.findViewById<RecyclerView>(R.id.rv_dynamic)
+        val position = list.getChildAdapterPosition(main.postRow(liPost))
+        val height = main.postRow(liPost).height
+        val away = if (position >= 4) 0 else list.adapter!!.itemCount - 1
+        val steps = if (away < position) (position downTo away) + (away..position) else (position..away) + (away downTo position)
+        steps.forEach {
+            list.scrollToPosition(it)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, height)
+        }
+        assertTrue(like().isSelected)
+        assertEquals(stored()["likeCount"].asString, like().text.toString())
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.telrator.community.mine
 
 import android.Manifest
 import android.view.View
+import androidx.core.view.children
 import androidx.startup.AppInitializer
 import com.telrator.community.base.route.intentShopHomeActivity
 import com.telrator.community.guide.init.GuideInitializer
@@ -18,6 +19,10 @@ import com.telrator.community.mine.MineTestKit.openMine
 import com.telrator.community.mine.MineTestKit.post
 import com.telrator.community.mine.view.MineAttentionListActivity
 import com.telrator.community.mine.view.ShopHomeActivity
+import com.telrator.community.service.ServiceScreens
+import com.telrator.community.service.ServiceScreens.clickText
+import com.telrator.community.service.ServiceScreens.containsText
+import com.telrator.community.service.view.MerchantListActivity
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
 import org.junit.Assert.assertEquals
@@ -48,6 +53,12 @@ class ShopHomeTest {
 
     private fun View.find(text: String): View? = if (this is TextView && this.text.toString() == text) this
     else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(text) } }
+
+    /** The list laid out tall enough for all its rows (on screen it shares its height with other views). */
+    private fun RecyclerView.allRows() = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 6000)
+    }
 
     @Test
     fun aPersonsHomeShowsTheirCountsAndOffersFollowAndChat() {
@@ -105,6 +116,30 @@ class ShopHomeTest {
         assertEquals("活动", home.binding.tvItemEvent.text.toString())
         // its activities (the seed's two; the first row is on screen)
         waitUntil { listOf("开业酬宾", "换季洗衣节").any { home.binding.llItemEvent.find(it) != null } }
+    }
+
+    @Test
+    fun aShopsEmployeesTabListsItsOwnEmployees() {
+        ServiceScreens.startWithLocation()
+        val main = CommunityLogin.openMain("13800000067")
+        // the home tab's 洗衣护理 industry: the merchants with laundry services
+        val grid = main.findViewById<RecyclerView>(R.id.rv_service)
+        waitUntil { grid.allRows().containsText("洗衣护理") }
+        grid.clickText("洗衣护理")
+        val merchants = next(main) as MerchantListActivity
+        val rows = merchants.findViewById<RecyclerView>(R.id.rv_merchant_service)
+        waitUntil { rows.allRows().containsText("示例家政服务店") && rows.containsText("样板洗衣坊") }
+        for ((shop, employees, others) in listOf(
+            Triple("示例家政服务店", listOf("张阿姨", "赵师傅"), listOf("李师傅")),
+            Triple("样板洗衣坊", listOf("李师傅"), listOf("张阿姨", "赵师傅")))) {
+            rows.allRows().children.first { it.containsText(shop) }.performClick()
+            val home = next(merchants) as ShopHomeActivity
+            waitUntil { home.binding.tvShopName.text.toString() == shop }
+            home.binding.tvItemEmployee.performClick()
+            assertTrue(home.binding.tvItemEmployee.isSelected)
+            waitUntil { employees.all { home.binding.llItemEmployee.find(it) != null } }
+            assertTrue(others.none { home.binding.llItemEmployee.find(it) != null })
+        }
     }
 
     @Test

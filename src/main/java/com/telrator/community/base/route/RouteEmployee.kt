@@ -2,6 +2,7 @@ package com.telrator.community.base.route
 
 import android.content.ComponentName
 import android.content.Intent
+import androidx.fragment.app.Fragment
 import io.bridge.getAppPackageName
 
 /**
@@ -16,3 +17,9 @@ fun intentEmployeeInfoActivity() = Intent().apply {
     component = ComponentName(
             getAppPackageName(), "com.telrator.community.employee.view.EmployeeInfoActivity")
 }
+
+/**
+ * 简单员工列表
+ */
+fun simpleEmployeeListFragment() = Class.forName("com.telrator.community.employee.view.SimpleEmployeeListFragment")
+        .newInstance() as Fragment

@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 class SimpleEmployeeListFragment : BaseFragment<FragmentSimpleEmployeeListBinding>() {
     val mSimpleEmployeeListAdapter = SimpleEmployeeListAdapter()
     private val mEmployeeViewModel: EmployeeViewModel by viewModels()
+    private val mMerchantId by lazy { arguments?.getString("merchantId") }
 
     override fun initView() {
         super.initView()
@@ -46,5 +47,6 @@ class SimpleEmployeeListFragment : BaseFragment<FragmentSimpleEmployeeListBindin
                 mSimpleEmployeeListAdapter.submit(it)
             }
         }
+        mEmployeeViewModel.simpleEmployeeList.emit(mMerchantId ?: "")
     }
 }

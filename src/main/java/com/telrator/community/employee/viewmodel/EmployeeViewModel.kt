@@ -1,16 +1,16 @@
 package com.telrator.community.employee.viewmodel
 
-import androidx.paging.PagingData
 import com.telrator.community.base.viewmodel.BaseViewModel
+import com.telrator.community.employee.api.employeeApi
 import com.telrator.community.employee.entity.EmployeeEntity
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
+import io.bridge.paging.PagingFlowCollector
 
 class EmployeeViewModel : BaseViewModel() {
 
     /**
-     * A shop's employees. The code names no endpoint for this list (no Api method, no request
-     * parameters), so nothing is loaded: the flow ends without a page.
+     * A shop's employees, 10 a page; the emitted String is the shop's merchant id.
      */
-    val simpleEmployeeList: Flow<PagingData<EmployeeEntity>> = emptyFlow()
+    val simpleEmployeeList: PagingFlowCollector<String, EmployeeEntity> = buildIntPagingCollector { page, merchantId ->
+        toResultOrThrow(employeeApi.getEmployeeList(page, 10, merchantId))
+    }
 }

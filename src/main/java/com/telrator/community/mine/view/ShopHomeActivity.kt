@@ -30,6 +30,7 @@ import com.telrator.community.base.R as BaseR
 import com.telrator.community.base.adapter.TagAdapter
 import com.telrator.community.base.entity.UserInfoEntity
 import com.telrator.community.base.route.dynamicListFragment
+import com.telrator.community.base.route.simpleEmployeeListFragment
 import com.telrator.community.base.route.simpleEvaluateListFragment
 import com.telrator.community.base.route.simpleEventListFragment
 import com.telrator.community.base.route.simpleServiceListFragment
@@ -495,6 +496,12 @@ class ShopHomeActivity : BaseActivity<ActivityShopHomeBinding>() {
             )
           },
           binding.llItemService.id
+      )
+      addTo(
+          simpleEmployeeListFragment().withArguments {
+            it.putAll(bundleOf("merchantId" to mUserId))
+          },
+          binding.llItemEmployee.id
       )
       addTo(
           simpleEvaluateListFragment().withArguments {
