@@ -20,7 +20,6 @@ import com.telrator.community.mine.MineTestKit.post
 import com.telrator.community.mine.view.MineAttentionListActivity
 import com.telrator.community.mine.view.ShopHomeActivity
 import com.telrator.community.service.ServiceScreens
-import com.telrator.community.service.ServiceScreens.clickText
 import com.telrator.community.service.ServiceScreens.containsText
 import com.telrator.community.service.view.MerchantListActivity
 import com.telrator.testing.TestBackend
@@ -125,7 +124,7 @@ class ShopHomeTest {
         // the home tab's 洗衣护理 industry: the merchants with laundry services
         val grid = main.findViewById<RecyclerView>(R.id.rv_service)
         waitUntil { grid.allRows().containsText("洗衣护理") }
-        grid.clickText("洗衣护理")
+        grid.allRows().children.first { it.containsText("洗衣护理") }.performClick()
         val merchants = next(main) as MerchantListActivity
         val rows = merchants.findViewById<RecyclerView>(R.id.rv_merchant_service)
         waitUntil { rows.allRows().containsText("示例家政服务店") && rows.containsText("样板洗衣坊") }
