@@ -20,10 +20,11 @@ final class CommunityPages {
             "gyrl", new String[] {"关于示例", "示例是一个连接社区居民与身边服务的平台（演示文本）。"});
 
     static void register(BackendServer s) {
-        // what the work-badge page asks with the token it got from the app: the shop the user's services are bound to
+        // what the work-badge page asks with the token it got from the app: the shop the user works for (cEmployee,
+        // the binding that a shop's employee list reads)
         s.on(C, "GET employee/boundShop", true, r -> {
-            Rec svc = s.db.first("cService", x -> x.is("userId", r.meId()) && !blank(x.s("merchantId")));
-            Rec shop = svc == null ? null : s.db.first("cShop", x -> x.is("userId", svc.s("merchantId")));
+            Rec bound = s.db.first("cEmployee", x -> x.is("userId", r.meId()));
+            Rec shop = bound == null ? null : s.db.first("cShop", x -> x.is("userId", bound.s("merchantId")));
             if (shop == null) throw BackendServer.notFound("您还未绑定店铺");
             Rec owner = s.db.get("cUser", shop.s("userId"));
             return shop.pick("shopName", "shopAddress", "phone").with("imId", owner == null ? null : owner.s("imId"));
