@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.telrator.MainActivity
+import com.telrator.activity.view.EventDetailsActivity
 import com.telrator.base.PromptDialog
 import com.telrator.manager.LoginManager
 import com.telrator.mine.view.MineActivityListActivity
@@ -215,6 +216,20 @@ class MineSocialTest {
         waitUntil { all.list().rowOf("我的活动测试：阿强的活动").findViewById<ImageView>(R.id.iv_open).res() == R.drawable.ic_event_private }
         val joined = RetrofitManager.mineAPi.getMineActivityList(1, 1, 50).toBlocking().first().data!!.records.first { it.id == joinedId }
         assertEquals("0", joined.isOpen)
+    }
+
+    @Test
+    fun aRowOfMyEventsOpensThatEvent() {
+        logIn("13900000002")
+        val id = publish("我的活动测试：打开详情", 7 * 86_400_000L)
+        shadowOf(app).checkActivities(true) // an Intent that no declared activity takes throws, as on a device
+        val (events, all) = myEvents()
+        all.list().rowOf("我的活动测试：打开详情").performClick()
+        val intent = shadowOf(events).nextStartedActivity
+        assertEquals(EventDetailsActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        assertEquals(id, intent.getStringExtra("id"))
+        val details = Robolectric.buildActivity(EventDetailsActivity::class.java, intent).setup().get()
+        waitUntil { details.findViewById<TextView>(R.id.tv_activity_title).text.toString() == "我的活动测试：打开详情" }
     }
 
     @Test

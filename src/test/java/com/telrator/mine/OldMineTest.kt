@@ -217,6 +217,18 @@ class OldMineTest {
     }
 
     @Test
+    fun withNothingNewerPublishedNoUpdateIsOfferedAndSettingsSaysSo() {
+        logIn("13900000002")
+        val (main, mine) = mineTab()
+        waitUntil { main.mViewModel.versionLiveData.value != null }
+        val set = settings(main, mine)
+        set.click(R.id.ll_version)
+        waitUntil { toast == "当前 V1.0.0 已是最新版本" }
+        assertFalse(main.supportFragmentManager.fragments.any { it is com.telrator.base.UpdateTipsDialog })
+        assertFalse(set.supportFragmentManager.fragments.any { it is com.telrator.base.UpdateTipsDialog })
+    }
+
+    @Test
     fun aNewerVersionIsOfferedAndDownloaded() {
         logIn("13900000002")
         val (main, mine) = mineTab()
@@ -232,6 +244,7 @@ class OldMineTest {
         waitUntil { install = shadowOf(app).nextStartedActivity; install?.action == Intent.ACTION_VIEW }
         assertEquals("application/vnd.android.package-archive", install!!.type)
         assertTrue(apk.contentEquals(File(set.filesDir, "telrator_9.9.0.apk").readBytes()))
+        TestBackend.server.publishAppVersion(1, "1.0.0", "当前已是最新版本", ByteArray(10), false)
     }
 
     private fun md5(s: String) = com.telrator.utils.MD5Utils.md5(s)

@@ -45,6 +45,7 @@ class MineTabTest {
             post("createOrder", "serviceInfoId" to "1", "contactsId" to contactId, "appointmentTime" to "2030-01-02 10:00:00", "isStore" to "1")
         }
         TestBackend.waitUntil { main.mine<TextView>(R.id.tv_name).text.isNotEmpty() }
+        assertEquals("ID：" + Regex("\"id\":\"(\\w+)\"").find(get("member/detail"))!!.groupValues[1], main.mine<TextView>(R.id.tv_id).text.toString())
         assertEquals("关注 0", main.mine<TextView>(R.id.tv_follow_count).text.toString())
         assertEquals("粉丝 0", main.mine<TextView>(R.id.tv_fans_count).text.toString())
         assertEquals(View.VISIBLE, main.mine<View>(R.id.tv_order_consumption_count).visibility)
@@ -90,7 +91,7 @@ class MineTabTest {
         assertEquals("com.telrator.community.base.view.WebViewActivity", web.component!!.className)
         assertEquals(com.telrator.community.base.util.WebUrl.YSZC, web.getStringExtra("url"))
         setting.findViewById<View>(R.id.tv_upgrade).performClick()
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("当前版本号:V"))
+        assertEquals("当前版本号:V1.0.0", ShadowToast.getTextOfLatestToast())
         main.mine<View>(R.id.tv_help).performClick()
         val help = next(main) as HelpActivity
         help.findViewById<View>(R.id.tv_call).performClick()

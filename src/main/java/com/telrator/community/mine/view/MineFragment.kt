@@ -378,7 +378,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
             mMineViewModel.serviceList.emit(Unit)
             binding.ivIcon.load(userInfoEntity.avatar)
             binding.tvName.text = userInfoEntity.nickname
-            binding.tvId.text = "ID：000000"
+            binding.tvId.text = "ID：${userInfoEntity.id}"
             binding.tvFollowCount.text = buildSpannedString {
                 append("关注 ")
                 inSpans(
