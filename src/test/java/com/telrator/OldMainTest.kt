@@ -29,10 +29,12 @@ import com.telrator.retrofit.entity.UserEntity
 import com.telrator.router.RouterUtils
 import com.telrator.testing.OldLogin.logIn
 import com.telrator.testing.TestBackend
+import com.telrator.testing.pauseBeforeTappingAgain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -151,6 +153,21 @@ class OldMainTest {
     }
 
     @Test
+    fun twoQuickTapsOnAHomeEntryOpenOneScreen() {
+        logIn()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val main = startMain()
+        val community = main.tab<HomeFragment>().requireView().findViewById<View>(R.id.iv_community)
+        community.performClick()
+        community.performClick() // within the double-click guard's interval: dropped
+        assertEquals(BaseWebView::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        assertNull(shadowOf(main).nextStartedActivity)
+        pauseBeforeTappingAgain()
+        community.performClick()
+        assertEquals(BaseWebView::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    @Test
     fun messageTabListsConversationsWithUnreadDotAndOpensTheChat() {
         redWritesToDemo("你好，周末一起跑步吗")
         logIn()
@@ -193,6 +210,7 @@ class OldMainTest {
         assertEquals(before, recycler.adapter!!.itemCount)
 
         chat.findViewById<EditText>(R.id.ed_text).setText("在的，几点？")
+        pauseBeforeTappingAgain()
         chat.findViewById<View>(R.id.tv_send).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("", chat.findViewById<EditText>(R.id.ed_text).text.toString())

@@ -16,6 +16,7 @@ import com.telrator.manager.ExitManager
 import com.telrator.manager.LoginManager
 import com.telrator.retrofit.entity.LoginEntity
 import com.telrator.retrofit.entity.UserEntity
+import com.telrator.testing.pauseBeforeTappingAgain
 import com.telrator.utils.HawkUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -231,6 +232,7 @@ class OldStartTest {
         assertFalse(activity.isFinishing)
 
         shadowOf(app).grantPermissions(*permissions)
+        pauseBeforeTappingAgain()
         activity.findViewById<android.widget.ImageView>(R.id.tv_in).performClick()
         assertTrue(activity.isFinishing)
         assertRouted("/login/activity/login", "login", "com.telrator.login.view.LoginActivity")

@@ -39,6 +39,7 @@ import com.telrator.retrofit.RetrofitManager
 import com.telrator.retrofit.entity.UserEntity
 import com.telrator.testing.OldLogin.logIn
 import com.telrator.testing.TestBackend
+import com.telrator.testing.pauseBeforeTappingAgain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -190,6 +191,31 @@ class FindTabTest {
     }
 
     @Test
+    fun replyToACommentShowsUnderItAtOnce() {
+        logIn("13900000002")
+        val id = RetrofitManager.activityAPi.getNearActivityData(hashMapOf("current" to "1", "pageSize" to "10",
+            "latitude" to "30.5928", "longitude" to "114.3055")).toBlocking().first().data!!.records.first { it.title == "桌游之夜" }.id!!
+        assertEquals("200", RetrofitManager.activityAPi.comment(id, "0", "几点开始？").toBlocking().first().code)
+        logIn()
+        val details = openEvent("桌游之夜")
+        val comments = (all(details.supportFragmentManager).first { it is CommentsFragment }).list()
+        // the rows as the screen itself lays them out
+        fun first() = comments.findViewHolderForAdapterPosition(0)?.itemView
+        TestBackend.waitUntil { first()?.findViewById<TextView>(R.id.tv_content)?.text.toString() == "几点开始？" }
+        first()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val input = all(details.supportFragmentManager).first { it is InputCommentsDialog } as InputCommentsDialog
+        input.requireView().findViewById<EditText>(R.id.ed_input).setText("晚上七点")
+        input.requireView().findViewById<View>(R.id.tv_send).performClick()
+        TestBackend.waitUntil {
+            first()?.findViewById<android.widget.LinearLayout>(R.id.ll_child_comments)
+                ?.let { it.childCount == 1 && it.getChildAt(0).findViewById<TextView>(R.id.tv_content).text.toString() == "晚上七点" } == true
+        }
+        val stored = RetrofitManager.activityAPi.getAllComments(id, "0", 1, 10).toBlocking().first().data!!
+        assertEquals(listOf("晚上七点"), stored.records.first { it.content == "几点开始？" }.replyList!!.map { it.content })
+    }
+
+    @Test
     fun signingUpAsksForTheRealNameFirst() {
         logIn()
         val details = openEvent("桌游之夜")
@@ -250,6 +276,7 @@ class FindTabTest {
         System.clearProperty("stub.pick.dir")
         TestBackend.waitUntil { photos.size() == 2 } // the photo and the add tile
 
+        pauseBeforeTappingAgain()
         provide.findViewById<View>(R.id.tv_submit).performClick()
         assertEquals("请选择线索位置", ShadowToast.getTextOfLatestToast())
         // the place as the map screen answers it: a stored location's id and its name
@@ -264,6 +291,7 @@ class FindTabTest {
         assertEquals(com.telrator.base.AMapActivity::class.java.name, map!!.component?.className)
         shadowOf(provide).receiveResult(map, android.app.Activity.RESULT_OK,
             Intent().putExtra("mActivityPushLocationId", placeId).putExtra("name", "测试广场"))
+        pauseBeforeTappingAgain()
         provide.findViewById<View>(R.id.tv_submit).performClick()
         TestBackend.waitUntil { provide.isFinishing }
         val clue = RetrofitManager.activityAPi.getRewardClueList(reward.id!!, 30.5930, 114.3050, 1, 10).toBlocking().first().data!!.records[0]
@@ -303,9 +331,11 @@ class FindTabTest {
         // J34: adopt — pick one, confirm
         val adopt = clues.findViewById<TextView>(R.id.tv_adopt)
         adopt.performClick()
+        pauseBeforeTappingAgain()
         adopt.performClick()
         assertEquals("请选择一个线索", ShadowToast.getTextOfLatestToast())
         list.row(i).performClick()
+        pauseBeforeTappingAgain()
         adopt.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val prompt = clues.supportFragmentManager.fragments.first { it is PromptDialog } as PromptDialog
@@ -366,6 +396,7 @@ class FindTabTest {
         logIn()
         val (main, find) = findTab()
         fun search(): SearchActivity {
+            pauseBeforeTappingAgain()
             find.requireView().findViewById<View>(R.id.iv_search).performClick()
             val intent = shadowOf(main).nextStartedActivity
             assertEquals(SearchActivity::class.java.name, intent.component?.className)
@@ -491,6 +522,7 @@ class FindTabTest {
             TestBackend.waitUntil { titles() == listOf("测试社区中心") }
             assertEquals("测试社区中心", places.row(0).findViewById<TextView>(R.id.tv_title).text.toString())
             places.row(0).performClick()
+            pauseBeforeTappingAgain()
             map.findViewById<View>(R.id.tv_submit).performClick()
             TestBackend.waitUntil { map.isFinishing }
             val answer = shadowOf(map).resultIntent

@@ -22,6 +22,7 @@ import com.telrator.manager.getUserInfo
 import com.telrator.retrofit.RetrofitManager
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
+import com.telrator.testing.pauseBeforeTappingAgain
 import com.telrator.utils.HawkUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -98,9 +99,9 @@ class OldLoginTest {
         supportFragmentManager.fragments.filterIsInstance<F>().single()
 
     private fun Fragment.type(id: Int, text: String?) = requireView().findViewById<EditText>(id).setText(text)
-    private fun Fragment.click(id: Int) = requireView().findViewById<View>(id).performClick()
+    private fun Fragment.click(id: Int) = requireView().findViewById<View>(id).also { pauseBeforeTappingAgain() }.performClick()
     private fun Activity.type(id: Int, text: String?) = findViewById<EditText>(id).setText(text)
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+    private fun Activity.click(id: Int) = findViewById<View>(id).also { pauseBeforeTappingAgain() }.performClick()
 
     private val toast get() = ShadowToast.getTextOfLatestToast()
 

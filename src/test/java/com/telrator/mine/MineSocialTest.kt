@@ -38,6 +38,7 @@ import com.telrator.testing.OldLogin.mineTab
 import com.telrator.testing.OldSession
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
+import com.telrator.testing.pauseBeforeTappingAgain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -222,8 +223,9 @@ class MineSocialTest {
     fun aRowOfMyEventsOpensThatEvent() {
         logIn("13900000002")
         val id = publish("我的活动测试：打开详情", 7 * 86_400_000L)
-        shadowOf(app).checkActivities(true) // an Intent that no declared activity takes throws, as on a device
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         val (events, all) = myEvents()
+        shadowOf(app).checkActivities(true) // an Intent that no declared activity takes throws, as on a device
         all.list().rowOf("我的活动测试：打开详情").performClick()
         val intent = shadowOf(events).nextStartedActivity
         assertEquals(EventDetailsActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
@@ -260,6 +262,7 @@ class MineSocialTest {
         comment.findViewById<View>(R.id.tv_submit).performClick()
         assertEquals("请默认选中一个标签", toast)
         tags.row(1).performClick()
+        pauseBeforeTappingAgain()
         comment.findViewById<View>(R.id.tv_submit).performClick()
         waitUntil { comment.isFinishing }
         assertEquals("发布成功", toast)
@@ -347,6 +350,7 @@ class MineSocialTest {
         assertEquals("请填写申请理由", toast)
         form.findViewById<EditText>(R.id.et_content).setText("想推广给身边的朋友")
         assertEquals("9/200", form.findViewById<TextView>(R.id.tv_num).text.toString())
+        pauseBeforeTappingAgain()
         form.findViewById<View>(R.id.tv_confirm).performClick()
         waitUntil { toast == "申请成功" }
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.ll_auto_ing).visibility)

@@ -34,6 +34,7 @@ import com.telrator.testing.OldLogin.logIn
 import com.telrator.testing.OldSession
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
+import com.telrator.testing.pauseBeforeTappingAgain
 import com.yalantis.ucrop.UCropActivity
 import com.zhihu.matisse.ui.MatisseActivity
 import org.junit.After
@@ -107,7 +108,7 @@ class OldMineProfileTest {
     private fun Activity.answer(from: Activity, started: Intent) =
         shadowOf(this).receiveResult(started, shadowOf(from).resultCode, shadowOf(from).resultIntent)
 
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+    private fun Activity.click(id: Int) = findViewById<View>(id).also { pauseBeforeTappingAgain() }.performClick()
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 

@@ -34,6 +34,7 @@ import com.telrator.testing.OldLogin.mineTab
 import com.telrator.testing.OldSession
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
+import com.telrator.testing.pauseBeforeTappingAgain
 import com.telrator.utils.MD5Utils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -99,7 +100,7 @@ class WalletTest {
 
     private fun wallet(): MineWalletActivity = fromMineTab(R.id.ll_balance)
 
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+    private fun Activity.click(id: Int) = findViewById<View>(id).also { pauseBeforeTappingAgain() }.performClick()
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -240,6 +241,7 @@ class WalletTest {
             .findViewById<EditText>(R.id.pay_input).setText("000000")
         waitUntil { toast == "交易密码错误" }
         assertEquals(1, OldWalletTestData.cards(server, phone).size)
+        pauseBeforeTappingAgain()
         row.findViewById<View>(R.id.tv_unbind).performClick()
         dialogIn<PayInputDialog> { fragment.childFragmentManager.fragments }.requireView()
             .findViewById<EditText>(R.id.pay_input).setText("135790")
@@ -288,6 +290,7 @@ class WalletTest {
         assertEquals("0", OldWalletTestData.field(server, phone, "memType"))
         // the balance, with the pay password
         vip.requireView().findViewById<View>(R.id.tv_pay_balance).performClick()
+        pauseBeforeTappingAgain()
         vip.requireView().findViewById<View>(R.id.tv_pay).performClick()
         dialogIn<PayInputDialog> { vip.childFragmentManager.fragments }.requireView()
             .findViewById<EditText>(R.id.pay_input).setText("135790")
@@ -317,6 +320,7 @@ class WalletTest {
         assertEquals("0", OldWalletTestData.field(server, phone, "memType"))
         OldWalletTestData.issueActivateCode(server, "SVIP-2026-0001")
         svip.findViewById<EditText>(R.id.et_code).setText("SVIP-2026-0001")
+        pauseBeforeTappingAgain()
         svip.findViewById<View>(R.id.iv_activation).performClick()
         waitUntil { toast == "激活成功" }
         assertEquals("2", OldWalletTestData.field(server, phone, "memType"))

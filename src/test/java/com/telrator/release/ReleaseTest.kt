@@ -34,6 +34,7 @@ import com.telrator.testing.OldLogin.logIn
 import com.telrator.testing.OldSession
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
+import com.telrator.testing.pauseBeforeTappingAgain
 import com.telrator.utils.MD5Utils
 import com.telrator.view.PayPwdEditText
 import com.zhihu.matisse.ui.MatisseActivity
@@ -90,7 +91,7 @@ class ReleaseTest {
         return Robolectric.buildActivity(A::class.java, intent).setup().get()
     }
 
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick().also { idle() }
+    private fun Activity.click(id: Int) = findViewById<View>(id).also { pauseBeforeTappingAgain() }.performClick().also { idle() }
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 

@@ -13,6 +13,7 @@ import com.telrator.community.dynamic.view.DynamicDetailActivity
 import com.telrator.community.find.FindSupport.postRow
 import com.telrator.community.find.FindSupport.rows
 import com.telrator.testing.TestBackend.waitUntil
+import com.telrator.testing.pauseBeforeTappingAgain
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,6 +68,7 @@ class CommentTest {
         send("")
         waitUntil { true }
         assertEquals(0, comments(postId).size())
+        pauseBeforeTappingAgain()
         detail.findViewById<View>(R.id.tv_comment).performClick()
         waitUntil { true }
         send("打折是到哪天？")

@@ -16,6 +16,7 @@ import com.telrator.community.find.FindSupport.enter
 import com.telrator.community.find.FindSupport.rows
 import com.telrator.community.map.view.SearchLocationActivity
 import com.telrator.testing.TestBackend.waitUntil
+import com.telrator.testing.pauseBeforeTappingAgain
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -107,6 +108,7 @@ class PublishTest {
         // a place, then publish
         pickPlace(publish, "示例", "示例广场")
         assertTrue(publish.findViewById<TextView>(R.id.tv_publish).isSelected)
+        pauseBeforeTappingAgain()
         publish.findViewById<View>(R.id.tv_publish).performClick()
         waitUntil { publish.isFinishing }
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast())

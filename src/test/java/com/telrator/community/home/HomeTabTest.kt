@@ -25,6 +25,7 @@ import com.telrator.community.main.view.MainActivity
 import com.telrator.testing.CommunityLogin
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
+import com.telrator.testing.pauseBeforeTappingAgain
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,6 +60,7 @@ class HomeTabTest {
     }
 
     private fun MainActivity.click(id: Int) {
+        pauseBeforeTappingAgain()
         findViewById<View>(id).performClick()
         waitUntil { true }
     }

@@ -16,6 +16,7 @@ import com.telrator.community.login.view.LoginActivity
 import com.telrator.testing.CommunityLogin
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
+import com.telrator.testing.pauseBeforeTappingAgain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -46,6 +47,7 @@ class LoginTest {
     /** Taps a button; the screen drops a tap within 100 ms of the one before. */
     private fun LoginActivity.click(id: Int) {
         Thread.sleep(110)
+        pauseBeforeTappingAgain()
         findViewById<TextView>(id).performClick()
     }
 

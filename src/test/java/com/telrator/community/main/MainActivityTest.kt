@@ -17,6 +17,7 @@ import com.telrator.community.main.view.MainActivity
 import com.telrator.community.message.view.MessageFragment
 import com.telrator.testing.CommunityLogin
 import com.telrator.testing.TestBackend
+import com.telrator.testing.pauseBeforeTappingAgain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -40,6 +41,7 @@ class MainActivityTest {
 
     /** Taps the tab at index (home, find, release, message, mine). */
     private fun MainActivity.tap(index: Int) {
+        pauseBeforeTappingAgain()
         (nav.getChildAt(0) as ViewGroup).getChildAt(index).performClick()
         TestBackend.waitUntil { true }
     }

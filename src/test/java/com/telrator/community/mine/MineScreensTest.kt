@@ -30,6 +30,7 @@ import com.telrator.community.mine.view.MineFansListActivity
 import com.telrator.community.mine.view.SettingActivity
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
+import com.telrator.testing.pauseBeforeTappingAgain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -55,6 +56,7 @@ class MineScreensTest {
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
     private fun Activity.click(id: Int) {
+        pauseBeforeTappingAgain()
         findViewById<View>(id).performClick()
         waitUntil { true }
     }

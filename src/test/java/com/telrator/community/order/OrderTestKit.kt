@@ -14,6 +14,7 @@ import com.telrator.community.R
 import com.telrator.testing.CommunityLogin
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
+import com.telrator.testing.pauseBeforeTappingAgain
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -126,6 +127,7 @@ object OrderTestKit {
     /** Waits until text shows on activity and taps it. */
     fun Activity.tap(text: String) {
         waitText(text)
+        pauseBeforeTappingAgain()
         root().findText(text)!!.performClick()
         waitUntil { true }
     }

@@ -13,6 +13,7 @@ import android.widget.TextView
 import com.telrator.community.service.api.serviceApi
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
+import com.telrator.testing.pauseBeforeTappingAgain
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -65,6 +66,7 @@ object ServiceScreens {
 
     fun Activity.click(id: Int) {
         Thread.sleep(510) // screens drop a second tap on a view within 500 ms
+        pauseBeforeTappingAgain()
         findViewById<View>(id).performClick()
         waitUntil { true }
     }

@@ -16,6 +16,7 @@ import com.telrator.community.guide.init.GuideInitializer
 import com.telrator.community.main.view.MainActivity
 import com.telrator.testing.CommunityLogin
 import com.telrator.testing.TestBackend.waitUntil
+import com.telrator.testing.pauseBeforeTappingAgain
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -47,6 +48,7 @@ object WalletKit {
     /** Taps a view; the screens drop a second tap on the same view within 500 ms. */
     fun Activity.tap(id: Int) {
         Thread.sleep(510)
+        pauseBeforeTappingAgain()
         findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
