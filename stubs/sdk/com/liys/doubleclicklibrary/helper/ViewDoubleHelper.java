@@ -1,6 +1,7 @@
 // Stand-in for DoubleClick (liys666666 doubleclicklibrary), not the vendor's code: the library hooks every view's click listener
 // to drop repeated clicks within an interval; the stand-in wraps, when an activity is resumed, the click listener of each view it
-// shows, so that a second click on the same view within the interval is dropped.
+// shows, so that a second click on the same view within the interval is dropped (views added later, such as list rows that
+// arrive after the resume, and dialogs' views keep their own listeners). Click times come from SystemClock.uptimeMillis.
 package com.liys.doubleclicklibrary.helper;
 
 import android.app.Activity;
