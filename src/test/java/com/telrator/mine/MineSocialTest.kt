@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.telrator.MainActivity
+import com.telrator.activity.view.EventDetailsActivity
 import com.telrator.base.PromptDialog
 import com.telrator.manager.LoginManager
 import com.telrator.mine.view.MineActivityListActivity
@@ -41,6 +42,7 @@ import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
 import com.telrator.utils.MD5Utils
 import stubserver.OldWalletTestData
+import com.telrator.testing.pauseBeforeTappingAgain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -222,6 +224,21 @@ class MineSocialTest {
     }
 
     @Test
+    fun aRowOfMyEventsOpensThatEvent() {
+        logIn("13900000002")
+        val id = publish("我的活动测试：打开详情", 7 * 86_400_000L)
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val (events, all) = myEvents()
+        shadowOf(app).checkActivities(true) // an Intent that no declared activity takes throws, as on a device
+        all.list().rowOf("我的活动测试：打开详情").performClick()
+        val intent = shadowOf(events).nextStartedActivity
+        assertEquals(EventDetailsActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        assertEquals(id, intent.getStringExtra("id"))
+        val details = Robolectric.buildActivity(EventDetailsActivity::class.java, intent).setup().get()
+        waitUntil { details.findViewById<TextView>(R.id.tv_activity_title).text.toString() == "我的活动测试：打开详情" }
+    }
+
+    @Test
     fun anEndedJoinedEventIsEvaluatedWithATag() {
         val red = logIn("13900000002")
         logIn("13900000003")
@@ -249,6 +266,7 @@ class MineSocialTest {
         comment.findViewById<View>(R.id.tv_submit).performClick()
         assertEquals("请默认选中一个标签", toast)
         tags.row(1).performClick()
+        pauseBeforeTappingAgain()
         comment.findViewById<View>(R.id.tv_submit).performClick()
         waitUntil { comment.isFinishing }
         assertEquals("发布成功", toast)
@@ -362,6 +380,7 @@ class MineSocialTest {
         assertEquals("请填写申请理由", toast)
         form.findViewById<EditText>(R.id.et_content).setText("想推广给身边的朋友")
         assertEquals("9/200", form.findViewById<TextView>(R.id.tv_num).text.toString())
+        pauseBeforeTappingAgain()
         form.findViewById<View>(R.id.tv_confirm).performClick()
         waitUntil { toast == "申请成功" }
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.ll_auto_ing).visibility)

@@ -26,6 +26,7 @@ import com.telrator.testing.CommunityLogin
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
 import java.net.URL
+import com.telrator.testing.pauseBeforeTappingAgain
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,6 +61,7 @@ class HomeTabTest {
     }
 
     private fun MainActivity.click(id: Int) {
+        pauseBeforeTappingAgain()
         findViewById<View>(id).performClick()
         waitUntil { true }
     }
