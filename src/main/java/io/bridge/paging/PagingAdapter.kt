@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.paging.LoadState
 import androidx.paging.LoadStateAdapter
 import androidx.paging.PagingData
-import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import io.solrevio.paging3.R
@@ -66,7 +65,7 @@ abstract class PagingAdapter<T : PagingDiff, VB : ViewBinding> : BasePagingAdapt
     override fun itemAt(position: Int): T? = getItem(position).let { updated(position, it) ?: it }
 
     /** This adapter with a footer that shows loading, the end of the list or an empty list. */
-    fun withLoadMore(): RecyclerView.Adapter<*> = ConcatAdapter(this, LoadMoreAdapter { itemCount == 0 })
+    fun withLoadMore(): RecyclerView.Adapter<*> = withLoadStateFooter(LoadMoreAdapter { itemCount == 0 })
 }
 
 /** The footer of withLoadMore: a spinner while loading, a tip when the list ends or is empty. */

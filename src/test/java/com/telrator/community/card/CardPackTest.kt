@@ -50,4 +50,14 @@ class CardPackTest {
             assertEquals(expected[0][1], detail.text(R.id.tv_merchant))
         }
     }
+
+    @Test
+    fun aNewUsersCardPackShowsTheEmptyView() {
+        val phone = "13800000210" // registered on logging in, holding no cards
+        val pack = Robolectric.buildActivity(CardListActivity::class.java, fromHome(phone, R.id.tv_card_pack)).setup().get()
+        assertTrue(CommunityTestData.cards(TestBackend.server, phone, false).isEmpty())
+        fun list() = pack.mFragmentList[0].view?.findViewById<RecyclerView>(R.id.rv_card)
+        waitUntil { list()?.also { it.rows() }?.findViewById<TextView>(R.id.tv_tip)?.text?.toString() == "暂无数据" }
+        assertEquals(emptyList<String>(), list()!!.rows())
+    }
 }

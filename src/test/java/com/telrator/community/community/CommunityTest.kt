@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.telrator.community.R
 import com.telrator.community.community.view.CommunityHomeActivity
@@ -74,7 +75,7 @@ class CommunityTest {
     /** The names in the community list, once it holds count rows. */
     private fun CommunityListActivity.names(count: Int): List<String> {
         val list = findViewById<RecyclerView>(R.id.rv_community)
-        waitUntil { list.adapter!!.itemCount == count }
+        waitUntil { (list.adapter as ConcatAdapter).adapters[0].itemCount == count }
         return (0 until count).map { list.row(it).findViewById<TextView>(R.id.tv_community_name).text.toString() }
     }
 
@@ -148,7 +149,7 @@ class CommunityTest {
         list.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
         waitUntil { ShadowToast.getTextOfLatestToast() == "你已拒绝该权限，无法使用此功能" }
-        assertEquals(0, list.findViewById<RecyclerView>(R.id.rv_community).adapter!!.itemCount)
+        assertEquals(0, (list.findViewById<RecyclerView>(R.id.rv_community).adapter as ConcatAdapter).adapters[0].itemCount)
     }
 
     @Test

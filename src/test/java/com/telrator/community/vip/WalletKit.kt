@@ -16,6 +16,7 @@ import com.telrator.community.guide.init.GuideInitializer
 import com.telrator.community.main.view.MainActivity
 import com.telrator.testing.CommunityLogin
 import com.telrator.testing.TestBackend.waitUntil
+import io.bridge.paging.LoadMoreAdapter
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -82,11 +83,11 @@ object WalletKit {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The texts of the rows a list shows (after laying it out). */
+    /** The texts of the rows a list shows (after laying it out), without the load-more footer. */
     fun RecyclerView.rows(): List<String> {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 4000)
-        return (0 until childCount).map { texts(getChildAt(it)) }
+        return (0 until childCount).map { getChildAt(it) }.filter { getChildViewHolder(it).bindingAdapter !is LoadMoreAdapter }.map { texts(it) }
     }
 
     private fun texts(v: View): String = when (v) {
