@@ -147,6 +147,7 @@ class FindTabTest {
 
         // the filter: women only, then members only (阿强 is a VIP)
         fun filter(pick: (NeighborScreenDialog) -> Unit) {
+            pauseBeforeTappingAgain()
             find.requireView().findViewById<View>(R.id.iv_screen).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             val dialog = find.childFragmentManager.fragments.first { it is NeighborScreenDialog } as NeighborScreenDialog
@@ -408,6 +409,7 @@ class FindTabTest {
         assertEquals(KnowNeighborDetailsActivity::class.java.name, intent.component?.className)
         val home = Robolectric.buildActivity(KnowNeighborDetailsActivity::class.java, intent).setup().get()
         TestBackend.waitUntil { home.findViewById<TextView>(R.id.tv_name).text.toString() == "阿强" }
+        assertEquals("4.51km", home.findViewById<TextView>(R.id.tv_location).text.toString()) // as in the neighbour list
         val posts = all(home.supportFragmentManager).first { it is KnowNeighborDetailsByDynamicFragment }.list()
         TestBackend.waitUntil { posts.size() >= 1 }
         // the profile's name is written onto every post, where the rows read it

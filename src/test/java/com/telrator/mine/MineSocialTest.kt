@@ -411,6 +411,7 @@ class MineSocialTest {
         waitUntil { form.findViewById<TextView>(R.id.tv_price).text.toString() == "20.00万元" }
         assertEquals("北京市/北京市/海淀区", form.findViewById<TextView>(R.id.tv_address).text.toString())
         assertEquals("等级 3", form.findViewById<TextView>(R.id.tv_level).text.toString())
+        pauseBeforeTappingAgain()
         form.findViewById<View>(R.id.tv_confirm).performClick()
         waitUntil { toast == "申请成功" }
         shadowOf(partners).receiveResult(started, shadowOf(form).resultCode, shadowOf(form).resultIntent)

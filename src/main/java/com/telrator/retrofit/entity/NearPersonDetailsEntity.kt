@@ -13,7 +13,7 @@ class NearPersonDetailsEntity {
     var myFans: String? = null
     var followStatus: String? = null
     var authStatus: String? = null
-    var distance: String? = null
+    var distance: Double? = null
     var personSign: String? = null
     var lifePhoto: String? = null
     var height: String? = null
