@@ -30,6 +30,12 @@ object ReleaseTestData {
     fun location(server: BackendServer, id: String): Map<String, String?> =
         server.db.get("oLocation", id)!!.mapValues { it.value?.toString() }
 
+    /** WeChat Pay tells the backend that the reward's WeChat order is paid. */
+    fun paidInWeChat(server: BackendServer, rewardId: String) {
+        server.db.first("oPayOrder") { it.`is`("priceId", rewardId) && it.`is`("tradeType", "4") }!!["payStatus"] = "1"
+        server.db.get("oReward", rewardId)!!["status"] = "1"
+    }
+
     /** The fields of a reward. */
     fun reward(server: BackendServer, id: String): Map<String, String?> =
         server.db.get("oReward", id)!!.mapValues { it.value?.toString() }

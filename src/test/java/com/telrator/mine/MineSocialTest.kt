@@ -347,8 +347,8 @@ class MineSocialTest {
     private fun PartnerListActivity.applyForm(): Pair<PartnerActivity, Intent> {
         findViewById<View>(R.id.tv_submit).performClick()
         var started: Intent? = null
-        waitUntil { started = shadowOf(this).nextStartedActivityForResult?.intent; started != null }
-        assertEquals(PartnerActivity::class.java.name, started!!.component?.className)
+        // the form opens once partner/status answers; the list's own start, also recorded for a result, is passed over
+        waitUntil { started = shadowOf(this).nextStartedActivityForResult?.intent; started?.component?.className == PartnerActivity::class.java.name }
         return Robolectric.buildActivity(PartnerActivity::class.java, started).setup().get() to started!!
     }
 

@@ -34,7 +34,9 @@ import com.telrator.testing.OldLogin.mineTab
 import com.telrator.testing.OldSession
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
+import com.telrator.testing.WeChat
 import com.telrator.testing.pauseBeforeTappingAgain
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.telrator.utils.MD5Utils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,7 +52,7 @@ import stubserver.OldWalletTestData
 
 /**
  * The old mine tab's money screens (J50–J56, J63, J64) from the old main screen against the backend
- * stand-in: wallet balance, WeChat top-up (unpaid), withdrawal with its fee, withdrawal history,
+ * stand-in: wallet balance, WeChat top-up, withdrawal with its fee, withdrawal history,
  * trades and their detail, bank cards (list, unbind, add) and VIP / SVIP. Each test is a new user
  * (a code login registers the phone); money comes in as a WeChat recharge that the test reports paid.
  */
@@ -132,7 +134,7 @@ class WalletTest {
     }
 
     @Test
-    fun weChatTopUpIsLeftUnpaid() { // J51
+    fun weChatTopUpIsPaidOnlyInWeChat() { // J51
         user("13900001602")
         val wallet = wallet()
         wallet.click(R.id.tv_in)
@@ -147,6 +149,15 @@ class WalletTest {
         assertEquals("0.00", balance("13900001602"))
         val pending = RetrofitManager.mineAPi.getDealList(0, 1, 10).toBlocking().first().data!!.records.single()
         assertEquals("20.00" to "0", pending.tradeAmount to pending.tradeType)
+        // with WeChat: a payment cancelled there changes nothing; a paid one (WeChat Pay tells the backend) shows 支付成功
+        WeChat.install()
+        topUp.click(R.id.tv_action)
+        waitUntil { toast == "启动微信支付失败" } // this WeChat is not signed as the real one
+        WeChat.pay("wxPay", BaseResp.ErrCode.ERR_USER_CANCEL)
+        assertEquals("启动微信支付失败", toast)
+        OldWalletTestData.payRecharges(server, "13900001602")
+        WeChat.pay("wxPay")
+        assertEquals("支付成功", toast)
     }
 
     @Test
@@ -324,5 +335,33 @@ class WalletTest {
         svip.findViewById<View>(R.id.iv_activation).performClick()
         waitUntil { toast == "激活成功" }
         assertEquals("2", OldWalletTestData.field(server, phone, "memType"))
+    }
+
+    @Test
+    fun vipAndSvipPaidInWeChatShowTheirSuccessDialogs() { // J63, J64
+        user("13900001610")
+        WeChat.install()
+        val members = fromMineTab<MembersActivity>(R.id.cl_open_vip)
+        val vip = members.supportFragmentManager.fragments.filterIsInstance<MembersVipFragment>().single()
+        assertEquals("月度会员", vip.requireView().findViewById<RecyclerView>(R.id.recycler).row(0).text(R.id.tv_title))
+        vip.requireView().findViewById<View>(R.id.tv_pay_wx).performClick()
+        vip.requireView().findViewById<View>(R.id.tv_pay).performClick()
+        waitUntil { toast == "启动微信支付失败" } // this WeChat is not signed as the real one
+        WeChat.pay("vip", BaseResp.ErrCode.ERR_USER_CANCEL)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(vip.childFragmentManager.fragments.none { it is PromptDialog })
+        WeChat.pay("vip")
+        assertEquals("你已经获得 vip 权限", dialogIn<PromptDialog> { vip.childFragmentManager.fragments }.requireView().text(R.id.tv_content))
+
+        members.click(R.id.iv_svip)
+        shadowOf(Looper.getMainLooper()).idle()
+        val svip = members.supportFragmentManager.fragments.filterIsInstance<MembersSVipFragment>().single()
+        waitUntil { svip.requireView().text(R.id.tv_new_price) == "￥999.00" }
+        ShadowToast.reset()
+        svip.requireView().findViewById<View>(R.id.tv_pay_wx).performClick()
+        svip.requireView().findViewById<View>(R.id.tv_pay).performClick()
+        waitUntil { toast == "启动微信支付失败" }
+        WeChat.pay("svip")
+        assertEquals("你已经获得svip 权限", dialogIn<PromptDialog> { svip.childFragmentManager.fragments }.requireView().text(R.id.tv_content))
     }
 }

@@ -34,9 +34,11 @@ import com.telrator.testing.OldLogin.logIn
 import com.telrator.testing.OldSession
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
+import com.telrator.testing.WeChat
 import com.telrator.testing.pauseBeforeTappingAgain
 import com.telrator.utils.MD5Utils
 import com.telrator.view.PayPwdEditText
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.zhihu.matisse.ui.MatisseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -323,5 +325,33 @@ class ReleaseTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pay).resultCode)
         assertEquals("1", ReleaseTestData.reward(server, reward.id!!)["status"])
         assertEquals("395.00", ReleaseTestData.balance(server, "13900000003"))
+    }
+
+    @Test
+    fun payARewardWithWeChat() {
+        logIn("13900000003")
+        WeChat.install()
+        val reward = RetrofitManager.releaseAPi.publishRemark(mapOf("title" to "寻找雨伞", "subjectId" to "12",
+            "content" to "测试广场长椅上落下一把黑色长柄伞", "imageUrl" to "", "beginTime" to "2026-12-17 00:00:00",
+            "endTime" to "2026-12-31 23:59:59", "isPush" to "0", "isTop" to "0", "amount" to "100", "topAmount" to "0",
+            "pushAmount" to "0") as java.util.Map<String, String>).toBlocking().first().data!!
+        val pay = Robolectric.buildActivity(ReleaseRewardWithPayActivity::class.java,
+            Intent(app, ReleaseRewardWithPayActivity::class.java).putExtra("map", reward)).setup().get()
+
+        // the order is made and handed to WeChat, where the user first cancels: nothing changes
+        pay.click(R.id.ll_pay_by_wx)
+        pay.click(R.id.tv_pay)
+        waitUntil { toast == "启动微信支付失败" } // this WeChat is not signed as the real one
+        WeChat.pay("remark", BaseResp.ErrCode.ERR_USER_CANCEL)
+        assertFalse(pay.isFinishing)
+        assertEquals("0", ReleaseTestData.reward(server, reward.id!!)["status"])
+
+        // paid in WeChat: WeChat Pay tells the backend, and WeChat's reply closes the pay screen
+        ReleaseTestData.paidInWeChat(server, reward.id!!)
+        WeChat.pay("remark")
+        assertTrue(pay.isFinishing)
+        assertEquals("发布成功", toast)
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).resultCode)
+        assertEquals("1", ReleaseTestData.reward(server, reward.id!!)["status"])
     }
 }

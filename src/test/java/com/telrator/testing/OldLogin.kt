@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.telrator.MainActivity
+import com.telrator.community.wx.WXHelper
 import com.telrator.manager.LoginManager
 import com.telrator.mine.view.MineFragment
 import com.telrator.retrofit.RetrofitManager
@@ -43,16 +44,24 @@ object OldLogin {
 }
 
 /**
- * Each old-line test's frame: the backend stand-in up and a fresh RxAndroid main-thread scheduler
- * before it; afterwards the stored login is forgotten and the scheduler reset again.
+ * Each old-line test's frame: the backend stand-in up, a fresh RxAndroid main-thread scheduler and,
+ * as in a process the old launcher started, no community WeChat helper (only the community guide
+ * registers it) before it; afterwards the stored login is forgotten, the scheduler reset again and
+ * the helper that an earlier test registered is back.
  */
 class OldSession : ExternalResource() {
+    private val communityWeChat = WXHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }
+    private var registered: Any? = null
+
     override fun before() {
         TestBackend.server
         AndroidSchedulers.reset()
+        registered = communityWeChat.get(null)
+        communityWeChat.set(null, null)
     }
 
     override fun after() {
+        communityWeChat.set(null, registered)
         LoginManager.getInstance().login(null)
         LoginManager.getInstance().userInfo(null)
         AndroidSchedulers.reset()

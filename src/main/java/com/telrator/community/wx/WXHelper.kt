@@ -28,6 +28,15 @@ class WXHelper(context: Context) {
         }
 
         /**
+         * The instance, or null while register has not run (the old launcher never runs the guide).
+         */
+        fun registered(): WXHelper? = try {
+            instance
+        } catch (e: UninitializedPropertyAccessException) {
+            null
+        }
+
+        /**
          * Calling again replaces the instance, and with it any pending callbacks.
          */
         fun register(context: Context) {

@@ -46,6 +46,7 @@ class MembersSVipFragment : BaseFragment<MembersViewModel>(), PayManager.PayList
     override fun getLayoutId(): Int = R.layout.fragment_members_svip
 
     override fun init() {
+        PayManager.getInstance().register(this)
         // The loading stays up until the price or error observer dismisses it.
         showLoad()
 

@@ -44,6 +44,7 @@ class WalletInOrOutActivity : BaseActivity<WalletInOrOutViewModel>(), PayManager
             .titleBar(findViewById(com.telrator.mine.R.id.toolbar))
             .statusBarDarkFont(true, 0.3f)
             .init()
+        PayManager.getInstance().register(this)
         mType = intent.getIntExtra("type", 1)
         mMoney = intent.getStringExtra("money") ?: "0"
         initUiByType()
@@ -318,6 +319,11 @@ class WalletInOrOutActivity : BaseActivity<WalletInOrOutViewModel>(), PayManager
         findViewById<AppCompatTextView>(com.telrator.mine.R.id.tv_type_content).text =
             "提现至银行卡（尾号${cardList[index].cardNo.substring(cardList[index].cardNo.length - 4, cardList[index].cardNo.length)}）"
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        PayManager.getInstance().unRegister(this)
     }
 
     override fun pay(code: String) {

@@ -96,5 +96,6 @@ class ServiceListsTest {
         list.click(R.id.tv_search)
         answerInput("玻璃")
         waitUntil { rows.containsText("擦玻璃（测试）") && !rows.containsText("日常保洁 2小时") }
+        assertFalse(rows.containsText("null")) // its provider, a new account, has set no age label
     }
 }

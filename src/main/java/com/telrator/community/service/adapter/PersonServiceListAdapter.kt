@@ -51,7 +51,7 @@ class PersonServiceListAdapter :
             } else {
                 tvYear.setLeftDrawable(R.drawable.base_ic_woman.toBitmapDrawable())
             }
-            tvYear.text = "     |   ${item.ageLabel}"
+            tvYear.text = item.ageLabel?.let { "     |   $it" }.orEmpty()
             tvPriceUnit.text = item.price.toString()
             // The rating view is disabled so it only displays the score and takes no input.
             start.isEnabled = false
