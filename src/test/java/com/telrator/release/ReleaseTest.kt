@@ -297,17 +297,22 @@ class ReleaseTest {
         assertEquals("去支付 ￥210.00", screen.text(R.id.tv_pay))
     }
 
+    /** A 100-yuan reward the logged-in user published (release's API, as the form sends it), and the pay screen it opens. */
+    private fun payScreenOfANewReward(title: String, content: String): Pair<RemarkEntity, ReleaseRewardWithPayActivity> {
+        val reward = RetrofitManager.releaseAPi.publishRemark(mapOf("title" to title, "subjectId" to "12",
+            "content" to content, "imageUrl" to "", "beginTime" to "2026-12-17 00:00:00",
+            "endTime" to "2026-12-31 23:59:59", "isPush" to "0", "isTop" to "0", "amount" to "100", "topAmount" to "0",
+            "pushAmount" to "0") as java.util.Map<String, String>).toBlocking().first().data!!
+        return reward to Robolectric.buildActivity(ReleaseRewardWithPayActivity::class.java,
+            Intent(app, ReleaseRewardWithPayActivity::class.java).putExtra("map", reward)).setup().get()
+    }
+
     @Test
     fun payARewardWithWeChatThenFromTheBalance() {
         logIn("13900000003")
         RetrofitManager.mineAPi.editDealPwd("", "", MD5Utils.md5("135790"), MD5Utils.md5("135790")).toBlocking().first()
         ReleaseTestData.credit(server, "13900000003", "500.00")
-        val reward = RetrofitManager.releaseAPi.publishRemark(mapOf("title" to "寻找钥匙", "subjectId" to "12",
-            "content" to "测试广场附近丢了一串钥匙，挂着蓝色钥匙扣", "imageUrl" to "", "beginTime" to "2026-12-17 00:00:00",
-            "endTime" to "2026-12-31 23:59:59", "isPush" to "0", "isTop" to "0", "amount" to "100", "topAmount" to "0",
-            "pushAmount" to "0") as java.util.Map<String, String>).toBlocking().first().data!!
-        val pay = Robolectric.buildActivity(ReleaseRewardWithPayActivity::class.java,
-            Intent(app, ReleaseRewardWithPayActivity::class.java).putExtra("map", reward)).setup().get()
+        val (reward, pay) = payScreenOfANewReward("寻找钥匙", "测试广场附近丢了一串钥匙，挂着蓝色钥匙扣")
         assertEquals("105.00元", pay.text(R.id.tv_all_money))
 
         // WeChat Pay: no WeChat app here, so nothing is paid
@@ -331,12 +336,7 @@ class ReleaseTest {
     fun payARewardWithWeChat() {
         logIn("13900000003")
         WeChat.install()
-        val reward = RetrofitManager.releaseAPi.publishRemark(mapOf("title" to "寻找雨伞", "subjectId" to "12",
-            "content" to "测试广场长椅上落下一把黑色长柄伞", "imageUrl" to "", "beginTime" to "2026-12-17 00:00:00",
-            "endTime" to "2026-12-31 23:59:59", "isPush" to "0", "isTop" to "0", "amount" to "100", "topAmount" to "0",
-            "pushAmount" to "0") as java.util.Map<String, String>).toBlocking().first().data!!
-        val pay = Robolectric.buildActivity(ReleaseRewardWithPayActivity::class.java,
-            Intent(app, ReleaseRewardWithPayActivity::class.java).putExtra("map", reward)).setup().get()
+        val (reward, pay) = payScreenOfANewReward("寻找雨伞", "测试广场长椅上落下一把黑色长柄伞")
 
         // the order is made and handed to WeChat, where the user first cancels: nothing changes
         pay.click(R.id.ll_pay_by_wx)
