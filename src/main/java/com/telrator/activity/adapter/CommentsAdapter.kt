@@ -62,6 +62,7 @@ class CommentsAdapter() :
             holder.setText(R.id.tv_time, it)
         }
         val ll = holder.getView<LinearLayout>(R.id.ll_child_comments)
+        ll.removeAllViews()
         // Having a click listener makes the reply area consume taps, so they do not reach the row
         // itself.
         ll.setOnClickListener {}
