@@ -107,7 +107,7 @@ class EventListAdapter(private val selfId: String?) :
         }
         holder.setViewIf(R.id.iv_sex) {
             if (item.sex.isNullOrEmpty()) {
-                it.invalidate()
+                it.visibility = View.GONE
             } else {
                 it.visible()
                 // The sex icon is selected only when sex is "0".
@@ -131,7 +131,7 @@ class EventListAdapter(private val selfId: String?) :
             }
         }
         holder.setTextIf(R.id.tv_comment_num) {
-            item.commentNumber.toString()
+            item.commentNumber?.toString() ?: ""
 
         }
 
@@ -234,11 +234,11 @@ class EventListAdapter(private val selfId: String?) :
         // example, "1" with likeNumber 5 becomes "0" with 4.
         if (data[index].isLike == "1") {
             data[index].isLike = "0"
-            // likeNumber must be non-null here, or the `!!` throws.
-            data[index].likeNumber = data[index].likeNumber!! - 1
+            // A null likeNumber stays null here.
+            data[index].likeNumber = data[index].likeNumber?.minus(1)
         } else {
             data[index].isLike = "1"
-            data[index].likeNumber = data[index].likeNumber!! + 1
+            data[index].likeNumber = (data[index].likeNumber ?: 0) + 1
         }
         // The "like" payload makes the partial convert rebind only the like count and its selected
         // state.
