@@ -71,7 +71,7 @@ class KnowNeighborDetailsByDynamicAdapter(private val isSelf: Boolean) :
         } else {
             holder.setText(R.id.tv_content, "")
         }
-        // The label is only rewritten when the row is the user's own and type is "1".
+        // The label is only shown when the row is the user's own and type is "1".
         if (!isSelf)
             holder.getView<TextView>(R.id.iv_open_type).gone()
         else if (item.type == "1") {
@@ -82,7 +82,8 @@ class KnowNeighborDetailsByDynamicAdapter(private val isSelf: Boolean) :
                 "0" -> holder.getView<TextView>(R.id.iv_open_type).text = "隐私"
                 else -> holder.getView<TextView>(R.id.iv_open_type).text = ""
             }
-        }
+        } else
+            holder.getView<TextView>(R.id.iv_open_type).gone()
 
     }
 
