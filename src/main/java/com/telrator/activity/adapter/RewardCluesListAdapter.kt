@@ -62,6 +62,8 @@ class RewardCluesListAdapter : BaseMultiItemQuickAdapter<RewardCluesListEntity, 
         }
         if (item.iconAddress != null)
             ImageLoad.loadCircle(context, item.iconAddress, holder.getView(R.id.iv_icon))
+        else
+            holder.getView<ImageView>(R.id.iv_icon).setImageDrawable(null)
         holder.setTextIf(R.id.tv_nickName) {
             item.nickName
         }
