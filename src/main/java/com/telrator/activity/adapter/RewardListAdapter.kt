@@ -86,7 +86,7 @@ class RewardListAdapter : BaseQuickAdapter<RewardListEntity, BaseAdapterHolder>(
                 it.visible()
                 holder.setViewSelected(R.id.iv_sex, item.sex == "0")
             } else {
-                it.invalidate()
+                it.visibility = View.GONE
             }
         }
 
@@ -133,7 +133,7 @@ class RewardListAdapter : BaseQuickAdapter<RewardListEntity, BaseAdapterHolder>(
                 holder.getView<TextView>(R.id.tv_collection_num).text = "收藏"
             }
         }
-        holder.setTextIf(R.id.tv_comment_num) { item.commentNumber.toString() }
+        holder.setTextIf(R.id.tv_comment_num) { item.commentNumber?.toString() ?: "" }
 
         holder.getView<RecyclerView>(R.id.ll_img).apply {
             layoutManager = GridLayoutManager(this@RewardListAdapter.context, 3)
