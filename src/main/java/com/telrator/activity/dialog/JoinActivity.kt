@@ -197,6 +197,10 @@ class JoinActivity : BaseActivity<JoinViewModel>() {
         mViewModel.errorLiveData.observe(this) {
             dismissLoad()
             refresh.isRefreshing = false
+            if (mAdapter.loadMoreModule.isLoading) {
+                mPageNo--
+                mAdapter.loadMoreModule.loadMoreFail()
+            }
             if (it != null)
                 showToast {
                     text = it
