@@ -149,6 +149,7 @@ class EventListFragment(private val isGetData: Boolean = true) : BaseFragment<Ev
         mViewModel.errorLiveData.observe(this, Observer {
             refresh.isRefreshing = false
             dismissLoad()
+            failLoadMore()
             it?.let {
                 showToast { setText(it) }
             }
@@ -171,6 +172,13 @@ class EventListFragment(private val isGetData: Boolean = true) : BaseFragment<Ev
         mPageNo = 1
         mScreenMap = map
         getData(true)
+    }
+
+    private fun failLoadMore() {
+        if (mAdapter.loadMoreModule.isLoading) {
+            if (mPageNo > 1) --mPageNo
+            mAdapter.loadMoreModule.loadMoreFail()
+        }
     }
 
     // Requests a location first; the list request is sent from onLocationSuccessful.
@@ -208,6 +216,7 @@ class EventListFragment(private val isGetData: Boolean = true) : BaseFragment<Ev
     override fun onLocationFailed(code: Int, message: String) {
         refresh.isRefreshing = false
         dismissLoad()
+        failLoadMore()
         // The message is shown only while this fragment is visible.
         if (!isHidden(this))
             showToast { setText(message) }
