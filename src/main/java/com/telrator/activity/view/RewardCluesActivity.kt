@@ -223,7 +223,7 @@ class RewardCluesActivity : BaseActivity<RewardCluesViewModel>(), LocalHelperCom
                 }
                 rewardCluesListEntity.type = 1
             }
-            isAdopt = true
+            isAdopt = false
             status = true
             // The result intent carries status true, so the caller can tell a clue was adopted.
             intent.putExtra("status", true)
@@ -232,6 +232,11 @@ class RewardCluesActivity : BaseActivity<RewardCluesViewModel>(), LocalHelperCom
         }
         mViewModel.errorLiveData.observe(this) {
             dismissLoad()
+            refresh.isRefreshing = false
+            if (listAdapter.loadMoreModule.isLoading) {
+                mPageNo--
+                listAdapter.loadMoreModule.loadMoreFail()
+            }
             it?.run {
                 showToast {
                     setText(this@run)
