@@ -191,12 +191,6 @@ class RewardDetailsActivity : BaseActivity<RewardDetailsViewModel>() {
                 showToast { text = it }
             }
         }
-        mViewModel.errorLiveData.observe(this) {
-            it?.run {
-                dismissLoad()
-                showToast { text = it }
-            }
-        }
         mViewModel.rewardDetailsLiveData.observe(this) {
             dismissLoad()
             it?.run {
