@@ -66,6 +66,7 @@ class RewardListFragment(private val isGetData: Boolean = true) : BaseFragment<R
     override fun onDestroy() {
         super.onDestroy()
         RewardManager.getInstance().unRegister(this)
+        ReleaseManager.getInstance().unRegister(this)
     }
 
 
@@ -181,6 +182,10 @@ class RewardListFragment(private val isGetData: Boolean = true) : BaseFragment<R
         mViewModel.errorLiveData.observe(this) {
             requireView().findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
             dismissLoad()
+            if (mAdapter.loadMoreModule.isLoading) {
+                mPageNo--
+                mAdapter.loadMoreModule.loadMoreFail()
+            }
             if (it == null) return@observe
             showToast {
                 setText(it)
