@@ -109,8 +109,8 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
             // && binds tighter than ||, so this matches any Enter key event or an IME send action.
             result = if (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_SEND) {
                 // Returning true consumes both the down and up events, so the search runs once, on
-                // the key release.
-                if (event != null && event.action == KeyEvent.ACTION_UP) showResult()
+                // the key release, or at once for an IME action that has no key event.
+                if (event == null || event.action == KeyEvent.ACTION_UP) showResult()
                 true
             } else false
             result
