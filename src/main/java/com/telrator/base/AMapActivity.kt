@@ -88,7 +88,7 @@ class AMapActivity : BaseActivity<AMapViewModel>() {
             if (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_SEND) {
                 // Returning true consumes both key-down and key-up, and only key-up searches, so
                 // one Enter press sends one query.
-                if (event != null && event.action == KeyEvent.ACTION_UP) {
+                if (event == null || event.action == KeyEvent.ACTION_UP) {
                     if (et_search.text == null || et_search.text.isEmpty()) {
                         return@setOnEditorActionListener true
                     }
