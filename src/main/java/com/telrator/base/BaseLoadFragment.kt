@@ -17,8 +17,15 @@ import androidx.fragment.app.FragmentManager
  */
 class BaseLoadFragment(private val manager: FragmentManager) : DialogFragment() {
 
+    private var showing = false
+
     init {
         isCancelable = false
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        showing = false
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -34,7 +41,8 @@ class BaseLoadFragment(private val manager: FragmentManager) : DialogFragment() 
     }
 
     fun show() {
-        if (isAdded || manager.isStateSaved) return
+        if (isAdded || showing || manager.isStateSaved) return
+        showing = true
         show(manager, "BaseLoadFragment")
     }
 
