@@ -81,6 +81,7 @@ abstract class QuickDialog(private val manager: FragmentManager) : DialogFragmen
      * again after each stop and start.
      */
     final override fun onStart() {
+        getDialog()?.setOnShowListener { onShow(it) }
         super.onStart()
 
         getDialog()?.let { d ->
