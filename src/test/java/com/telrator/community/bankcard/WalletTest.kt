@@ -106,7 +106,7 @@ class WalletTest {
         val phone = "13800000002"
         val balance = WalletTestData.field(server, phone, "balance")!!.toDouble()
         val withdraw = withdraw(phone)
-        assertEquals("当前余额：${balance.toFloat()}元    全部提现", withdraw.text(R.id.tv_all_monty))
+        assertEquals("当前余额：${WalletTestData.field(server, phone, "balance")}元    全部提现", withdraw.text(R.id.tv_all_monty))
         waitUntil { withdraw.text(R.id.tv_bankcard_code).isNotEmpty() }
         val card = withdraw.text(R.id.tv_bankcard_code)
 

@@ -40,6 +40,7 @@ import io.bridge.registerOnSystemUiChangeCallback
 import io.bridge.setOnNoDoubleClickListener
 import io.bridge.setSelectionText
 import io.bridge.showToast
+import java.math.BigDecimal
 import kotlin.text.toFloatOrNull
 import kotlin.to
 
@@ -165,9 +166,10 @@ class WithDrawActivity : BaseActivity<ActivityWithdrawBinding>() {
         super.collectFlow()
         collectResultInLifecycleScope(mUserInfoViewModel.userInfo) {
             // A null or unparsable balance becomes 0.
-            mBalance = it.balance?.toFloatOrNull() ?: 0f
+            val balance = it.balance?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+            mBalance = balance.toFloat()
             binding.tvAllMonty.text = SpannableStringBuilder().apply {
-                append("当前余额：${mBalance}元")
+                append("当前余额：${balance.toPlainString()}元")
                 // The spans start after the balance text, so only "    全部提现" is tappable. For
                 // example, a balance of 12.5 gives "当前余额：12.5元" (10 chars), so the spans cover 10
                 // until 18.
@@ -175,7 +177,7 @@ class WithDrawActivity : BaseActivity<ActivityWithdrawBinding>() {
                 append("    全部提现")
                 setSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        binding.etMonty.setSelectionText(mBalance.toString())
+                        binding.etMonty.setSelectionText(balance.toPlainString())
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
