@@ -35,7 +35,7 @@ class ImageAdapter(private val max: Int = 9) : SimpleAdapter<String, AdapterImag
 
     fun getUrls() = urls
 
-    fun initUrls(urls: String?) = submitList(if (urls == null) emptyList() else urls.split(","))
+    fun initUrls(urls: String?) = submitList(if (urls.isNullOrEmpty()) emptyList() else urls.split(","))
 
     fun initUrls(urls: List<String>) = submitList(urls)
 
