@@ -40,7 +40,7 @@ fun Context.showPickCityDialog(
             option3List as MutableList<MutableList<MutableList<Any>>>
         )
     }
-    pvOptions.setPicker(mProvincePickData, mCityPickData)
+    pvOptions.setPicker(mProvincePickData, mCityPickData, mAreaPickData)
     val dialog = pvOptions.dialog
     dialog.findViewById<View>(com.bigkoo.pickerview.R.id.outmost_container).background =
         GradientDrawableBuilder().apply {
@@ -75,7 +75,7 @@ private fun Context.getJson(): List<CityEntity> {
     // The whole asset is read as one string, and a missing file or malformed JSON throws here. The
     // TypeToken keeps the element type that List erases.
     return Gson().fromJson<List<CityEntity>>(
-        InputStreamReader(assets.open("province_new.json")).readText(),
+        InputStreamReader(assets.open("province_new.json")).use { it.readText() },
         object : TypeToken<List<CityEntity>>() {}.type
     )
 }
