@@ -106,10 +106,12 @@ class Scan(private val caller: ActivityResultCaller) {
             // back into a map.
             val result = it.getString("result") ?: ""
             // Gson turns untyped JSON numbers into Double, so a numeric field 1 arrives as 1.0.
-            val map = Gson().fromJson<MutableMap<String, Any>>(
-                result,
-                object : TypeToken<MutableMap<String, Any>>() {}.type
-            )
+            val map = runCatching {
+                Gson().fromJson<MutableMap<String, Any>>(
+                    result,
+                    object : TypeToken<MutableMap<String, Any>>() {}.type
+                )
+            }.getOrNull() ?: return@onSuccess this.doResult()
             // This overwrites any "type" key already inside result.
             map["type"] = type
             val callback = mCallback
