@@ -21,6 +21,8 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding> : BottomSheetDial
     //第一次显示
     private var isFirstResume = false
 
+    private var isFlowCollected = false
+
     protected val binding: VB get() = _binding!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -32,9 +34,11 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding> : BottomSheetDial
         super.onViewCreated(view, savedInstanceState)
         initView()
         initEvent()
-        // Runs on every view creation, so collectors started here are started again if the view is
-        // recreated.
-        collectFlow()
+        // Collectors run on the fragment scope, so they are started only once per fragment instance.
+        if (!isFlowCollected) {
+            isFlowCollected = true
+            collectFlow()
+        }
         init()
     }
 
