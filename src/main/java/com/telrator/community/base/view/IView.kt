@@ -1,6 +1,7 @@
 package com.telrator.community.base.view
 
 import android.content.Context
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
@@ -173,6 +174,7 @@ interface IView {
             // attaches the returned root itself.
             method.invoke(null, layoutInflater, container, false) as VB
         } catch (e: Exception) {
+            Log.e("IView", "createViewBinding failed for ${javaClass.name}", e)
             null
         }
     }
