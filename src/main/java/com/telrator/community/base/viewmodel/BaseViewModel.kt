@@ -46,7 +46,7 @@ abstract class BaseViewModel : ViewModel() {
      */
     fun <P, V : Any> buildIntPagingCollector(initKey: Int = 1, load: suspend (Int, P) -> PageEntity<V>): PagingFlowCollector<P, V> {
         return buildPagingFlowCollector(this) { params, p ->
-            val key = params.key ?: 1
+            val key = params.key ?: initKey
             val page = load(key, p)
             val records = page.records
             val prevKey = if (key == initKey) null else key - 1
