@@ -25,7 +25,7 @@ class UploadViewModel : BaseViewModel() {
      */
     private fun upload() = buildSharedFlowProvider<List<Uri>, List<String>>(this, Dispatchers.IO) { uriList ->
         val bitmapList = uriList.mapNotNull { it.decodeAsBitmap() }.map { it.compressAsByteArray(500 * 1024) }.mapIndexed { index, b ->
-            MultipartBody.Part.createFormData("file", "${System.currentTimeMillis()}.jpeg", RequestBody.create(MediaType.parse("multipart/from-data"), b))
+            MultipartBody.Part.createFormData("file", "${System.currentTimeMillis()}.jpeg", RequestBody.create(MediaType.parse("image/jpeg"), b))
         }
         uploadApi.upload(bitmapList).toResultOrThrow()
     }
