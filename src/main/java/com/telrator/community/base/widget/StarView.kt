@@ -43,7 +43,6 @@ class StarView(context: Context, attrs: AttributeSet?) : LinearLayout(context, a
                 this@StarView.addView(this)
                 setOnClickListener {
                     if (this@StarView.isEnabled) {
-                        mItemClickListener?.invoke()
                         // i is the 0-based star index, so the third star gives count 3; this
                         // assignment also runs the count setter.
                         count = i + 1
