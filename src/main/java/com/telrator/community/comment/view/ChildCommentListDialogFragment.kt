@@ -256,6 +256,7 @@ class ChildCommentListDialogFragment :
                         )
                     }
                     binding.tvLikeCount.text = mCommentEntity.likeCount.toString()
+                    binding.tvLikeCount.isSelected = mCommentEntity.isLike == "1"
                 }
                 false -> {
                     mCommentAdapter.refresh()
