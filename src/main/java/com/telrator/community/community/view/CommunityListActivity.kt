@@ -114,7 +114,7 @@ class CommunityListActivity : BaseActivity<ActivityCommunityListBinding>() {
                             model.communityList.emit(
                                 mutableMapOf(
                                     "cityCode" to cityCode.toString(),
-                                    "keyword" to keyword.toString(),
+                                    "keyword" to keyword.orEmpty(),
                                     "latitude" to latitude.toString(),
                                     "longitude" to longitude.toString(),
                                 )
@@ -144,10 +144,10 @@ class CommunityListActivity : BaseActivity<ActivityCommunityListBinding>() {
 
                 model.communityList.emit(
                     mutableMapOf(
-                        "cityCode" to cityCode.toString(),
-                        "keyword" to keyword.toString(),
-                        "latitude" to latitude.toString(),
-                        "longitude" to longitude.toString(),
+                        "cityCode" to cityCode.orEmpty(),
+                        "keyword" to keyword.orEmpty(),
+                        "latitude" to latitude?.toString().orEmpty(),
+                        "longitude" to longitude?.toString().orEmpty(),
                     )
                 )
 
@@ -172,7 +172,7 @@ class CommunityListActivity : BaseActivity<ActivityCommunityListBinding>() {
                     model.communityList.emit(
                         mutableMapOf(
                             "cityCode" to cityCode.toString(),
-                            "keyword" to keyword.toString(),
+                            "keyword" to keyword.orEmpty(),
                             "latitude" to latitude.toString(),
                             "longitude" to longitude.toString(),
                         )
