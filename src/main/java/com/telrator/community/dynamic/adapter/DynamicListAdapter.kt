@@ -82,6 +82,7 @@ class DynamicListAdapter(
         viewBinding.tvLike.isSelected = item.isLike == "1"
         viewBinding.tvLike.text = item.likeCount.toString()
         viewBinding.tvComment.text = item.reviewCount.toString()
+        viewBinding.rvImage.visibility = if (item.image != null) View.VISIBLE else View.GONE
         if (item.image != null) {
             // The image field is a comma-separated list, so "a.jpg,b.jpg" gives two grid cells. An
             // empty string still yields one empty entry.
