@@ -183,12 +183,11 @@ class DynamicDetailActivity : BaseActivity<ActivityDynamicDetailBinding>() {
         // matches "0" and "1"; any other value would leave the button blank. For example, "2"/"0"
         // renders like "1"/"0".
         collectResultInLifecycleScope(mDynamicViewModel.dynamicDetail) { item ->
-            initUi(
-                item.copy(
-                    mineToHeFollowStatus = if (item.ianswerHeFollowStatus == "2") "1" else item.ianswerHeFollowStatus,
-                    heToMineFollowStatus = if (item.heAnswerIFollowStatus == "2") "1" else item.heAnswerIFollowStatus
-                )
+            mDynamicEntity = item.copy(
+                mineToHeFollowStatus = if (item.ianswerHeFollowStatus == "2") "1" else item.ianswerHeFollowStatus,
+                heToMineFollowStatus = if (item.heAnswerIFollowStatus == "2") "1" else item.heAnswerIFollowStatus
             )
+            initUi(mDynamicEntity)
         }
 
         collectResultInLifecycleScope(mDynamicViewModel.like) {
