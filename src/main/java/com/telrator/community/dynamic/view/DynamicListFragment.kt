@@ -31,6 +31,7 @@ class DynamicListFragment : BaseFragment<FragmentDynamicListBinding>() {
     private val mNoAttention by lazy { arguments?.getBoolean("noAttention") ?: false }
 
     private var mPosition = -1
+    private val mPendingLikePositions = ArrayDeque<Int>()
 
     /**
      * Type 4 turns on both adapter flags. noAttention turns on only the first.
@@ -65,6 +66,7 @@ class DynamicListFragment : BaseFragment<FragmentDynamicListBinding>() {
 
         mDynamicListAdapter.setOnItemChildClickListener("like") { vh, item ->
             mPosition = vh.layoutPosition
+            mPendingLikePositions.addLast(mPosition)
             mDynamicListViewModel.like.emit(item.id)
         }
 
@@ -152,9 +154,13 @@ class DynamicListFragment : BaseFragment<FragmentDynamicListBinding>() {
             }
         }
 
-        mDynamicListViewModel.like.collectResultInLifecycleScope {
+        mDynamicListViewModel.like.collectResultInLifecycleScope(catch = {
+            mPendingLikePositions.removeFirstOrNull()
+            dispatchThrowable(it)
+        }) {
+            val position = mPendingLikePositions.removeFirstOrNull() ?: mPosition
             lifecycleScope.launch {
-                mDynamicListAdapter.update(mPosition) {
+                mDynamicListAdapter.update(position) {
                     // Both fields are computed from the old row. For example, isLike "0" and
                     // likeCount 5 become "1" and 6. Any isLike other than "1" counts as not liked.
                     it.copy(
