@@ -54,7 +54,7 @@ class DynamicListViewModel: BaseViewModel() {
 
     //删除动态
     val deleteDynamic = buildSharedFlowProvider<String, Unit> {
-        dynamicApi.deleteDynamic(it)
+        dynamicApi.deleteDynamic(it).toResultOrThrow()
     }
 
     //获取动态详情
