@@ -105,7 +105,7 @@ class EmployeeInfoActivity : BaseActivity<ActivityWebViewBinding>() {
             super.onReceivedError(view, request, error)
             // The failed page is replaced with a blank one so the WebView's own error page does
             // not stay on screen.
-            view?.loadUrl("about:blank")
+            if (request?.isForMainFrame == true) view?.loadUrl("about:blank")
         }
     }
 }
