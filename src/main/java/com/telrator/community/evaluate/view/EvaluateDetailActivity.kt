@@ -81,7 +81,7 @@ class EvaluateDetailActivity : BaseActivity<ActivityEvaluateDetailBinding>() {
 
             included.llReturn.visibility = View.GONE
 
-            supportFragmentManager.beginTransaction().run {
+            if (supportFragmentManager.findFragmentById(flFragment.id) == null) supportFragmentManager.beginTransaction().run {
                 // The fragment is added once here; "type" "2" goes with the evaluation id as its
                 // arguments.
                 addTo(mCommentListFragment.withArguments {
