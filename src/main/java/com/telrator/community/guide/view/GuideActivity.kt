@@ -85,6 +85,7 @@ class GuideActivity : BaseActivity<ActivityGuideBinding>() {
         binding.tvSkip.setOnNoDoubleClickListener {
             // Cancel first so the pending flow completion sees isCancelled and does not jump
             // again.
+            if (job?.isActive != true) return@setOnNoDoubleClickListener
             job?.cancel()
             jump()
         }
@@ -215,6 +216,7 @@ class GuideActivity : BaseActivity<ActivityGuideBinding>() {
             }.build()
 
             tvSubmit.setOnNoDoubleClickListener block@{
+                dialog.dismiss()
                 block()
             }
 
