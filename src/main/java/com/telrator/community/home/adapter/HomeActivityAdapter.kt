@@ -26,8 +26,11 @@ class HomeActivityAdapter(
         // Only the first of the comma-separated images is shown
         data.activityImg?.split(",")?.let {
             // split always returns at least one element, so index 0 exists. A null activityImg
-            // skips loading and leaves whatever image the recycled view already had.
+            // skips loading and clears whatever image the recycled view already had.
             viewBinding.ivImage.load(url = it[0])
+        }
+        if (data.activityImg == null) {
+            viewBinding.ivImage.load(url = null)
         }
         // The background and the image shape are rebuilt on every bind rather than once per
         // holder.
