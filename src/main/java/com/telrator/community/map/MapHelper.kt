@@ -4,6 +4,7 @@ import android.content.Context
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItemV2
 import com.amap.api.services.poisearch.PoiResultV2
@@ -93,13 +94,11 @@ class MapHelper internal constructor(context: Context) {
                 } else {
                     val errorInfo =
                         when (code) {
-                            12 -> "请在设备中开启app的定位权限"
-                            14 -> "GPS 定位失败，由于设备当前 GPS 状态差。"
-                            13 -> "定位失败，由于未获得WIFI列表和基站信息，且GPS当前不可用。"
-                            19 -> "定位失败，由于手机没插sim卡且WIFI功能被关闭"
-                            18 -> "定位失败，由于手机WIFI功能被关闭同时设置为飞行模式"
-                            2 -> "请重新尝试定位"
-                            6 -> "定位失败"
+                            AMapException.CODE_AMAP_SIGNATURE_ERROR -> AMapException.AMAP_SIGNATURE_ERROR
+                            AMapException.CODE_AMAP_INVALID_USER_KEY -> AMapException.AMAP_INVALID_USER_KEY
+                            AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION -> AMapException.AMAP_CLIENT_NETWORK_EXCEPTION
+                            AMapException.CODE_AMAP_CLIENT_UNKNOWHOST_EXCEPTION -> AMapException.AMAP_CLIENT_UNKNOWHOST_EXCEPTION
+                            AMapException.CODE_AMAP_CLIENT_SOCKET_TIMEOUT_EXCEPTION -> AMapException.AMAP_CLIENT_SOCKET_TIMEOUT_EXCEPTION
                             else -> "未知错误"
                         }
                     onFailure(errorInfo)
@@ -132,13 +131,11 @@ class MapHelper internal constructor(context: Context) {
                 } else {
                     val errorInfo =
                         when (code) {
-                            12 -> "请在设备中开启app的定位权限"
-                            14 -> "GPS 定位失败，由于设备当前 GPS 状态差。"
-                            13 -> "定位失败，由于未获得WIFI列表和基站信息，且GPS当前不可用。"
-                            19 -> "定位失败，由于手机没插sim卡且WIFI功能被关闭"
-                            18 -> "定位失败，由于手机WIFI功能被关闭同时设置为飞行模式"
-                            2 -> "请重新尝试定位"
-                            6 -> "定位失败"
+                            AMapException.CODE_AMAP_SIGNATURE_ERROR -> AMapException.AMAP_SIGNATURE_ERROR
+                            AMapException.CODE_AMAP_INVALID_USER_KEY -> AMapException.AMAP_INVALID_USER_KEY
+                            AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION -> AMapException.AMAP_CLIENT_NETWORK_EXCEPTION
+                            AMapException.CODE_AMAP_CLIENT_UNKNOWHOST_EXCEPTION -> AMapException.AMAP_CLIENT_UNKNOWHOST_EXCEPTION
+                            AMapException.CODE_AMAP_CLIENT_SOCKET_TIMEOUT_EXCEPTION -> AMapException.AMAP_CLIENT_SOCKET_TIMEOUT_EXCEPTION
                             else -> "未知错误"
                         }
                     onFailure(errorInfo)
