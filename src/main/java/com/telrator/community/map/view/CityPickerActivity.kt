@@ -29,7 +29,7 @@ class CityPickerActivity : BaseActivity<ActivityCityPickBinding>() {
      * full list.
      */
     private val mAllData: List<CityPickEntity> by lazy {
-        val data = InputStreamReader(assets.open("city.json")).readText()
+        val data = InputStreamReader(assets.open("city.json")).use { it.readText() }
         Gson().fromJson(data, object : TypeToken<List<CityPickEntity>>() {}.type)
     }
 
