@@ -148,6 +148,10 @@ class SearchLocationActivity :
                 MapHelper.instance().oneLocation(
                     {
                         showToast("定位失败")
+                        if (isAdd) {
+                            mPage -= 1
+                            mSearchLocationAdapter.loadMoreModule.loadMoreFail()
+                        }
                     },
                     { aMapLocation ->
                         MapHelper.instance()
@@ -159,6 +163,10 @@ class SearchLocationActivity :
                                 ),
                                 {
                                     showToast("搜索失败")
+                                    if (isAdd) {
+                                        mPage -= 1
+                                        mSearchLocationAdapter.loadMoreModule.loadMoreFail()
+                                    }
                                 },
                                 {
                                     if (isAdd) {
@@ -197,6 +205,10 @@ class SearchLocationActivity :
                     binding.etInput.text.toString(),
                     {
                         showToast("搜索失败")
+                        if (isAdd) {
+                            mPage -= 1
+                            mSearchLocationAdapter.loadMoreModule.loadMoreFail()
+                        }
                     },
                     {
                         if (isAdd) {
