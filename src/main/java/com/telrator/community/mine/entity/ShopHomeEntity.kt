@@ -141,8 +141,8 @@ data class ShopHomeEntity(
             val nowMinutes = getHour(instance) * 60 + getMinute(instance)
             // Each time is converted to minutes of the day, e.g. "9:30" gives 570 and "15:38"
             // gives 938. A part that does not parse counts as 0.
-            val startMinutes = (startTime[0].trim().toIntOrNull() ?: 0) * 60 + (startTime[1].trim().toIntOrNull() ?: 0)
-            val endMinutes = (endTime[0].trim().toIntOrNull() ?: 0) * 60 + (endTime[1].trim().toIntOrNull() ?: 0)
+            val startMinutes = (startTime.getOrNull(0)?.trim()?.toIntOrNull() ?: 0) * 60 + (startTime.getOrNull(1)?.trim()?.toIntOrNull() ?: 0)
+            val endMinutes = (endTime.getOrNull(0)?.trim()?.toIntOrNull() ?: 0) * 60 + (endTime.getOrNull(1)?.trim()?.toIntOrNull() ?: 0)
             // The range includes both ends. If the end time is before the start time, the range is
             // empty and the result is false.
             nowMinutes in startMinutes..endMinutes
