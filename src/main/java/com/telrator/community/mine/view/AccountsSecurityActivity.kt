@@ -54,7 +54,7 @@ class AccountsSecurityActivity : BaseActivity<ActivityAccountsSecurityBinding>()
     override fun initEvent() {
         super.initEvent()
         binding.llApply.setOnNoDoubleClickListener {
-            if (mUserInfoEntity.isAuth != "1") {
+            if (::mUserInfoEntity.isInitialized && mUserInfoEntity.isAuth != "1") {
                 launchStartActivityForOkResult(intentAuthenticationActivity()) {
                     // Reloads the user info after authentication returns OK so the status label
                     // refreshes.
@@ -63,6 +63,7 @@ class AccountsSecurityActivity : BaseActivity<ActivityAccountsSecurityBinding>()
             }
         }
         binding.llWx.setOnNoDoubleClickListener {
+            if (!::mUserInfoEntity.isInitialized) return@setOnNoDoubleClickListener
             if (mUserInfoEntity.unionId.isNullOrEmpty()) {
                 showTipDialog("确定绑定吗?") {
                     // Only a successful authorization reaches bindWeChat; a failure shows a toast.
