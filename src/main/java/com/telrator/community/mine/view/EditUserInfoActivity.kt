@@ -55,6 +55,7 @@ class EditUserInfoActivity : BaseActivity<ActivityEditUserInfoBinding>() {
                 // For example, clicks at 1000 and 1080 ms open one dialog, not two.
                 if (currentClick - lastClick > 100) {
                     lastClick = currentClick
+                    if (!::userInfoEntity.isInitialized) return
                     // The dialog is asked for one picture, so only the first entry is used.
                     showTakeOrSelectorPictureDialogFragment(1) {
                         userInfoEntity = userInfoEntity.copy(avatar = it[0])
@@ -70,6 +71,7 @@ class EditUserInfoActivity : BaseActivity<ActivityEditUserInfoBinding>() {
                 val currentClick = System.currentTimeMillis()
                 if (currentClick - lastClick > 100) {
                     lastClick = currentClick
+                    if (!::userInfoEntity.isInitialized) return
                     // Sex is locked once isAuth is "1". Only unverified users reach the picker.
                     if (userInfoEntity.isAuth == "1") {
                         "您已实名认证，无法修改性别".showToast()
@@ -91,6 +93,7 @@ class EditUserInfoActivity : BaseActivity<ActivityEditUserInfoBinding>() {
             }
         })
         binding.tvAge.setOnClickListener {
+            if (!::userInfoEntity.isInitialized) return@setOnClickListener
             showAgeAfterDialog {
                 binding.tvAge.text = it.title
                 userInfoEntity = userInfoEntity.copy(ageLabel = it.id)
@@ -103,6 +106,7 @@ class EditUserInfoActivity : BaseActivity<ActivityEditUserInfoBinding>() {
                 val currentClick = System.currentTimeMillis()
                 if (currentClick - lastClick > 100) {
                     lastClick = currentClick
+                    if (!::userInfoEntity.isInitialized) return
                     launchStartActivityForNotNullOkResult(
                         intentEditProfileActivity(binding.tvProfile.text.toString())
                     ) {
@@ -125,8 +129,9 @@ class EditUserInfoActivity : BaseActivity<ActivityEditUserInfoBinding>() {
 
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                // This also runs when line 153 calls setText, so the loaded nickname is stored
+                // This also runs when the userInfo collector calls setText, so the loaded nickname is stored
                 // back in its trimmed form before any user edit.
+                if (!::userInfoEntity.isInitialized) return
                 userInfoEntity = userInfoEntity.copy(nickname = binding.etNickname.text.toString())
                 checkUI()
             }
@@ -137,6 +142,7 @@ class EditUserInfoActivity : BaseActivity<ActivityEditUserInfoBinding>() {
                 val currentClick = System.currentTimeMillis()
                 if (currentClick - lastClick > 100) {
                     lastClick = currentClick
+                    if (!::userInfoEntity.isInitialized) return
                     userInfoViewModel.updateUserInfo.emit(
                         jsonStringOf(
                             "avatar" to userInfoEntity.avatar,
