@@ -92,6 +92,12 @@ class OrderListAdapter(
                     llAction.initTransfer(item, transferCallback)
                 }
             }
+            payloads.contains("service") {
+                ivAvatar.load(item.serviceAvatar)
+                tvName.text = item.serviceName
+                ivIcon.load(item.serviceCover)
+                tvContent.text = item.serviceTitle
+            }
             // Same price layout as the full bind.
             payloads.contains("orderPrice") {
                 tvPrice.text = buildSpannedString {

@@ -85,9 +85,11 @@ data class OrderEntity(val id: String?,
     override fun getItemDiffFields(): List<Any?> =
         listOf(this.id)
 
-    // Only orderStatus and orderPrice are listed as content, so a change confined to other fields,
-    // such as serviceDoorPrice (which feeds allPrice), is not among the compared content.
+    // Status, prices (serviceDoorPrice feeds allPrice) and the shown service fields are listed as
+    // content under the keys that the list's partial bind reads.
     override fun getContentDiffFields(): List<Pair<String?, Any?>> =
-        listOf("orderStatus" to this.orderStatus, "orderPrice" to this.orderPrice)
+        listOf("orderStatus" to this.orderStatus, "orderPrice" to this.orderPrice,
+            "orderPrice" to this.serviceDoorPrice, "service" to this.serviceName,
+            "service" to this.serviceAvatar, "service" to this.serviceCover, "service" to this.serviceTitle)
 
 }
