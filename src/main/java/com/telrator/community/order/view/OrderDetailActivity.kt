@@ -442,13 +442,13 @@ class OrderDetailActivity : BaseActivity<ActivityOrderDetailBinding>(){
                     orderEntity: OrderEntity
                 ) {
                     // Evaluation is started through the result launcher, so coming back reloads
-                    // the order. The pay page below is started with plain startActivity, so
-                    // returning from it does not trigger that reload.
+                    // the order. The pay page below is started through the same launcher, so
+                    // returning from it reloads the order as well.
                     when(orderAction is BuyerOrderActionView.OrderAction.JumpToEvaluate){
                         true -> mLauncherToOrderDetailActivity.launch(intentPublishEvaluateActivity(orderEntity.id ?: "",orderEntity.serviceInfoId ?: ""))
                         else -> when(orderAction is BuyerOrderActionView.OrderAction.PayActivity){
                             true -> {
-                                startActivity(Intent(this@OrderDetailActivity,OrderPayActivity::class.java).apply {
+                                mLauncherToOrderDetailActivity.launch(Intent(this@OrderDetailActivity,OrderPayActivity::class.java).apply {
                                     putExtra("id", orderEntity.id ?: "")
                                     putExtra("orderType", mOrderType)
                                 })
