@@ -1,6 +1,7 @@
 package com.telrator.community.order.view
 
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
@@ -41,10 +42,11 @@ class OrderListActivity : BaseActivity<ActivityOrderListBinding>() {
 
 
     /**
-     * An OK result from detail or evaluate re-runs init(), which rebuilds the tabs and so reloads
-     * the list through the tab callback.
+     * An OK result from detail, evaluate or pay refreshes the list under the currently selected
+     * tab.
      */
-    private val mLauncherByRefresh = launcherForStartActivityForResultOk(this) { init() }
+    private val mLauncherByRefresh: ActivityResultLauncher<Intent> =
+        launcherForStartActivityForResultOk(this) { mOrderAdapter.refresh() }
 
 
     override fun init() {
@@ -173,9 +175,8 @@ class OrderListActivity : BaseActivity<ActivityOrderListBinding>() {
                         )
                     }
                     is BuyerOrderActionView.OrderAction.PayActivity -> {
-                        // Opened with startActivity, so returning from this pay screen does not
-                        // refresh the list.
-                        startActivity(Intent(this@OrderListActivity, OrderPayActivity::class.java).apply {
+                        // An OK result from this pay screen refreshes the list.
+                        mLauncherByRefresh.launch(Intent(this@OrderListActivity, OrderPayActivity::class.java).apply {
                             putExtra("id", item.id ?: "")
                             putExtra("orderType", mOrderType)
                         })
@@ -192,7 +193,7 @@ class OrderListActivity : BaseActivity<ActivityOrderListBinding>() {
             ) {
                 when (orderAction) {
                     is com.telrator.community.order.widget.MerchantOrderActionView.OrderAction.JumpToPay -> {
-                        // Unlike the buyer pay action, an OK result here re-runs init().
+                        // As with the buyer pay action, an OK result here refreshes the list.
                         mLauncherByRefresh.launch(
                             Intent(
                                 this@OrderListActivity,
