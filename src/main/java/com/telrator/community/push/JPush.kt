@@ -18,8 +18,8 @@ object JPush {
     }
 
 
-    fun getRegistrationId(context: Context){
-        JPushInterface.getRegistrationID(context)
+    fun getRegistrationId(context: Context): String {
+        return JPushInterface.getRegistrationID(context)
     }
 
     /**
@@ -71,8 +71,8 @@ object JPush {
         JPushInterface.setPushTime(context, weekDays, startHour, endHour)
     }
 
-    fun getRegistrationID(context: Context) {
-        JPushInterface.getRegistrationID(context)
+    fun getRegistrationID(context: Context): String {
+        return JPushInterface.getRegistrationID(context)
     }
 
     /**
