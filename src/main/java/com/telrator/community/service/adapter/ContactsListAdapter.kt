@@ -43,16 +43,16 @@ class ContactsListAdapter : PagingAdapter<ContactsEntity, AdapterContactsListBin
             // Each block runs only when the payload carries that field's key, so views for
             // unchanged fields keep their current text.
             payloads.contains("nickname") {
-                tvName.text = item.nickname
+                tvName.text = "姓名：" + item.nickname
             }
             payloads.contains("phone") {
-                tvPhone.text = item.phone
+                tvPhone.text = "电话：" + item.phone
             }
             payloads.contains("province") {
-                tvLocation.text = item.province
+                tvLocation.text = "地址：" + item.province
             }
             payloads.contains("detail") {
-                tvAddress.text = item.detail
+                tvAddress.text = "详细地址：" + item.detail
             }
         }
     }
