@@ -17,6 +17,8 @@ class MerchantListAdapter : PagingAdapter<ShopEntity, AdapterMerchantListBinding
                 // The rating goes through its string form so any numeric type parses, then is
                 // truncated, so 4.7 gives a count of 4.
                 start.count = item.storeRating.toString().toDouble().toInt()
+            } else {
+                start.count = 0
             }
             start.isEnabled = false
             val df = DecimalFormat("0.00")
