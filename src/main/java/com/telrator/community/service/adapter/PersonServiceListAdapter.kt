@@ -43,6 +43,8 @@ class PersonServiceListAdapter :
 
             if (item.storeRating != null) {
                 start.count = item.storeRating.toString().toDouble().toInt()
+            } else {
+                start.count = 0
             }
             tvName.text = item.nickname
             // Only "1" gets the male icon. Every other value, null included, gets the female icon.
