@@ -70,14 +70,14 @@ data class ServiceDetailEntity(
         // it does not match.
         val isToday = week?.split(",")?.contains(calendarNow.getDayOfWeekInt().toString()) == true
         if (!isToday) return false
-        // Only hour and minute are set here. The date, seconds and milliseconds come from the
-        // device clock, not from nowDate.
-        val calendarCreate = Calendar.getInstance().also {
+        // Only hour and minute are set here. The date, seconds and milliseconds come from
+        // calendarNow.
+        val calendarCreate = (calendarNow.clone() as Calendar).also {
             val split = beginTime?.split(":")
             it.setHourOfDay(split?.getOrNull(0)?.toIntOrNull().orDefault(0))
             it.setMinute(split?.getOrNull(1)?.toIntOrNull().orDefault(0))
         }
-        val calendarEnd = Calendar.getInstance().also {
+        val calendarEnd = (calendarNow.clone() as Calendar).also {
             val split = endTime?.split(":")
             it.setHourOfDay(split?.getOrNull(0)?.toIntOrNull().orDefault(0))
             it.setMinute(split?.getOrNull(1)?.toIntOrNull().orDefault(0))
@@ -119,7 +119,7 @@ data class ServiceDetailEntity(
         val start = beginTime?.split(":")
         val end = endTime?.split(":")
         // Hour and minute are printed as stored, with a trailing space, e.g. "工作日 09:00 - 18:30 ".
-        return "$workDay ${start?.get(0)}:${start?.get(1)} - ${end?.get(0)}:${end?.get(1)} "
+        return "$workDay ${start?.getOrNull(0)}:${start?.getOrNull(1)} - ${end?.getOrNull(0)}:${end?.getOrNull(1)} "
     }
 
     fun weekDialogEntity(): List<DialogEntity> {
