@@ -277,6 +277,7 @@ class CreateOrEditServiceActivity :
             it.isSelected = it.isSelected.not()
             // The home-price field is visible only while home service is selected.
             binding.etHomePrice.isVisible = it.isSelected
+            check()
         }
         binding.tvOption.setOnClickListener {
             mCreateOrEditServiceViewModel.serviceOptions.emit(mIndustryId)
@@ -309,6 +310,8 @@ class CreateOrEditServiceActivity :
             check()
         }
         binding.etTitle.addTextChangedListener { check() }
+        binding.etPrice.addTextChangedListener { check() }
+        binding.etHomePrice.addTextChangedListener { check() }
         mPersonAdapter.addOnPagesUpdatedListener { check() }
         mImageAdapter.addOnPagesUpdatedListener { check() }
         mCoverAdapter.addOnPagesUpdatedListener { check() }
@@ -453,7 +456,7 @@ class CreateOrEditServiceActivity :
                 map["optionId"] = radio
                 map["price"] = price
                 map["serviceType"] = 1
-                map["appointment"] = "1"
+                map["appointment"] = mIsAppointment ?: "1"
                 map["beginTime"] = beginTime
                 map["creditImg"] = qualificationPhoto
                 map["endTime"] = endTime
@@ -480,7 +483,7 @@ class CreateOrEditServiceActivity :
     private var mIsAppointment: String? = null
         set(value) {
             field = value
-            binding.tvIsAppointment.text = "1"
+            binding.tvIsAppointment.text = when (value) { "1" -> "是"; "0" -> "否"; else -> value }
         }
     private var mPriceUnit: String? = null
         set(value) {
