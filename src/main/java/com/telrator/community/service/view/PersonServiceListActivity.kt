@@ -194,7 +194,9 @@ class PersonServiceListActivity: BaseActivity<ActivityPersonServiceListBinding>(
                 if (it.id == mIndustryId) it.copy(isSelected = true) else it
             })
             // The industry the screen was opened with counts as chosen: the search panel gets it and the list loads.
-            res.firstOrNull { it.id == mIndustryId }?.let { mMerchantIndustryAdapter.callback(it.id, it.cateName) }
+            // Without such an industry the list still loads with the current filters.
+            val selected = res.firstOrNull { it.id == mIndustryId }
+            if (selected != null) mMerchantIndustryAdapter.callback(selected.id, selected.cateName) else refresh()
         }
     }
 
