@@ -140,6 +140,7 @@ class ServiceSearchFragment : BaseFragment<FragmentServiceSearchBinding>() {
         mDistance = null
         mSort = null
         mSortKey = null
+        mScreenMap.clear()
 
         for (adapter in mAdapterList) {
             adapter.reset()
