@@ -32,7 +32,7 @@ object ServiceUtils {
     }
 
     fun isShowById(industryId: String): Boolean {
-        return industryId > "22"
+        return industryId.toLongOrNull()?.let { it > 22 } ?: (industryId > "22")
     }
 
     fun isNeedQualification(industryId: String): Boolean {
