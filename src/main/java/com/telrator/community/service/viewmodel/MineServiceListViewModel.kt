@@ -50,7 +50,7 @@ class MineServiceListViewModel : BaseViewModel() {
                 serviceApi.getMineServiceList(
                     buildMap {
                         put("current", "1")
-                        put("pageSize", "10")
+                        put("size", "10")
                     }
                 )
             ).records
