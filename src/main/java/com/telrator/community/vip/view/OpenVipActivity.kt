@@ -338,10 +338,9 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
 
         val scan = Scan(this@OpenVipActivity)
         binding.ivInviteScan.setOnNoDoubleClickListener {
-            // If the scanned map has no "code" entry, toString() on null puts the text "null" into
-            // the field.
+            // If the scanned map has no "code" entry, the field is left empty.
             scan.scanMap("SERVICE_PROVIDER") {
-                binding.etInviteCode.setText(it["code"].toString())
+                binding.etInviteCode.setText(it["code"]?.toString().orEmpty())
             }
         }
     }
@@ -542,7 +541,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
             // The icon appears only for an active membership, not for an expired one.
             binding.ivVip.visibility = if (isWip) View.VISIBLE else View.GONE
 
-            showOrHide(true, mIsServiceProvider, mIsWasWip)
+            showOrHide(binding.llYearVip.isSelected, mIsServiceProvider, mIsWasWip)
         }
 
         collectResultInLifecycleScope(mOpenVipViewModel.productPrice) {
