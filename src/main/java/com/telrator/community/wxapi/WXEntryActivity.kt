@@ -48,11 +48,11 @@ class WXEntryActivity : ComponentActivity(), IWXAPIEventHandler {
     override fun onResp(baseResp: BaseResp) {
         if (baseResp is SendAuth.Resp && baseResp.state in listOf("login_telrator", "authorization_telrator")) return wxAuth(baseResp)
         if (baseResp is SendAuth.Resp) {
-            WXHelper.instance().authCallback?.invoke(baseResp)
+            WXHelper.registered()?.authCallback?.invoke(baseResp)
         } else if (baseResp is SendMessageToWX.Resp) {
-            WXHelper.instance().shareCallback?.invoke(baseResp)
+            WXHelper.registered()?.shareCallback?.invoke(baseResp)
         } else if (baseResp is PayResp) {
-            WXHelper.instance().payCallback?.invoke(baseResp)
+            WXHelper.registered()?.payCallback?.invoke(baseResp)
         }
         finish()
     }
