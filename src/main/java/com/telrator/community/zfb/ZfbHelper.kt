@@ -2,7 +2,7 @@ package com.telrator.community.zfb
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import android.content.Intent
+
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -80,16 +80,8 @@ class ZfbHelper {
                 activity.runOnUiThread { view.loadUrl(returnUrl) }
             }
         }
-        if (isIntercepted) {
-            // Throws URISyntaxException on a malformed url.
-            val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
-            intent.addCategory(Intent.CATEGORY_BROWSABLE)
-            // Clearing component and selector leaves the intent to any activity that accepts
-            // BROWSABLE intents.
-            intent.component = null
-            intent.selector = null
-            activity.startActivity(intent)
-        } else {
+        if (!isIntercepted) {
+            // The SDK handles intercepted urls itself; only the rest load in the WebView.
             view.loadUrl(url)
         }
     }
