@@ -40,9 +40,9 @@ class RotaryTableView : ViewGroup {
         style = Paint.Style.STROKE
     } }
     // 圆盘半径
-    private val mRadius by lazy { kotlin.math.min(measuredWidth / 2, measuredHeight / 2) }
+    private val mRadius get() = kotlin.math.min(measuredWidth / 2, measuredHeight / 2)
     // 关键点参考半径
-    private val mDrawRadius by lazy { mRadius - 125}
+    private val mDrawRadius get() = mRadius - 125
     // 关键点相对半径系数
     val a = 0.8f
 
@@ -141,8 +141,8 @@ class RotaryTableView : ViewGroup {
 
     /**
      * Uses half the smaller side as the centre for both axes, which matches the true centre
-     * because onMeasure makes the view square. The first call fixes mRadius through the lazy
-     * chain, so later size changes keep the first layout's radius.
+     * because onMeasure makes the view square. mRadius is read from the current measured size
+     * on each call, so later size changes are followed.
      */
     private fun getLinePoint(angle: Int): FloatArray {
                                                  // a的范围是[0, 1]，0是圆心，1是绘制圆的边框，a小于1使端点在圆内
