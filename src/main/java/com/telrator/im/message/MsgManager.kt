@@ -27,7 +27,7 @@ class MsgManager {
                     // Each message in the batch is dispatched separately, so 3 messages and 2
                     // listeners give 6 calls.
                     p0.forEach {emMessage ->
-                        mListeners.forEach {
+                        synchronized(mListeners) { ArrayList(mListeners) }.forEach {
                             if (it is Activity) {
                                 it.runOnUiThread { it.onMessageReceived(emMessage) }
                             }else if (it is Fragment) {
@@ -97,16 +97,17 @@ class MsgManager {
             // Loads up to allMsgCount messages older than the last message, then appends the last
             // one, so the list runs oldest to newest. With 5 stored messages, 4 come from the
             // database and the last is added to make 5.
-            val msgId = emConversation.lastMessage.msgId
+            val lastMessage = emConversation.lastMessage ?: return messages
+            val msgId = lastMessage.msgId
             messages.addAll(emConversation.loadMoreMsgFromDB(msgId, emConversation.allMsgCount))
-            messages.add(emConversation.lastMessage)
+            messages.add(lastMessage)
             return messages
         }
         return ArrayList()
     }
 
     fun getUnreadMsgCount(toUserName: String):Int {
-        return EMClient.getInstance().chatManager().getConversation(toUserName).unreadMsgCount
+        return EMClient.getInstance().chatManager().getConversation(toUserName)?.unreadMsgCount ?: 0
     }
 
     fun getAllUnreadMsgCount(): Int {
@@ -152,7 +153,7 @@ class MsgManager {
      */
     fun markMessagesAsRead(toUserName: String, messageId:String){
         val emConversation = EMClient.getInstance().chatManager().getConversation(toUserName)
-        emConversation.markMessageAsRead(messageId)
+        emConversation?.markMessageAsRead(messageId)
     }
 
     fun markAllMessagesAsRead(){
@@ -163,14 +164,14 @@ class MsgManager {
      * Duplicates are kept, so a listener added twice is notified twice.
      */
     fun addListener(listener: MsgListener){
-        mListeners.add(listener)
+        synchronized(mListeners) { mListeners.add(listener) }
     }
 
     /**
      * Removes only the first matching entry, so a listener added twice needs two calls.
      */
     fun removeListener(listener: MsgListener){
-        mListeners.remove(listener)
+        synchronized(mListeners) { mListeners.remove(listener) }
     }
 
     fun downloadThumbnail(message: EMMessage){
@@ -190,7 +191,7 @@ class MsgManager {
 
     fun removeMessage(toUserName: String, messageId: String) {
         val conversation = EMClient.getInstance().chatManager().getConversation(toUserName)
-        conversation.removeMessage(messageId)
+        conversation?.removeMessage(messageId)
     }
 
     /**
@@ -206,7 +207,7 @@ class MsgManager {
 
     fun insertMessageInConversation(toUserName: String, message: EMMessage) {
         val conversation = EMClient.getInstance().chatManager().getConversation(toUserName)
-        conversation.insertMessage(message)
+        conversation?.insertMessage(message)
     }
 
     fun insertMessage(message: EMMessage) {
