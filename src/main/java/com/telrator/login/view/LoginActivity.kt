@@ -10,8 +10,12 @@ import kotlinx.android.synthetic.main.activity_login.*
 
 class LoginActivity : BaseActivity<LoginViewModel>() {
 
-    private val loginByCodeFragment by lazy { LoginByCodeFragment() }
-    private val loginByPasswordFragment by lazy { LoginByPasswordFragment() }
+    private val loginByCodeFragment by lazy {
+        supportFragmentManager.findFragmentByTag("loginByCode") as? LoginByCodeFragment ?: LoginByCodeFragment()
+    }
+    private val loginByPasswordFragment by lazy {
+        supportFragmentManager.findFragmentByTag("loginByPassword") as? LoginByPasswordFragment ?: LoginByPasswordFragment()
+    }
     private var mTask = false
     private var mIsSelf = false
 
@@ -34,11 +38,13 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         }
         // Both fragments are added once and switched only by show/hide, so each keeps its instance
         // and entered text; the lazy fields make later calls reuse these same instances.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.ll_fragment, loginByCodeFragment)
-            .add(R.id.ll_fragment, loginByPasswordFragment)
-            .hide(loginByPasswordFragment)
-            .commit()
+        if (!loginByCodeFragment.isAdded) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.ll_fragment, loginByCodeFragment, "loginByCode")
+                .add(R.id.ll_fragment, loginByPasswordFragment, "loginByPassword")
+                .hide(loginByPasswordFragment)
+                .commit()
+        }
     }
 
     fun showCode() {
