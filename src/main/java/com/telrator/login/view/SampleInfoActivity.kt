@@ -256,7 +256,7 @@ class SampleInfoActivity : BaseActivity<SampleInfoViewModel>() {
             sex?.apply {
                 if (this == "0") {
                     tv_sex.text = "男"
-                } else {
+                } else if (this == "1") {
                     tv_sex.text = "女"
                 }
             }
