@@ -86,6 +86,10 @@ class EventNotificationActivity : BaseActivity<EventNotificationViewModel>() {
             errorLiveData.observe(this@EventNotificationActivity) {
                 dismissLoad()
                 findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
+                if (mAdapter.loadMoreModule.isLoading) {
+                    mPageNo--
+                    mAdapter.loadMoreModule.loadMoreFail()
+                }
                 it?.run { showToast { setText(this@run) } }
             }
             statusLiveData.observe(this@EventNotificationActivity) {
