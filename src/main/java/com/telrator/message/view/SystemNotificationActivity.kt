@@ -100,6 +100,10 @@ class SystemNotificationActivity : BaseActivity<SystemNotificationViewModel>() {
 
         mViewModel.errorLiveData.observe(this) {
             refresh.isRefreshing = false
+            if (mAdapter.loadMoreModule.isLoading) {
+                mPageNo--
+                mAdapter.loadMoreModule.loadMoreFail()
+            }
             dismissLoad()
             refresh.isRefreshing = false
             it?.let {
