@@ -27,7 +27,7 @@ class MembersVipAdapter :
       oldPrice.text = "￥${item.originalPrice}"
     }
     // The original price is always struck through, whatever the item.
-    oldPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+    oldPrice.paint.flags = oldPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     holder.itemView.isSelected = item.isSelector
 
     if (item.isHot == 1) {
