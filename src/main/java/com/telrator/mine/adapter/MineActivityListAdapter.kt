@@ -45,11 +45,11 @@ class MineActivityListAdapter :
     }
 
     override fun convert(holder: BaseAdapterHolder, item: ActivityEntity) {
-        // The icon replaces the first character of the content, so this branch needs content at
-        // least one character long.
+        // The icon replaces the first character of the content; empty content is shown without
+        // the icon.
         if (item.activityType == 1) {
             val privateStr = SpannableStringBuilder(item.content)
-            privateStr.setSpan(
+            if (privateStr.isNotEmpty()) privateStr.setSpan(
                 ImageSpan(context, R.drawable.ic_private_event), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             holder.getView<TextView>(R.id.tv_content).text = privateStr
@@ -178,12 +178,12 @@ class MineActivityListAdapter :
         when (DataUtils.intervalWithNowData(item.beginTime, item.endTime)) {
             0 -> {
                 holder.setImageResource(R.id.iv_time, R.drawable.ic_mine_evnet_un_start)
-                holder.setText(R.id.tv_time, (item.beginTime ?: "") + " - " + (item.endTime ?: "'"))
+                holder.setText(R.id.tv_time, (item.beginTime ?: "") + " - " + (item.endTime ?: ""))
                 return false
             }
             1 -> {
                 holder.setImageResource(R.id.iv_time, R.drawable.ic_mine_evnet_starting)
-                holder.setText(R.id.tv_time, (item.beginTime ?: "") + " - " + (item.endTime ?: "'"))
+                holder.setText(R.id.tv_time, (item.beginTime ?: "") + " - " + (item.endTime ?: ""))
                 return false
             }
             2 -> {
