@@ -65,11 +65,13 @@ class MineCollectionListAdapter(private val type: String) :
                 holder.setText(R.id.tv_title_tip, "活动标题：")
                 holder.setText(R.id.tv_theme_tip, "活动主题：")
                 holder.getView<ImageView>(R.id.iv_type).setImageResource(R.drawable.ic_activi_tag)
+                holder.setVisible(R.id.iv_type, true)
             }
             "1" -> {
                 holder.setText(R.id.tv_title_tip, "悬赏标题：")
                 holder.setText(R.id.tv_theme_tip, "悬赏主题：")
                 holder.getView<ImageView>(R.id.iv_type).setImageResource(R.drawable.ic_reward_tag)
+                holder.setVisible(R.id.iv_type, true)
             }
             else -> {
                 holder.setVisible(R.id.iv_type, false)
