@@ -42,7 +42,7 @@ class MineRewardListAdapter  : BaseQuickAdapter<MineRewardEntity, BaseAdapterHol
                 "0" -> {
 
                     // The pattern is parsed in the device's default time zone.
-                    val dataEnd = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(item.endDate) ?: return
+                    val dataEnd = try { SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(item.endDate) } catch (e: Exception) { null } ?: return
 
 
                     if (dataEnd.time < System.currentTimeMillis()) {
