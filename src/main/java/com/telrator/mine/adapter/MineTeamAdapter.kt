@@ -64,8 +64,14 @@ class MineTeamAdapter : BaseQuickAdapter<MineTeamEntity, BaseViewHolder>(R.layou
             item.isFollow?.let {
                 if (it == "1") {
                     holder.setImageResource(R.id.iv_action, R.drawable.ic_mine_im)
+                    holder.getView<ImageView>(R.id.iv_action).setOnClickListener {
+                        if (item.imId != null && item.nickName != null) RouterUtils.startChatActivity(item.imId!!, item.nickName!!)
+                    }
                 } else {
                     holder.setImageResource(R.id.iv_action, R.drawable.ic_mine_focus)
+                    holder.getView<ImageView>(R.id.iv_action).setOnClickListener {
+                        focusListener?.invoke(holder.layoutPosition, item.memId!!)
+                    }
                 }
             }
         }
@@ -134,9 +140,9 @@ class MineTeamAdapter : BaseQuickAdapter<MineTeamEntity, BaseViewHolder>(R.layou
     fun focusChild(parentPosition: Int, position: Int) {
         val mineTeamEntity = getData()[parentPosition]
         if (mineTeamEntity.child != null) {
-            // The position indexes child.records. It is also passed on in the payload so the
-            // matching nested row is refreshed.
-            val child = mineTeamEntity.child!!.records[position]
+            // The position indexes the nested adapter's full list. It is also passed on in the
+            // payload so the matching nested row is refreshed.
+            val child = map[mineTeamEntity]!!.data[position]
             if (child.isFollow == "1") {
                 child.isFollow = "0"
             } else if (child.isFollow == "0") {
@@ -216,7 +222,7 @@ class MineTeamAdapter : BaseQuickAdapter<MineTeamEntity, BaseViewHolder>(R.layou
         }
         // With no child page yet, the nested adapter is detached so a recycled row does not show
         // another item's list.
-        item.child ?: let { rvNext.adapter = null }
+        rvNext.adapter = item.child?.let { map[item] }
     }
 
     inner class NextAdapter(val parentPosition: Int) :
@@ -228,8 +234,17 @@ class MineTeamAdapter : BaseQuickAdapter<MineTeamEntity, BaseViewHolder>(R.layou
                 item.isFollow?.let {
                     if (it == "1") {
                         holder.setImageResource(R.id.iv_action, R.drawable.ic_mine_im)
+                        holder.getView<ImageView>(R.id.iv_action).setOnClickListener {
+                            if (item.imId != null && item.nickName != null) RouterUtils.startChatActivity(
+                                item.imId!!,
+                                item.nickName!!
+                            )
+                        }
                     } else {
                         holder.setImageResource(R.id.iv_action, R.drawable.ic_mine_focus)
+                        holder.getView<ImageView>(R.id.iv_action).setOnClickListener {
+                            focusChildListener?.invoke(parentPosition, holder.layoutPosition, item.memId!!)
+                        }
                     }
                 }
             }
