@@ -23,7 +23,7 @@ import com.telrator.utils.BankCardUtils
 class AddBankCardActivity : BaseActivity<AddBankCardViewModel>() {
 
     /**
-     * Holds the bank code from the last lookup result. Binding goes ahead only when it equals
+     * Holds the bank code from the last lookup result, cleared on every edit. Binding goes ahead only when it equals
      * "BOC".
      */
     private var bankType = ""
@@ -81,6 +81,7 @@ class AddBankCardActivity : BaseActivity<AddBankCardViewModel>() {
                 }
                 // The lookup runs only for numbers that pass the local check, and again on every
                 // such edit. Otherwise the bank row is hidden.
+                bankType = ""
                 if (BankCardUtils.checkBankCard(s.toString())) {
                     mViewModel.checkCard(s.toString())
                 } else {
