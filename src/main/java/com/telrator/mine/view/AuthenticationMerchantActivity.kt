@@ -334,7 +334,7 @@ class AuthenticationMerchantActivity : BaseActivity<AuthenticationViewModel>() {
     private fun goPhoto(requestCode: Int) {
         // maxSelectable(1) means the result list usually holds one item. The capture authority has
         // to match a FileProvider declared in the manifest, or the camera cannot hand back a file.
-        Matisse.from(mActivity).choose(MimeType.ofAll())
+        Matisse.from(mActivity).choose(MimeType.ofImage())
             .countable(true).maxSelectable(1).captureStrategy(
                 CaptureStrategy(
                     true,
