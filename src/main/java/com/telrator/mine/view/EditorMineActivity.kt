@@ -285,6 +285,8 @@ class EditorMineActivity : BaseActivity<EditorMineViewModel>() {
             params["hometown"] = mCityPickData?.id ?: ""
             params["address"] = mAddressPickData?.id ?: ""
 
+            params["memJob"] =
+                findViewById<AppCompatTextView>(R.id.tv_professional).text?.toString() ?: ""
             params["hobby"] =
                 findViewById<AppCompatTextView>(R.id.tv_input_hobby)?.text?.toString() ?: ""
             val stringBuffer = StringBuffer()
