@@ -126,6 +126,10 @@ class MineActivityListFragment(private val type: Int) :BaseFragment<MineActivity
             override fun onChanged(s: String?) {
                 refresh.isRefreshing = false
                 dismissLoad()
+                if (mAdapter.loadMoreModule.isLoading) {
+                    pageNo--
+                    mAdapter.loadMoreModule.loadMoreFail()
+                }
                 if (s != null){
                  showToast{ setText(s)}
                 }
