@@ -76,6 +76,10 @@ class MineCollectionListFragment(private val type:String) :BaseFragment<MineColl
             // stuck.
             requireView().findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
             dismissLoad()
+            if (mAdapter.loadMoreModule.isLoading) {
+                pageNo--
+                mAdapter.loadMoreModule.loadMoreFail()
+            }
             it?.let { it1 -> showToast { setText(it1) } }
         }
         mViewModel.collectionListLiveData.observe(this){
