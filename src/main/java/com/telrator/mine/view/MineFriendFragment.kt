@@ -1,6 +1,7 @@
 package com.telrator.mine.view
 
 import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.telrator.base.BaseFragment
 import com.telrator.mine.R
@@ -75,7 +76,8 @@ class MineFriendFragment(val type: Int) : BaseFragment<MineFriendsViewModel>() {
         }
 
         et_search.setOnEditorActionListener { v, actionId, event ->
-            if(event != null && event.keyCode == KeyEvent.KEYCODE_ENTER){
+            if(actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE ||
+                (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN)){
                 nickName = et_search.text?.toString()?:""
                 mPageNo = 1
                 showLoad()
@@ -92,6 +94,10 @@ class MineFriendFragment(val type: Int) : BaseFragment<MineFriendsViewModel>() {
         mViewModel.errorLiveData.observe(this) {
             dismissLoad()
             refresh.isRefreshing = false
+            if (mPageNo > 1) {
+                mPageNo -= 1
+                mAdapter.loadMoreModule.loadMoreFail()
+            }
             it?.let {
                 showToast {
                     setText(it)
