@@ -56,6 +56,10 @@ class MineRewardListFragment(private val type: Int) : BaseFragment<MineRewordLis
         getMViewModel().errorLiveData.observe(this, Observer {
             view!!.findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
             dismissLoad()
+            if (pageNo > 1) {
+                pageNo--
+                mAdapter.loadMoreModule.loadMoreFail()
+            }
             if (it != null) {
                 showToast {
                     setText(it)
