@@ -77,6 +77,10 @@ class MineTeamActivity : BaseActivity<MineTeamViewModel>() {
             // loading dialog, or they stay on screen.
             findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
             dismissLoad()
+            if (mAdapter.loadMoreModule.isLoading) {
+                mPageNo--
+                mAdapter.loadMoreModule.loadMoreFail()
+            }
             if (it != null) {
                 showToast {
                     setText(it)
