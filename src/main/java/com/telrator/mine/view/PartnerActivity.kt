@@ -102,9 +102,9 @@ class PartnerActivity : BaseActivity<PartnerVIewModel>() {
                 ll_auto_error.visibility = View.VISIBLE
             }
         }
-        // Region data is loaded only for the form, the only mode that uses the picker. This first
-        // access also builds the lazy picker.
-        if (mType == AUDIT) {
+        // Region data is loaded only for the form and the rejected mode, which can reopen the form;
+        // these are the modes that use the picker. This first access also builds the lazy picker.
+        if (mType == AUDIT || mType == AUDIT_ERROR) {
             ProvinceUtils.getCityEntity(mActivity) { province, city, area ->
                 mProvincePickData = province
                 mCityPickData = city
