@@ -21,6 +21,10 @@ class PartnerListWithAgentFragment : BaseFragment<PartnerListViewModel>() {
             dismissLoad()
             requireView().findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
             if (it != null) showToast { setText(it) }
+            if (mPageNo > 1) {
+                mPageNo -= 1
+                mAdapter.loadMoreModule.loadMoreFail()
+            }
         }
         mViewModel.partnerListLiveData.observe(this) {
             dismissLoad()
