@@ -62,6 +62,10 @@ class TradingDetailsListFragment(val type:Int) : BaseFragment<TradingDetailsList
             // failed request
             dismissLoad()
             refresh.isRefreshing=false
+            if (mPageNo>1){
+                mPageNo--
+                mAdapter.loadMoreModule.loadMoreFail()
+            }
             if (it!=null){
                 showToast {
                     setText(it)
