@@ -62,7 +62,7 @@ class WalletInOrOutActivity : BaseActivity<WalletInOrOutViewModel>(), PayManager
                 if (dest.toString().contains(".")){
                     val  index = dest.toString().indexOf(".")
                     val size = dest.toString().substring(index).length
-                    if (size == 3){
+                    if (size == 3 && dstart > index){
                         return@InputFilter ""
                     }
                 }
@@ -95,6 +95,9 @@ class WalletInOrOutActivity : BaseActivity<WalletInOrOutViewModel>(), PayManager
             findViewById<TextView>(com.telrator.mine.R.id.tv_details).visible()
             findViewById<TextView>(com.telrator.mine.R.id.tv_msg).text = "当前余额  ¥${mMoney}元"
             findViewById<TextView>(com.telrator.mine.R.id.tv_all_out).setOnClickListener {
+                if (withDrawInfoEntity == null) {
+                    return@setOnClickListener
+                }
                 if (mMoney.toFloatOrNull()!! > withDrawInfoEntity?.limit!! - withDrawInfoEntity?.sum!!) {
                     findViewById<EditText>(com.telrator.mine.R.id.et_money)
                         .setText(BigDecimal((withDrawInfoEntity?.limit!!).toString()).subtract(
@@ -176,15 +179,16 @@ class WalletInOrOutActivity : BaseActivity<WalletInOrOutViewModel>(), PayManager
         }
 
         val fee = withDrawInfoEntity?.feePercent!!*money
-        val feeString = if (fee>0.1){
+        val minFee = withDrawInfoEntity?.minFee!!.toString().toDouble()
+        val feeString = if (fee>minFee){
             withDrawInfoEntity?.feePercent!!*money
         }else{
-            0.1
+            minFee
         }
         val feePrice: String = DecimalFormat("#####0.00").format(feeString)
 
         val safeMoney : String = if ((feePrice.toFloat() + money) > mMoney.toFloat()){
-            (mMoney.toFloat() - feePrice.toFloat()).toString()
+            BigDecimal(mMoney).subtract(BigDecimal(feePrice)).setScale(2, BigDecimal.ROUND_DOWN).toString()
         }else{
             money.toString()
         }
