@@ -91,6 +91,8 @@ class WithdrawalRecordListActivity
         if (isNewData) {
             mLoad.dismiss()
             refresh.isRefreshing = false
+        } else {
+            mAdapter.loadMoreModule.loadMoreFail()
         }
         ToastHelper.show(msg)
     }
