@@ -10,7 +10,7 @@ class WithdrawalRecordListPresenter(view: WithdrawalRecordListContract.View) : Q
     private var mPageSize = 10
     @SuppressLint("CheckResult")
     override fun getData(isNewData: Boolean, isFirst: Boolean) {
-        // The page number moves before the request and is not rolled back if it fails.
+        // The page number moves before the request and is rolled back if loading more fails.
         if (isNewData){
             mPageNo = 1
         }else{
@@ -22,6 +22,7 @@ class WithdrawalRecordListPresenter(view: WithdrawalRecordListContract.View) : Q
                 if (it.code == "200"){
                     // A 200 response without data is reported as failure code "-1".
                     if (it.data == null){
+                        if (!isNewData) mPageNo--
                         mView?.loadFailed(isNewData, "-1", "数据异常")
                     }else{
                         val entity = checkNotNull(it.data)
@@ -34,9 +35,11 @@ class WithdrawalRecordListPresenter(view: WithdrawalRecordListContract.View) : Q
                         }
                     }
                 }else{
+                    if (!isNewData) mPageNo--
                     mView?.loadFailed(isNewData, it.code, it.msg)
                 }
             }, {
+                if (!isNewData) mPageNo--
                 mView?.loadFailed(isNewData, "-1", "服务器开小差了~")
             })
     }
