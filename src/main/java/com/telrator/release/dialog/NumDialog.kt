@@ -65,7 +65,7 @@ class NumDialog(manager: FragmentManager) : QuickDialog(manager) {
             }
             return false
         }
-        if (view.findViewById<EditText>(R.id.et_num).text.toString().toInt() == 0) {
+        if (view.findViewById<EditText>(R.id.et_num).text.toString().toIntOrNull() == 0) {
             ToastHelper.show {
                 text = "\u6d3b\u52a8\u4eba\u6570\u4e0d\u53ef\u4e3a0"
             }
