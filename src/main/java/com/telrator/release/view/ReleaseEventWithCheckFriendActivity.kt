@@ -90,6 +90,10 @@ class ReleaseEventWithCheckFriendActivity :
             findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing =
                 false
             dismissLoad()
+            if (mPageNo > 1) {
+                mPageNo--
+                mAdapter.loadMoreModule.loadMoreFail()
+            }
             it?.let { it1 -> showToast { text = it1 } }
 
         })
