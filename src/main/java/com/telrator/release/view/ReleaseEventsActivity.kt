@@ -358,7 +358,7 @@ class ReleaseEventsActivity : BaseActivity<ReleaseEventsViewModel>(),
                 showToast(toastNoReleasePerson)
                 return@setOnClickListener
             }
-            map["ownerIdentity"] = getUserInfo()?.identityType ?: ""
+            map["ownerIdentity"] = mReleasePerson?.id ?: getUserInfo()?.identityType ?: ""
             if (findViewById<TextView>(R.id.tv_start_time).text.isNullOrEmpty()) {
                 showToast(toastNoStartTime)
                 return@setOnClickListener
