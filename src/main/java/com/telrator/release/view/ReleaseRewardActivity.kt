@@ -311,7 +311,7 @@ class ReleaseRewardActivity : BaseActivity<ReleaseRewardViewModel>() {
             return mutableMapOf()
         }
         // The amount must fall within 100 to 10000, inclusive at both ends.
-        if (money.toString().toDoubleOrNull()!! < 100) {
+        if ((money.toString().toDoubleOrNull() ?: 0.0) < 100) {
             showToast { text = "\u60ac\u8d4f\u91d1\u989d\u6700\u5c0f100" }
             return mutableMapOf()
         }
