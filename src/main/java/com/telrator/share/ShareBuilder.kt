@@ -27,6 +27,7 @@ class ShareBuilder {
 
     fun url(url: String): ShareBuilder {
         this.url = url
+        this.titleUrl = url
         return this
     }
 
