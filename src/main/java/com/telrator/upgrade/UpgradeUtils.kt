@@ -67,13 +67,14 @@ object UpgradeUtils {
                 .subscribeOn(Schedulers.io())
                 .flatMap {
                     Observable.create { subscriber ->
+                        var outputStream: FileOutputStream? = null
                         try {
                             val totalSize = it.contentLength()
                             val inputStream = it.byteStream()
                             val buf = ByteArray(1024)
                             var len: Int
                             var sum: Long = 0
-                            val outputStream = FileOutputStream(apkPath)
+                            outputStream = FileOutputStream(apkPath)
                             var progressValue = 0
                             while (true) {
                                 len = inputStream.read(buf)
@@ -92,6 +93,9 @@ object UpgradeUtils {
                             subscriber.onCompleted()
                         } catch (e: Exception) {
                             subscriber.onError(e)
+                        } finally {
+                            outputStream?.close()
+                            it.close()
                         }
 
                     } as Observable<Int>
@@ -154,7 +158,10 @@ object UpgradeUtils {
             }
 
             override fun onError(e: Throwable) {
+                dialog.dismiss()
                 Log.e("1234", "onError e=$e")
+                Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show()
+                if (upgradeEntity.isForce == 1) showUpgradeDialog(context, upgradeEntity)
             }
 
         })
