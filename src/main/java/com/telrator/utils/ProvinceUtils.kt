@@ -22,11 +22,13 @@ object ProvinceUtils {
             val inputStream = InputStreamReader(am.open("province.json"))
             // 获取文件资源
             val br = BufferedReader(inputStream)
-            var str:String?
-            str = br.readLine()
-            while (str != null){
-                sb.append(str)
+            br.use {
+                var str:String?
                 str = br.readLine()
+                while (str != null){
+                    sb.append(str)
+                    str = br.readLine()
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
