@@ -40,6 +40,7 @@ class ToastHelper private constructor(val context:Context){
 	private val mHandle = Handler(Looper.getMainLooper())
 	private var mToast: Toast? = null
 	private var mLastText: String? = null
+	private val mResetLastText = Runnable { mLastText = null }
 
 	private fun show(text: String) {
 		show {
@@ -97,9 +98,8 @@ class ToastHelper private constructor(val context:Context){
 			200L
 		}
 
-		mHandle.postDelayed({
-			mLastText = null
-		}, delayTime)
+		mHandle.removeCallbacks(mResetLastText)
+		mHandle.postDelayed(mResetLastText, delayTime)
 
 		toast.show()
 
