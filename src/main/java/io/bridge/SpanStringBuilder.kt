@@ -41,7 +41,7 @@ fun SpannableStringBuilder.onClick(
         // Clickable text is drawn without an underline.
         override fun updateDrawState(ds: TextPaint) {
             super.updateDrawState(ds)
-            ds.color = 0
+            ds.color = ds.linkColor
             ds.isUnderlineText = false
         }
     }
