@@ -51,6 +51,10 @@ abstract class BasePagingAdapter<T : PagingDiff, VH : RecyclerView.ViewHolder> :
     override fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any>) {
         val item = itemAt(position)
         if (payloads.isEmpty() || item == null) return onBindViewHolder(holder, position)
+        holder.itemView.setOnClickListener { mOnItemClick?.invoke(holder, item) }
+        getItemChildClickView(holder).forEach { (view, key) ->
+            view.setOnClickListener { mOnItemChildClick[key]?.invoke(holder, item) }
+        }
         convert(holder, item, PagingPayload(payloads.filterIsInstance<PagingPayload>().flatMap { it.keys }.toSet()))
     }
 }
