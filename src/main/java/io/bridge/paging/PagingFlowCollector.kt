@@ -9,6 +9,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import androidx.paging.cachedIn
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -28,7 +29,7 @@ fun <P, V : Any> buildPagingFlowCollector(
     load: suspend (PagingSource.LoadParams<Int>, P) -> PagingSource.LoadResult<Int, V>
 ): PagingFlowCollector<P, V> = object : PagingFlowCollector<P, V> {
 
-    private val params = MutableSharedFlow<P>(replay = 1)
+    private val params = MutableSharedFlow<P>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     private val flow = params.flatMapLatest { p ->
         Pager(PagingConfig(pageSize = PAGE_SIZE, initialLoadSize = PAGE_SIZE)) {
