@@ -73,6 +73,10 @@ class CommentsFragment(
             }
         })
         mViewModel.errorLiveData.observe(this, {
+            if (mAdapter.loadMoreModule.isLoading) {
+                pageNo--
+                mAdapter.loadMoreModule.loadMoreFail()
+            }
             it?.let {
                 showToast {
                     setText(it)

@@ -94,6 +94,10 @@ class NeighborListFragment : BaseFragment<KnowNeighborViewModel>(), LocalHelperC
         (mViewModel as KnowNeighborViewModel).errorLiveData.observe(this) {
             requireView().findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
             dismissLoad()
+            if (mAdapter.loadMoreModule.isLoading) {
+                mPageNo--
+                mAdapter.loadMoreModule.loadMoreFail()
+            }
             it?.let {
                 showToast { text = it }
             }

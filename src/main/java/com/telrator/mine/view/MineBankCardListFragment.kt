@@ -56,6 +56,9 @@ class MineBankCardListFragment : BaseFragment<MineBankCardListViewModel>() {
         mViewModel.errorLiveData.observe(this, {
             requireView().findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
             dismissLoad()
+            if (mAdapter.loadMoreModule.isLoading) {
+                mAdapter.loadMoreModule.loadMoreFail()
+            }
             it?.let {
                 showToast { setText(it) }
             }

@@ -30,6 +30,10 @@ class PartnerListWithPromoterFragment : BaseFragment<PartnerListViewModel>() {
                 // spinning.
                 requireView().findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing=false
                 dismissLoad()
+                if (mAdapter.loadMoreModule.isLoading) {
+                    mPageNo--
+                    mAdapter.loadMoreModule.loadMoreFail()
+                }
                 it?.apply {
                     showToast {
                         text = this@apply
