@@ -274,7 +274,8 @@ class MerchantListActivity : BaseActivity<ActivityMerchantListBinding>() {
             }
             mMerchantIndustryAdapter.submitList(data)
             // The industry the screen was opened with counts as chosen: the search panel gets it and the lists load.
-            data.firstOrNull { it.isSelected }?.let { mMerchantIndustryAdapter.callback(it.id, it.cateName) }
+            // Without such an industry the lists still load with the current filters.
+            data.firstOrNull { it.isSelected }?.let { mMerchantIndustryAdapter.callback(it.id, it.cateName) } ?: refresh()
         }
     }
 
