@@ -62,6 +62,12 @@ class EventListFragment(private val isGetData: Boolean = true) : BaseFragment<Ev
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        EventManager.getInstance().unRegister(this)
+        ReleaseManager.getInstance().unRegister(this)
+    }
+
     override fun initEvent() {
         mAdapter.setLoveListener { position, entity ->
             mViewModel.like(position, entity.id)
