@@ -203,7 +203,7 @@ class OpenFacilitatorActivity : BaseActivity<ActivityOpenFacilitatorBinding>() {
         Scan(this).let { scan ->
             binding.ivScan.setOnNoDoubleClickListener {
                 scan.scanMap("SERVICE_PROVIDER") {
-                    binding.etCode.setText(it["code"].toString())
+                    binding.etCode.setText(it["code"]?.toString().orEmpty())
                 }
             }
         }
