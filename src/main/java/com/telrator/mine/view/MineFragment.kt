@@ -128,7 +128,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
     fun goPhoto() {
         try {
             Matisse.from(this)
-                    .choose(MimeType.ofAll())
+                    .choose(MimeType.ofImage())
                     .countable(true)//true:选中后显示数字;false:选中后显示对号
                     .maxSelectable(1) // 图片选择的最多数量
                     .captureStrategy(CaptureStrategy(true, "com.telrator.community.FileProvider"))
