@@ -413,7 +413,7 @@ class ReleaseEventsActivity : BaseActivity<ReleaseEventsViewModel>(),
                     showToast(toastNoPushNum)
                     return@setOnClickListener
                 }
-                val num = findViewById<EditText>(R.id.ed_push_num).text.toString().toInt()
+                val num = findViewById<EditText>(R.id.ed_push_num).text.toString().toIntOrNull() ?: Int.MAX_VALUE
                 if (num == 0) {
                     showToast(toastPushNumZero)
                     return@setOnClickListener
