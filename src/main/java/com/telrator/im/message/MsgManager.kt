@@ -51,7 +51,7 @@ class MsgManager {
             override fun onMessageRead(p0: List<EMMessage>?) {
                 p0?.let {
                     p0.forEach {emMessage ->
-                        mListeners.forEach {
+                        synchronized(mListeners) { ArrayList(mListeners) }.forEach {
                             if (it is Activity) {
                                 it.runOnUiThread { it.onMessageRead(emMessage.msgId) }
                             }else if (it is Fragment) {
@@ -67,7 +67,7 @@ class MsgManager {
             override fun onMessageDelivered(p0: List<EMMessage>?) {
                 p0?.let {
                     p0.forEach {emMessage ->
-                        mListeners.forEach {
+                        synchronized(mListeners) { ArrayList(mListeners) }.forEach {
                             if (it is Activity) {
                                 it.runOnUiThread { it.onMessageDelivered(emMessage.msgId) }
                             }else if (it is Fragment) {
@@ -136,7 +136,7 @@ class MsgManager {
         // Listeners are told only when the conversation exists; an unknown user name does nothing.
         if (emConversation != null) {
             emConversation.markAllMessagesAsRead()
-            mListeners.forEach {
+            synchronized(mListeners) { ArrayList(mListeners) }.forEach {
                 if (it is Activity) {
                     it.runOnUiThread{it.allMessageIsRead(toUserName)}
                 }else if (it is Fragment) {
@@ -215,7 +215,7 @@ class MsgManager {
     }
 
     fun searchMsgFromDB(toUserName: String) {
-        EMClient.getInstance().chatManager().getConversation(toUserName).searchMsgFromDB("", 1L, 2, "", EMConversation.EMSearchDirection.UP)
+        EMClient.getInstance().chatManager().getConversation(toUserName)?.searchMsgFromDB("", 1L, 2, "", EMConversation.EMSearchDirection.UP)
     }
 
     fun withText(): TextMessageBuilder{
@@ -254,7 +254,7 @@ class MsgManager {
 
         // Listeners hear onMessageSend before the message is handed to the SDK, so they can show
         // it before any success or failure arrives.
-        mListeners.forEach {
+        synchronized(mListeners) { ArrayList(mListeners) }.forEach {
             if (it is Activity) {
                 it.runOnUiThread{it.onMessageSend(emMessage)}
             }else if (it is Fragment) {
@@ -268,7 +268,7 @@ class MsgManager {
         // not missed.
         emMessage.setMessageStatusCallback(object :EMCallBack{
             override fun onSuccess() {
-                mListeners.forEach {
+                synchronized(mListeners) { ArrayList(mListeners) }.forEach {
                     if (it is Activity) {
                         it.runOnUiThread{it.onMessageSendSuccessful(emMessage.msgId)}
                     }else if (it is Fragment) {
@@ -281,7 +281,7 @@ class MsgManager {
 
             // Error code and text are not passed on; listeners get only the message id.
             override fun onError(p0: Int, p1: String?) {
-                mListeners.forEach {
+                synchronized(mListeners) { ArrayList(mListeners) }.forEach {
                     if (it is Activity) {
                         it.runOnUiThread{it.onMessageSendFailed(emMessage.msgId)}
                     }else if (it is Fragment) {
