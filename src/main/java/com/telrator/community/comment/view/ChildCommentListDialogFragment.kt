@@ -78,6 +78,7 @@ class ChildCommentListDialogFragment :
 
     // true when the parent comment was liked, false when a child comment was liked
     private var mIsParentLike: Boolean? = null
+    private val mPendingParentLikes = ArrayDeque<Boolean>()
 
     /**
      * Set only when a parent like result arrives and never reset.
@@ -163,6 +164,7 @@ class ChildCommentListDialogFragment :
 
             tvLikeCount.setOnClickListener {
                 mIsParentLike = true
+                mPendingParentLikes.addLast(true)
                 mCommentViewModel.doLike.emit(mCommentEntity.id ?: "")
             }
 
@@ -199,6 +201,7 @@ class ChildCommentListDialogFragment :
 
             mCommentAdapter.setOnItemChildClickListener("like") { item ->
                 mIsParentLike = false
+                mPendingParentLikes.addLast(false)
                 mCommentViewModel.doLike.emit(item.id ?: "")
             }
 
@@ -241,8 +244,11 @@ class ChildCommentListDialogFragment :
             binding.tvCommentCount.text = mCommentEntity.count.toString()
         }
 
-        collectResultInLifecycleScope(mCommentViewModel.doLike) { result ->
-            when (mIsParentLike) {
+        mCommentViewModel.doLike.collectResultInLifecycleScope(catch = {
+            mPendingParentLikes.removeFirstOrNull()
+            dispatchThrowable(it)
+        }) { result ->
+            when (mPendingParentLikes.removeFirstOrNull() ?: mIsParentLike) {
                 true -> {
                     mIsClickLike = true
                     with(mCommentEntity) {
