@@ -79,9 +79,13 @@ class ContactsTest {
         assertEquals("李四", form.text(R.id.et_name))
         assertEquals("示例路1号", form.text(R.id.et_address))
         form.type(R.id.et_address, "示例路2号")
+        form.click(R.id.ll_location)
+        pickWheels(2, 0, 1) // 湖北省 武汉市 江汉区
+        assertEquals("湖北省 武汉市 江汉区", form.text(R.id.tv_location))
         list.saveForm(form, started)
         waitUntil { stored().single().detail == "示例路2号" }
         assertEquals(1, stored().size)
+        assertEquals("湖北省 武汉市 江汉区", stored().single().province)
 
         // delete after the confirm dialog
         list.rows().row("姓名：李四").findViewById<View>(R.id.tv_delete).performClick()

@@ -79,6 +79,9 @@ class PublishServiceTest {
         form.type(R.id.et_price, "100")
         form.click(R.id.tv_price_unit)
         dialog().window!!.decorView.clickText("次")
+        form.click(R.id.tv_is_appointment)
+        dialog().window!!.decorView.clickText("否")
+        assertEquals("否", form.text(R.id.tv_is_appointment))
         // bind a merchant through the merchant list
         form.click(R.id.ll_add_merchant)
         val bindIntent = shadowOf(form).nextStartedActivityForResult
@@ -105,6 +108,7 @@ class PublishServiceTest {
         assertEquals("13800000801", stored.phone)
         assertEquals("示例家政服务店", stored.merchantName)
         assertEquals("1", stored.canHome)
+        assertEquals("0", stored.appointment)
         assertEquals("示例广场", stored.snippet)
         assertEquals(1, stored.serviceCover!!.split(",").size)
     }
