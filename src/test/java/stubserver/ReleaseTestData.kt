@@ -14,6 +14,11 @@ object ReleaseTestData {
         user(server, phone)["authStatus"] = "1"
     }
 
+    /** The account's identity type (set by the operator; a "1" account publishes as 商家 or 个人). */
+    fun identity(server: BackendServer, phone: String, type: String) {
+        user(server, phone)["identityType"] = type
+    }
+
     fun credit(server: BackendServer, phone: String, balance: String) {
         user(server, phone)["balance"] = balance
     }

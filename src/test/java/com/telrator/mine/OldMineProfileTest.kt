@@ -179,6 +179,9 @@ class OldMineProfileTest {
         assertEquals("1996-05-20", editor.text(R.id.tv_birthday))
         editor.type(R.id.sb_height, "172")
         editor.type(R.id.sb_weight, "60")
+        editor.click(R.id.tv_professional)
+        editor.pickWheels(2)
+        assertEquals("d", editor.text(R.id.tv_professional))
         editor.addPhoto() // the grid's add tile opens the picker, the photo goes up (file/upload)
         editor.click(R.id.tv_submit)
         waitUntil { editor.isFinishing }
@@ -187,6 +190,7 @@ class OldMineProfileTest {
         assertEquals("1", OldWalletTestData.field(server, phone, "sex"))
         assertEquals("1996-05-20", OldWalletTestData.field(server, phone, "birthday"))
         assertEquals("172", OldWalletTestData.field(server, phone, "height"))
+        assertEquals("d", OldWalletTestData.field(server, phone, "memJob"))
         val photos = OldWalletTestData.field(server, phone, "lifePhoto")!!
         assertTrue(photos, photos.startsWith(server.baseUrl()) && photos.endsWith(","))
     }

@@ -193,6 +193,9 @@ class ReleaseTest {
         form.click(R.id.sb_num)
         form.pick(1) // 自定义 → NumDialog
         form.dialogAfterPicker<NumDialog>().requireView().apply {
+            findViewById<EditText>(R.id.et_num).setText("12345678901")
+            findViewById<View>(R.id.tv_submit).performClick()
+            assertEquals("\u6d3b\u52a8\u4eba\u6570\u5fc5\u987b\u572810000\u4ee5\u5185", toast)
             findViewById<EditText>(R.id.et_num).setText("12")
             findViewById<View>(R.id.tv_submit).performClick()
         }
@@ -224,6 +227,40 @@ class ReleaseTest {
         // 男 is the old line's sex "0"
         assertEquals(listOf("12", "0", "18", "30", "0"), listOf("totalNumber", "sex", "minAge", "maxAge", "ownerIdentity").map { stored[it] })
         assertTrue(stored["imageUrl"]!!.startsWith(server.baseUrl()))
+    }
+
+    @Test
+    fun aMerchantPublishesAsThePublisherPickedOnTheForm() {
+        val phone = "13900003701"
+        logIn(phone) // registers the phone
+        ReleaseTestData.verify(server, phone)
+        ReleaseTestData.identity(server, phone, "1")
+        logIn(phone)
+        val (main, release) = releaseTab()
+        release.requireView().findViewById<View>(R.id.cl_release_activity).performClick()
+        val form = main.next<ReleaseEventsActivity>()
+        waitUntil { form.mActivitySexPickData != null }
+        form.click(R.id.tv_person)
+        form.pick(1) // 商家, 个人
+        assertEquals("个人", form.text(R.id.tv_person))
+        form.type(R.id.et_title, "周末读书会")
+        form.click(R.id.tv_theme)
+        form.pick(0, 1)
+        form.click(R.id.tv_location)
+        var map: Intent? = null
+        waitUntil { map = shadowOf(form).nextStartedActivityForResult?.intent; map != null }
+        val here = uploadPlace(MapEntity.create(map!!.getParcelableExtra<AMapLocation>("map")!!))
+        shadowOf(form).receiveResult(map, Activity.RESULT_OK, Intent(map)
+            .putExtra("mActivityPushLocationId", here).putExtra("mActivityLocationId", here).putExtra("name", "这里"))
+        form.type(R.id.et_content, "周日下午一起读书交流，每人带一本喜欢的书来分享")
+        for (id in listOf(R.id.sb_num, R.id.tv_sex, R.id.tv_age)) { form.click(id); form.pick(0) } // 不限
+        form.click(R.id.tv_start_time)
+        form.pick()
+        form.click(R.id.tv_end_time)
+        form.pick()
+        form.click(R.id.tv_push)
+        waitUntil { form.isFinishing }
+        assertEquals("0", ReleaseTestData.lastActivity(server, phone)["ownerIdentity"])
     }
 
     @Test
