@@ -33,6 +33,12 @@ object CommunityTestData {
             .map { listOf(it.s("cardName"), it.s("merchantName"), it.s("beginDate"), it.s("endDate")) }
     }
 
+    /** Sets the business hours of the shop that phone runs (null: not set). */
+    fun shopHours(server: BackendServer, phone: String, begin: String?, end: String?) {
+        val id = server.user(phone).s("id")
+        server.db.first("cShop") { it.`is`("userId", id) }!!.apply { put("businessBeginTime", begin); put("businessEndTime", end) }
+    }
+
     /** Sets the home tab's supermarket page (isShow "1" shows it). */
     fun shopPage(server: BackendServer, isShow: String, url: String?) {
         server.db.need("cSetting", "shopPage", "").apply { put("isShow", isShow); put("url", url) }

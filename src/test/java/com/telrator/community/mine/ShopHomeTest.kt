@@ -32,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubserver.CommunityTestData
 
 /** Homes (a person's from my follows, a shop's, my own) with the sections they host, and my posts: other packages' fragments. */
 @RunWith(RobolectricTestRunner::class)
@@ -110,8 +111,12 @@ class ShopHomeTest {
         CommunityLogin.openMain("13800000064")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // its opening hour not set: counted from 0:00, so open all day (the shop opens every day)
+        CommunityTestData.shopHours(TestBackend.server, "13800000003", null, "23:59")
         val home = MineTestKit.start(intentShopHomeActivity("3", "3")) as ShopHomeActivity
         waitUntil { home.binding.tvShopName.text.toString() == "示例家政服务店" }
+        assertEquals("营业中", home.binding.tvIsWork.text.toString())
+        CommunityTestData.shopHours(TestBackend.server, "13800000003", "08:00", "20:00")
         assertEquals("活动", home.binding.tvItemEvent.text.toString())
         // its activities (the seed's two; the first row is on screen)
         waitUntil { listOf("开业酬宾", "换季洗衣节").any { home.binding.llItemEvent.find(it) != null } }
