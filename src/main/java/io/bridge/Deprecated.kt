@@ -224,7 +224,7 @@ fun <I, O> FragmentManager.commitLauncherFragment(
     input: I,
     callback: (O) -> Unit
 ) {
-    val fragment = LauncherFragment123(contract, input, callback)
+    val fragment = LauncherFragment(contract, input, callback)
     // Each launch adds its own fragment with no container, tagged by its toString. commit() runs
     // later, and committing after the host's state is saved throws IllegalStateException.
     beginTransaction().add(fragment, fragment.toString()).commit()

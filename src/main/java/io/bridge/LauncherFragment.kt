@@ -5,7 +5,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.fragment.app.Fragment
 
 @Deprecated("")
-class LauncherFragment123<I, O>(
+class LauncherFragment<I, O>(
     private val contract: ActivityResultContract<I, O>,
     private val input: I,
     private val callback: (O) -> Unit
