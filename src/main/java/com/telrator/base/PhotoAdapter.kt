@@ -24,7 +24,7 @@ class PhotoAdapter(private val showDelete: Boolean, private val mAddNum: Int) :
                 mSelectBlock?.let { block ->
                     val host = block.invoke()
                     val onPicked: (List<String>) -> Unit =
-                        if (host is Fragment) PhotoAdapterSelectPhoto1(this, block) else PhotoAdapterSelectPhoto(this, block)
+                        if (host is Fragment) PhotoAdapterSelectPhotoForFragment(this, block) else PhotoAdapterSelectPhoto(this, block)
                     PhotoUtils.addPhoto(if (host is Fragment) host.requireContext() else context, lastSize, CODE, onPicked)
                 }
             } else {

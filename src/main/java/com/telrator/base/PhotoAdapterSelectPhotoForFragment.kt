@@ -1,6 +1,6 @@
 package com.telrator.base
 
-class PhotoAdapterSelectPhoto1(private val adapter: PhotoAdapter, private val block: () -> Any) : (List<String>) -> Unit {
+class PhotoAdapterSelectPhotoForFragment(private val adapter: PhotoAdapter, private val block: () -> Any) : (List<String>) -> Unit {
 
     override fun invoke(it: List<String>) {
         block.let { function ->
