@@ -294,7 +294,7 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>(), LocalHelperC
 
     private fun initUI(eventDetailsEntity: EventDetailsEntity){
         //性别
-        val s1 = if (eventDetailsEntity.allowSex == null) ""
+        val sexLabel = if (eventDetailsEntity.allowSex == null) ""
         else {
             // "-1" means no limit, "0" male and "1" female. Any other value shows nothing.
             if (eventDetailsEntity.allowSex == "-1") "不限"
@@ -303,7 +303,7 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>(), LocalHelperC
             else ""
         }
         //年龄
-        val s2 = if (eventDetailsEntity.allowMinAge == null || eventDetailsEntity.allowMaxAge == null) "不限"
+        val ageLabel = if (eventDetailsEntity.allowMinAge == null || eventDetailsEntity.allowMaxAge == null) "不限"
         else "${eventDetailsEntity.allowMinAge} - ${eventDetailsEntity.allowMaxAge}"
 
         var mNickName: String? = null
@@ -335,8 +335,8 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>(), LocalHelperC
 
             toolbar.setOnClickListener {
                 // If the publisher id is missing, the click is ignored.
-                val id2 = id ?: return@setOnClickListener
-                RouterUtils.startHomePage(id2)
+                val publisherId = id ?: return@setOnClickListener
+                RouterUtils.startHomePage(publisherId)
             }
             tv_hi.setOnClickListener {
                 // Chat needs both the IM id and a nickname, otherwise an error toast is shown.
@@ -447,9 +447,9 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>(), LocalHelperC
             }
         }
         //消息
-        tv_message.text = "      " + "人数：${getK(eventDetailsEntity.remainJoinNumber?.toString() ?: "")}" +
-                "       性别：$s1" +
-                "       年龄：$s2 岁"
+        tv_message.text = "      " + "人数：${formatThousands(eventDetailsEntity.remainJoinNumber?.toString() ?: "")}" +
+                "       性别：$sexLabel" +
+                "       年龄：$ageLabel 岁"
 
         //地址
         eventDetailsEntity.address?.apply {
@@ -494,35 +494,33 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>(), LocalHelperC
             tv_inActivity.isSelected = this == "1"
         }
     }
-    @Suppress("NAME_SHADOWING")
-    private fun getK(lase : String) : String{
-        var lase = lase
+    private fun formatThousands(count : String) : String{
         try {
             // Values of four or more characters drop their last three digits and add "K", or "K+"
             // when any of those digits is not '0'. So "2000" gives "2K", "1500" gives "1K+" and
             // "12345" gives "12K+". Shorter values, and any value that throws, come back
             // unchanged.
-            return if (lase.length >= 4){
-                val subSequence = lase.subSequence(0, lase.length - 3)
-                val subClee = lase.subSequence(lase.length - 3, lase.length)
-                var cntains: Char? = 'K'
+            return if (count.length >= 4){
+                val thousands = count.subSequence(0, count.length - 3)
+                val lastThree = count.subSequence(count.length - 3, count.length)
+                var nonZeroDigit: Char? = 'K'
                 // return@forEach only skips to the next character, so the loop ends on the last
                 // non-'0' digit. The check below only asks whether any such digit was found.
-                subClee.forEach {
+                lastThree.forEach {
                     if (it != '0') {
-                        cntains = it
+                        nonZeroDigit = it
                         return@forEach
                     }
                 }
-                if ((cntains?.toInt() ?: 0) != 'K'.toInt())
-                    "$subSequence" + "K+"
+                if ((nonZeroDigit?.toInt() ?: 0) != 'K'.toInt())
+                    "$thousands" + "K+"
                 else
-                    "${subSequence}K"
+                    "${thousands}K"
             } else {
-                lase
+                count
             }
         }catch (e:Exception){
-            return lase
+            return count
         }
     }
     override fun onLocationSuccessful(aMapLocation: AMapLocation) {
