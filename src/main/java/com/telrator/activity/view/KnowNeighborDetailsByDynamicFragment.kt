@@ -13,7 +13,7 @@ import com.telrator.base.BaseFragment
 import com.telrator.base.ImageDialog
 import com.telrator.manager.getUserInfo
 
-class KnowNeighborDetailsByDynamicFragment(val id_2: String) :
+class KnowNeighborDetailsByDynamicFragment(val memId: String) :
     BaseFragment<KnowNeighborDetailsByDynamicViewModel>() {
 
     private val mImageDialog: ImageDialog by lazy {
@@ -40,7 +40,7 @@ class KnowNeighborDetailsByDynamicFragment(val id_2: String) :
      * available. The lazy adapter reads it once, on first access, so later changes do not reach
      * it.
      */
-    var isSelf: Boolean = (id_2 == getUserInfo()?.id)
+    var isSelf: Boolean = (memId == getUserInfo()?.id)
 
 
     override fun init() {
@@ -68,7 +68,7 @@ class KnowNeighborDetailsByDynamicFragment(val id_2: String) :
             // The page number is raised before the request. The response's current value then
             // decides whether the list is appended to or replaced.
             pageNo++
-            mBaseViewModel.getDetailsDataByDynamic(id_2, pageNo, pageSize)
+            mBaseViewModel.getDetailsDataByDynamic(memId, pageNo, pageSize)
         }
 
         mAdapter.setPicClick {
