@@ -11,14 +11,14 @@ import com.telrator.utils.TypeEnum
 
 class MineCollectionListActivity : BaseActivity<MineActivityListViewModel>() {
     lateinit var mCurrentFragment: Fragment
-    private val mActivi by lazy { MineCollectionListFragment(TypeEnum.EVENT.value) }
+    private val mEventFragment by lazy { MineCollectionListFragment(TypeEnum.EVENT.value) }
     private val mReward by lazy { MineCollectionListFragment(TypeEnum.REWARD.value) }
 
     override fun init() {
         ImmersionBar.with(this).transparentStatusBar()
             .titleBar(findViewById<ConstraintLayout>(R.id.toolbar)).statusBarDarkFont(true, 0.3f).init()
-        supportFragmentManager.beginTransaction().add(R.id.ll_fragment, mActivi).commit()
-        mCurrentFragment = mActivi
+        supportFragmentManager.beginTransaction().add(R.id.ll_fragment, mEventFragment).commit()
+        mCurrentFragment = mEventFragment
     }
 
     override fun initObservable() {
@@ -31,19 +31,19 @@ class MineCollectionListActivity : BaseActivity<MineActivityListViewModel>() {
 
     override fun getLayoutId() = R.layout.activity_mine_collection_list
 
-    private fun showActivi() {
-        if (mCurrentFragment == mActivi) {
+    private fun showEvent() {
+        if (mCurrentFragment == mEventFragment) {
             return
         }
         supportFragmentManager.beginTransaction().run {
-            if (!mActivi.isAdded) {
-                add(R.id.ll_fragment, mActivi)
+            if (!mEventFragment.isAdded) {
+                add(R.id.ll_fragment, mEventFragment)
             } else {
-                show(mActivi)
+                show(mEventFragment)
             }
             hide(mCurrentFragment)
             commit()
-            mCurrentFragment = mActivi
+            mCurrentFragment = mEventFragment
         }
     }
 
