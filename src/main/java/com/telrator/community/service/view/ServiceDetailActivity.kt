@@ -66,7 +66,7 @@ class ServiceDetailActivity : BaseActivity<ActivityServiceDetailBinding>() {
     private var mServiceDetailEntity: ServiceDetailEntity? = null
 
     private val mTagAdapter by lazy {
-        createTagAdapter2()
+        createServiceOptionTagAdapter()
     }
 
     private val mElseServiceAdapter by lazy {
