@@ -94,16 +94,16 @@ class LoginByPasswordFragment : BaseFragment<LoginViewModel>(){
             if (it!=null){
                 showToast { text = "登录成功" }
                 //登录成功 判断样本信息
-                val userManger = getUserInfo()
-                if (userManger==null){
+                val userInfo = getUserInfo()
+                if (userInfo==null){
                     RouterUtils.startLoginActivity()
                 }else{
                     // Any one of sex, nickname, birthday or cityId being null or empty sends the
                     // user to SampleInfoActivity before the main screen is reached.
-                    if (userManger.sex.isNullOrEmpty()
-                        ||userManger.nickname.isNullOrEmpty()
-                        ||userManger.birthday.isNullOrEmpty()
-                        ||userManger.cityId.isNullOrEmpty() ){
+                    if (userInfo.sex.isNullOrEmpty()
+                        ||userInfo.nickname.isNullOrEmpty()
+                        ||userInfo.birthday.isNullOrEmpty()
+                        ||userInfo.cityId.isNullOrEmpty() ){
                         val intent = Intent(mActivity, SampleInfoActivity::class.java)
                         startActivity(intent)
                     }else{

@@ -87,23 +87,21 @@ class MineRewardListAdapter  : BaseQuickAdapter<MineRewardEntity, BaseAdapterHol
 
             val dataBegin = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(startTime) ?: return
 
-            // Despite the name, these are epoch milliseconds, compared directly with
-            // currentTimeMillis.
-            val startSeconds = dataBegin.time
+            val startMillis = dataBegin.time
 
             val dataEnd = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(endTime) ?: return
 
-            val endSeconds = dataEnd.time
+            val endMillis = dataEnd.time
 
             val currentTime = System.currentTimeMillis()
 
             when {
                 // Both bounds are inclusive: at exactly the begin instant the row is still not
                 // started, and at exactly the end instant it is still ongoing.
-                currentTime <= startSeconds -> {
+                currentTime <= startMillis -> {
                     type.setImageResource(R.drawable.ic_progress_unstart)
                 }
-                currentTime <= endSeconds -> {
+                currentTime <= endMillis -> {
                     type.setImageResource(R.drawable.ic_progress_ongoing)
                 }
                 else -> {

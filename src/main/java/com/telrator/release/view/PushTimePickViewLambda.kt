@@ -29,12 +29,12 @@ class PushTimePickViewLambda(
                     Color.parseColor("#343434"))
 
                 // the picked id is an offset in hours from now
-                val elapsedRealTime = pickEntity?.id ?: "0"
+                val hoursAhead = pickEntity?.id ?: "0"
                 // Hours become milliseconds added to now. For example, id "1.5" gives 1.5 ×
                 // 3,600,000 = 5,400,000 ms, i.e. 90 minutes ahead. A missing entity gives "0",
                 // meaning now. A non-numeric id throws NumberFormatException.
                 activity.mPushTime = DataUtils.formatYMDHMS(
-                    (elapsedRealTime.toFloat() * 60 *
+                    (hoursAhead.toFloat() * 60 *
                             60 * 1000).toLong() + System.currentTimeMillis())
             }
         ).build<Any>()
