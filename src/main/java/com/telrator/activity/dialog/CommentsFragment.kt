@@ -44,7 +44,7 @@ class CommentsFragment(
         }
 
         mAdapter.setOnItemClickListener { _, _, position ->
-            val item: CommentsEntity = mAdapter.data[position] as CommentsEntity
+            val item: CommentsEntity = mAdapter.data[position]
             // Null fields become empty strings before they reach the input dialog and the request.
             val nickName: String = item.nickName ?: ""
             val commentId: String = item.commentId ?: ""

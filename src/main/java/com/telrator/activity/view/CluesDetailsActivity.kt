@@ -3,7 +3,6 @@ package com.telrator.activity.view
 import android.content.Intent
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -57,7 +56,7 @@ class CluesDetailsActivity : BaseActivity<CluesDetailsViewModel>(), LocalHelperC
             onBackPressed()
         }
         mAdapter.showListener { position, urls ->
-            PhotoViewerUtil.showPhotoViewer(mActivity as AppCompatActivity, urls as ArrayList<String>, position, findViewById(R.id.rv_photo))
+            PhotoViewerUtil.showPhotoViewer(mActivity, urls as ArrayList<String>, position, findViewById(R.id.rv_photo))
         }
     }
 

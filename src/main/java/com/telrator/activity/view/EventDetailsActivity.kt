@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.amap.api.location.AMapLocation
@@ -68,7 +67,7 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>(), LocalHelperC
     private val mEventListViewModel : EventListViewModel by lazy {
         // Scoped to the activity's store, so it is created once and reused for every like and
         // collection call on this screen.
-        ViewModelProvider(mActivity as ViewModelStoreOwner).get(EventListViewModel::class.java)
+        ViewModelProvider(mActivity).get(EventListViewModel::class.java)
     }
 
     private val mReadDialog : PromptDialog by lazy {

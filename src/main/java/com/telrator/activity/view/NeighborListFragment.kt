@@ -12,7 +12,6 @@ import com.telrator.activity.adapter.KnowNeighborAdapter
 import com.telrator.activity.vm.KnowNeighborViewModel
 import com.telrator.base.BaseFragment
 import com.telrator.helper.LocalHelperCompat
-import com.telrator.retrofit.entity.NearPersonEntity
 
 class NeighborListFragment : BaseFragment<KnowNeighborViewModel>(), LocalHelperCompat.LocationResult {
 
@@ -50,9 +49,8 @@ class NeighborListFragment : BaseFragment<KnowNeighborViewModel>(), LocalHelperC
 
         mAdapter.setOnItemClickListener { _, _, i ->
             val intent = Intent(mActivity, KnowNeighborDetailsActivity::class.java)
-            // Items are cast to NearPersonEntity, and memId is passed to the details screen under
-            // the "id" extra.
-            intent.putExtra("id", (mAdapter.data[i] as NearPersonEntity).memId)
+            // The item's memId is passed to the details screen under the "id" extra.
+            intent.putExtra("id", mAdapter.data[i].memId)
             startActivity(intent)
         }
         //下拉刷新
@@ -72,7 +70,7 @@ class NeighborListFragment : BaseFragment<KnowNeighborViewModel>(), LocalHelperC
 
     override fun initObservable() {
 
-        (mViewModel as KnowNeighborViewModel).dataLiveData.observe(this) {
+        mViewModel.dataLiveData.observe(this) {
             // The loading indicator is dismissed before the null check, so a null result still
             // hides it.
             dismissLoad()
@@ -91,7 +89,7 @@ class NeighborListFragment : BaseFragment<KnowNeighborViewModel>(), LocalHelperC
             }
         }
 
-        (mViewModel as KnowNeighborViewModel).errorLiveData.observe(this) {
+        mViewModel.errorLiveData.observe(this) {
             requireView().findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
             dismissLoad()
             if (mAdapter.loadMoreModule.isLoading) {
@@ -135,7 +133,7 @@ class NeighborListFragment : BaseFragment<KnowNeighborViewModel>(), LocalHelperC
         // coordinate key overrides it.
         map.putAll(mScreenMap)
 
-        (mViewModel as KnowNeighborViewModel).getData(map)
+        mViewModel.getData(map)
     }
 
     /**

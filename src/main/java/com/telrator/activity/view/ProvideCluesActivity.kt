@@ -8,7 +8,6 @@ import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
@@ -26,7 +25,6 @@ import com.telrator.glide.PhotoViewerUtil
 import com.telrator.helper.LocalHelperCompat
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
-import com.zhihu.matisse.engine.ImageEngine
 import com.zhihu.matisse.internal.entity.CaptureStrategy
 
 class ProvideCluesActivity : BaseActivity<ProvideCluesViewModel>(), LocalHelperCompat.LocationResult {
@@ -63,7 +61,7 @@ class ProvideCluesActivity : BaseActivity<ProvideCluesViewModel>(), LocalHelperC
     override fun initEvent() {
         mAdapter.showListener { position, list ->
             PhotoViewerUtil.showPhotoViewer(
-                mActivity as AppCompatActivity,
+                mActivity,
                 list as ArrayList<String>,
                 position,
                 findViewById<RecyclerView>(R.id.recyclerview)
@@ -200,7 +198,7 @@ class ProvideCluesActivity : BaseActivity<ProvideCluesViewModel>(), LocalHelperC
             .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
             .thumbnailScale(0.85f)
             .capture(true)
-            .imageEngine(MyGlideEngine() as ImageEngine)
+            .imageEngine(MyGlideEngine())
             .theme(R.style.Matisse_Zhihu)
             .forResult(1)
     }

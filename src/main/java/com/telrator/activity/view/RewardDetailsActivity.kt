@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.gyf.immersionbar.ImmersionBar
@@ -153,7 +152,7 @@ class RewardDetailsActivity : BaseActivity<RewardDetailsViewModel>() {
         }
         mPhotoAdapter.showListener { position, pics ->
             PhotoViewerUtil.showPhotoViewer(
-                mActivity as AppCompatActivity,
+                mActivity,
                 pics as ArrayList<String>,
                 position,
                 rv_photo

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -187,7 +186,7 @@ class EditorMineActivity : BaseActivity<EditorMineViewModel>() {
         mAdapter.selectPhoto { this@EditorMineActivity }
         mAdapter.showListener { pos, data ->
             PhotoViewerUtil.showPhotoViewer(
-                mActivity as AppCompatActivity, data as ArrayList<String>, pos,
+                mActivity, data as ArrayList<String>, pos,
                 findViewById<RecyclerView>(R.id.recycler))
         }
         findViewById<AppCompatTextView>(R.id.tv_birthday).setOnClickListener {

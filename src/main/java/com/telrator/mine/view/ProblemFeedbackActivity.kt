@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gyf.immersionbar.ImmersionBar
@@ -78,7 +77,7 @@ class ProblemFeedbackActivity : BaseActivity<ProblemFeedbackViewModel>() {
         }
         mAdapter.showListener{position,urls->
             PhotoViewerUtil.showPhotoViewer(
-                mActivity as AppCompatActivity,
+                mActivity,
                 urls as ArrayList<String>,
                 position,
                 findViewById<RecyclerView>(R.id.recycler)

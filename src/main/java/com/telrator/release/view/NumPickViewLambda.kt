@@ -22,7 +22,7 @@ class NumPickViewLambda(
             OnOptionsSelectListener { options1, _, _, _ ->
                 activity.findViewById<TextView>(R.id.sb_num).setTextColor(
                     Color.parseColor("#343434"))
-                val item = activity.mNumPickData.get(options1) as FlexEntity
+                val item = activity.mNumPickData.get(options1)
                 // "-1" shows the item text and stores 10000 in mNum, "0" hands over to mNumBlock,
                 // and any other index only recolours the label.
                 if (item.index == "-1") {

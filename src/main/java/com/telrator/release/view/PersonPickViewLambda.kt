@@ -6,7 +6,6 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.view.OptionsPickerView
 import com.telrator.release.R
-import com.telrator.retrofit.entity.ReleasePickEntity
 
 /**
  * Builds a single-column picker. Its selection is stored in mReleasePerson and shown in tv_person.
@@ -21,7 +20,7 @@ class PersonPickViewLambda(
             OnOptionsSelectListener { options1, _, _, _ ->
                 //返回的分别是三个级别的选中位置
                 activity.mReleasePerson =
-                    activity.mReleasePickData?.get(options1) as ReleasePickEntity.PickEntity?
+                    activity.mReleasePickData?.get(options1)
                 activity.mReleasePerson?.let {
                     // Text changes only when the pick resolves to an entity. With no data,
                     // mReleasePerson becomes null and the old text stays, but it is still

@@ -6,7 +6,6 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.view.OptionsPickerView
 import com.telrator.release.R
-import com.telrator.retrofit.entity.ReleasePickEntity
 import com.telrator.utils.DataUtils
 
 class PushTimePickViewLambda(
@@ -22,7 +21,7 @@ class PushTimePickViewLambda(
             OnOptionsSelectListener { options1, _, _, _ ->
                 //返回的分别是三个级别的选中位置
                 val pickEntity =
-                    activity.mPushTimePickData?.get(options1) as ReleasePickEntity.PickEntity?
+                    activity.mPushTimePickData?.get(options1)
                 activity.findViewById<TextView>(R.id.tv_push_time).text =
                     pickEntity?.subject ?: ""
                 activity.findViewById<TextView>(R.id.tv_push_time).setTextColor(

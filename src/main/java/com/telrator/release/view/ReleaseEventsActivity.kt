@@ -15,7 +15,6 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -158,7 +157,7 @@ class ReleaseEventsActivity : BaseActivity<ReleaseEventsViewModel>(),
         }
         mAdapter.showListener { position, data ->
             PhotoViewerUtil.showPhotoViewer(
-                mActivity as AppCompatActivity,
+                mActivity,
                 data as ArrayList<String>,
                 position,
                 findViewById<RecyclerView>(R.id.rv_photo)

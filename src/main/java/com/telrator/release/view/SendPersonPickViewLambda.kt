@@ -6,7 +6,6 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.view.OptionsPickerView
 import com.telrator.release.R
-import com.telrator.retrofit.entity.ReleasePickEntity
 
 /**
  * Single-column picker that stores the selection in mSendPerson and shows it in tv_send_to.
@@ -20,7 +19,7 @@ class SendPersonPickViewLambda(
             activity.mActivity,
             OnOptionsSelectListener { options1, _, _, _ ->
                 //返回的分别是三个级别的选中位置
-                activity.mSendPerson = activity.mSendPersonPickData?.get(options1) as ReleasePickEntity.PickEntity?
+                activity.mSendPerson = activity.mSendPersonPickData?.get(options1)
                 activity.mSendPerson?.let {
                     // Only a non-null pick replaces the text. The colour is set either way.
                     activity.findViewById<TextView>(R.id.tv_send_to).text = it.subject

@@ -26,7 +26,7 @@ class ThemePickViewLambda(
                         options1
                     ) as MutableList<ReleasePickEntity.SubjectPickEntity>?)?.get(
                         options2
-                    ) as ReleasePickEntity.SubjectPickEntity?
+                    )
                 activity.mActivityTheme = pickEntity
                 activity.mActivityTheme?.let {
                     activity.findViewById<TextView>(R.id.tv_theme).text = it.subject
