@@ -169,15 +169,15 @@ class MainActivity : BaseActivity<MainViewModel>() {
             // performClick runs first so the find tab is visible before the requested section
             // opens. Values other than 1 to 3 are ignored.
             when (it) {
-                1 -> {
+                MainViewModel.SHOW_ACTIVITY -> {
                     tv_activity.performClick()
                     findFragment.showEvent()
                 }
-                2 -> {
+                MainViewModel.SHOW_NEIGHBOR -> {
                     tv_activity.performClick()
                     findFragment.showNeighbor()
                 }
-                3 -> {
+                MainViewModel.SHOW_REWARD -> {
                     tv_activity.performClick()
                     findFragment.showReward()
                 }

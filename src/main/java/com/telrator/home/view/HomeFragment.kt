@@ -96,13 +96,13 @@ class HomeFragment : BaseFragment<HomeViewModel>(), LocalHelperCompat.LocationRe
                     BaseWebView.startHelp(mActivity)
                 }
                 3 -> {
-                    mBaseViewModel.actionLiveData.postValue(3)
+                    mBaseViewModel.actionLiveData.postValue(MainViewModel.SHOW_REWARD)
                 }
                 4 -> {
-                    mBaseViewModel.actionLiveData.postValue(1)
+                    mBaseViewModel.actionLiveData.postValue(MainViewModel.SHOW_ACTIVITY)
                 }
                 5 -> {
-                    mBaseViewModel.actionLiveData.postValue(2)
+                    mBaseViewModel.actionLiveData.postValue(MainViewModel.SHOW_NEIGHBOR)
                 }
             }
         }

@@ -142,12 +142,12 @@ class ChatActivity : BaseActivity<ImDetailsViewModel>(), MsgListener {
 
     override fun onMessageReceived(messages: EMMessage) {
         // 2 tags incoming messages, matching the 1 used for sent ones in onMessageSend.
-        mAdapter.addData(ChatMessage.create(2, messages))
+        mAdapter.addData(ChatMessage.create(ChatMessage.ELSE, messages))
         recycler.scrollToPosition(mAdapter.data.lastIndex)
     }
 
     override fun onMessageSend(messages: EMMessage) {
-        mAdapter.addData(ChatMessage.create(1, messages))
+        mAdapter.addData(ChatMessage.create(ChatMessage.MY, messages))
         recycler.scrollToPosition(mAdapter.data.lastIndex)
     }
 

@@ -35,13 +35,13 @@ class ChatAdapter : BaseMultiItemQuickAdapter<ChatMessage, BaseViewHolder>(null)
 
     init {
         // 1: 自己发送的消息, 2: 对方发送的消息
-        addItemType(1, R.layout.adapter_im_detais_my)
-        addItemType(2, R.layout.adapter_im_detais_else)
+        addItemType(ChatMessage.MY, R.layout.adapter_im_detais_my)
+        addItemType(ChatMessage.ELSE, R.layout.adapter_im_detais_else)
     }
 
     override fun convert(holder: BaseViewHolder, item: ChatMessage) {
         ImageLoad.loadCircle(context, item.icon, holder.getView(R.id.iv_icon))
-        if (holder.itemViewType == 2) {
+        if (holder.itemViewType == ChatMessage.ELSE) {
             //消息已读后发送回调
             readListener?.invoke(item.messageId)
             holder.setText(R.id.tv_status, "")
@@ -83,7 +83,7 @@ class ChatAdapter : BaseMultiItemQuickAdapter<ChatMessage, BaseViewHolder>(null)
         // Only the first payload is checked. "status" is the key sent by refreshStatus.
         val bundle = payloads[0]
         if (bundle == "status") {
-            if (holder.itemViewType == 2) {
+            if (holder.itemViewType == ChatMessage.ELSE) {
                 holder.setText(R.id.tv_status, "")
             } else {
                 holder.setText(R.id.tv_status, item.status)

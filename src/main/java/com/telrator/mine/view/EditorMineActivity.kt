@@ -404,19 +404,19 @@ class EditorMineActivity : BaseActivity<EditorMineViewModel>() {
         // Codes 3, 4 and 5 return edited text in the "content" extra for nickname, signature and
         // hobby respectively. These branches act on any result carrying data, and a missing extra
         // leaves the text unchanged.
-        if (requestCode == 3 && data != null) {
+        if (requestCode == InputActivity.REQUEST_CODE_NICK_NAME && data != null) {
             val content = data.getStringExtra("content")
             content?.let {
                 findViewById<AppCompatTextView>(R.id.tv_input_nick_name).text = it
             }
         }
-        if (requestCode == 4 && data != null) {
+        if (requestCode == InputActivity.REQUEST_CODE_SIGNATURE && data != null) {
             val content = data.getStringExtra("content")
             content?.let {
                 findViewById<AppCompatTextView>(R.id.tv_input_signature).text = it
             }
         }
-        if (requestCode == 5 && data != null) {
+        if (requestCode == InputActivity.REQUEST_CODE_HOBBY && data != null) {
             val content = data.getStringExtra("content")
             content?.let {
                 findViewById<AppCompatTextView>(R.id.tv_input_hobby).text = it

@@ -70,7 +70,7 @@ class EmployeeInfoActivity : BaseActivity<ActivityWebViewBinding>() {
         // The cast throws unless the host context is an ActivityResultCaller.
         val scan = Scan(context as ActivityResultCaller)
         binding.webView.registerHandler("scan") { _, function ->
-            scan.scanMap("TYPE_MERCHANT_VIP") {
+            scan.scanMap(Scan.TYPE_MERCHANT_VIP) {
                 // A scan result without "id" sends back the string "null".
                 function.onCallBack(it["id"].toString())
             }

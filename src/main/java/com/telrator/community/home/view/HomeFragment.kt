@@ -176,7 +176,7 @@ class HomeFragment : BaseFragment<FragemntHomeBinding>() {
         binding.tvScan.setOnNoDoubleClickListener {
             scan.scanMap { data ->
                 when (data["type"]) {
-                    "SERVICE_PROVIDER" -> {
+                    Scan.TYPE_SERVICE_PROVIDER -> {
                         // Each option replays the matching button click, so the scanned code
                         // reaches the same userInfo flow as a manual tap.
                         mScanResultCode = data["code"]?.toString()
@@ -191,7 +191,7 @@ class HomeFragment : BaseFragment<FragemntHomeBinding>() {
                         true
                     }
 
-                    "TYPE_ORDER_PAY" -> {
+                    Scan.TYPE_ORDER_PAY -> {
                         // The id may be null, and it is sent as-is in the confirm payload.
                         val id = data["id"]?.toString()
                         requireContext().showTipDialog("确认已付款？") {
@@ -267,7 +267,7 @@ class HomeFragment : BaseFragment<FragemntHomeBinding>() {
                             viewBinding.ivCode.setImageBitmap(
                                 CodeUtils.createImage(
                                     jsonStringOf(
-                                        "type" to "TYPE_VIP",
+                                        "type" to Scan.TYPE_VIP,
                                         "result" to jsonOf("id" to it.id),
                                     ),
                                     getPx(133),

@@ -6,6 +6,7 @@ import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.lifecycleScope
 import com.telrator.community.base.http.ErrorCodeException
 import com.telrator.community.base.route.intentMainActivity
+import com.telrator.community.base.util.EmsCode
 import com.telrator.community.base.util.SP
 import com.telrator.community.base.view.BaseActivity
 import com.telrator.community.login.R
@@ -76,7 +77,7 @@ class BindWxActivity : BaseActivity<ActivityBindWxBinding>() {
             if (phone.isEmpty()) return@setOnNoDoubleClickListener showToast("请输入正确的手机号码")
             // 发送短信
             mBindWxViewModel.verify.emit(
-                jsonStringOf("phone" to phone, "type" to "2")
+                jsonStringOf("phone" to phone, "type" to EmsCode.BIND_WX)
             )
         }
         binding.etPhone.addTextChangedListener {

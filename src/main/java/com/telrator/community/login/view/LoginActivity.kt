@@ -20,6 +20,7 @@ import com.telrator.community.base.http.ErrorCodeException
 import com.telrator.community.base.route.intentBindWxActivity
 import com.telrator.community.base.route.intentLoginActivity
 import com.telrator.community.base.route.intentMainActivity
+import com.telrator.community.base.util.EmsCode
 import com.telrator.community.base.util.RegexUtils
 import com.telrator.community.base.util.SP
 import com.telrator.community.base.util.WebUrl
@@ -164,7 +165,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                             } else {
                                 // An empty number and an invalid number get the same toast. Only a
                                 // number passing RegexUtils.matcherMobileNo triggers the request.
-                                mLoginViewModel.verify.emit(jsonStringOf("phone" to phone, "type" to "1"))
+                                mLoginViewModel.verify.emit(jsonStringOf("phone" to phone, "type" to EmsCode.LOGIN))
                             }
                         }
                     }

@@ -8,6 +8,7 @@ import androidx.core.graphics.toColorInt
 import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import com.telrator.community.base.dialog.showTipDialog
+import com.telrator.community.base.util.Scan
 import com.telrator.community.base.util.load
 import com.telrator.community.base.util.setOnRefreshListenerAndClose
 import com.telrator.community.base.view.BaseActivity
@@ -108,7 +109,7 @@ class OrderPayActivity : BaseActivity<ActivityOrderPayBinding>() {
         binding.imgScan.setImageBitmap(
             CodeUtils.createImage(
                 jsonStringOf(
-                    "type" to "TYPE_ORDER_PAY",
+                    "type" to Scan.TYPE_ORDER_PAY,
                     "result" to jsonOf(
                         "id" to mOrderId
                     )

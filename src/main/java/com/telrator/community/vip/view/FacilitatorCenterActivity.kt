@@ -18,6 +18,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.telrator.community.base.route.facilitatorIncomeListFragment
 import com.telrator.community.base.route.facilitatorPromotionListFragment
 import com.telrator.community.base.route.intentWithDrawActivity
+import com.telrator.community.base.util.Scan
 import com.telrator.community.base.util.load
 import com.telrator.community.base.util.setOnRefreshListenerAndClose
 import com.telrator.community.base.view.BaseActivity
@@ -191,7 +192,7 @@ class FacilitatorCenterActivity : BaseActivity<ActivityFacilitatorCenterBinding>
                 // 生成邀请码二维码
                 binding.ivCode.setImageBitmap(
                     CodeUtils.createImage(
-                        jsonStringOf("type" to "SERVICE_PROVIDER", "result" to jsonOf("code" to it)),
+                        jsonStringOf("type" to Scan.TYPE_SERVICE_PROVIDER, "result" to jsonOf("code" to it)),
                         133.px, 133.px, null
                     )
                 )

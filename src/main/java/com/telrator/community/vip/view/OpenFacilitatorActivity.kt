@@ -202,7 +202,7 @@ class OpenFacilitatorActivity : BaseActivity<ActivityOpenFacilitatorBinding>() {
 
         Scan(this).let { scan ->
             binding.ivScan.setOnNoDoubleClickListener {
-                scan.scanMap("SERVICE_PROVIDER") {
+                scan.scanMap(Scan.TYPE_SERVICE_PROVIDER) {
                     binding.etCode.setText(it["code"]?.toString().orEmpty())
                 }
             }

@@ -339,7 +339,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
         val scan = Scan(this@OpenVipActivity)
         binding.ivInviteScan.setOnNoDoubleClickListener {
             // If the scanned map has no "code" entry, the field is left empty.
-            scan.scanMap("SERVICE_PROVIDER") {
+            scan.scanMap(Scan.TYPE_SERVICE_PROVIDER) {
                 binding.etInviteCode.setText(it["code"]?.toString().orEmpty())
             }
         }
