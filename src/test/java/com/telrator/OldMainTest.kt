@@ -50,8 +50,8 @@ import java.io.File
 
 /**
  * The old line's main screen (ARouter /app/activity/main) and what it hosts: the IM sign-in, the
- * home tab (J17, J41), the message tab (J42) with the system (J43) and event (J44) notifications,
- * and the chat with a neighbour (J31, J69). Users log in with real replies of the backend
+ * home tab, the message tab with the system and event notifications,
+ * and the chat with a neighbour. Users log in with real replies of the backend
  * stand-in; the IM stand-in holds their conversations.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -241,7 +241,7 @@ class OldMainTest {
         assertEquals(com.hyphenate.chat.EMMessage.Type.IMAGE, image.type)
         assertEquals(before + 2, recycler.adapter!!.itemCount)
 
-        // J69: the received picture opens full screen
+        // the received picture opens full screen
         val imageRow = (0 until before).map { recycler.row(it) }
             .first { it.findViewById<ImageView>(R.id.iv_img).visibility == View.VISIBLE }
         imageRow.findViewById<ImageView>(R.id.iv_img).performClick()

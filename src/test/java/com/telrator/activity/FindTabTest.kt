@@ -56,7 +56,7 @@ import org.robolectric.Shadows.shadowOf
 import rx.android.schedulers.AndroidSchedulers
 
 /**
- * The old line's find tab, each job from the main screen's find tab against the
+ * The old line's find tab, each flow from the main screen's find tab against the
  * backend stand-in: events, neighbours and rewards, their details, comments, joining and clues.
  */
 // by name: the adoption (which ends the one seeded reward) runs last
@@ -369,14 +369,14 @@ class FindTabTest {
         val i = (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data
             .indexOfFirst { (it as com.telrator.retrofit.entity.RewardCluesListEntity).content == "橘猫在B口花坛" }
 
-        // J36: a row opens the clue's detail
+        // a row opens the clue's detail
         list.row(i).performClick()
         val detailIntent = shadowOf(clues).nextStartedActivity
         assertEquals(CluesDetailsActivity::class.java.name, detailIntent.component?.className)
         val detail = Robolectric.buildActivity(CluesDetailsActivity::class.java, detailIntent).setup().get()
         TestBackend.waitUntil { detail.findViewById<TextView>(R.id.tv_content).text.toString() == "橘猫在B口花坛" }
 
-        // J34: adopt — pick one, confirm
+        // adopt — pick one, confirm
         val adopt = clues.findViewById<TextView>(R.id.tv_adopt)
         adopt.performClick()
         pauseBeforeTappingAgain()

@@ -45,7 +45,7 @@ import rx.plugins.RxJavaHooks
 import rx.schedulers.TestScheduler
 
 /**
- * The old line's logging in, each job from the launcher: AdActivity → the login route →
+ * The old line's logging in, each flow from the launcher: AdActivity → the login route →
  * LoginActivity (code and password fragments), and the screens it leads to, against the backend
  * stand-in. The 59-second resend countdowns run on a clock that stays still.
  */

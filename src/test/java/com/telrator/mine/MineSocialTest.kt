@@ -58,9 +58,9 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * The old mine tab's social jobs: team (J48), friends (J49), my events (J57) and their
- * evaluation (J58), my rewards (J59), collections (J60), the partner application (J61) and lists
- * (J62), each from the old main screen's mine tab against the backend stand-in.
+ * The old mine tab's social screens: team, friends, my events and their
+ * evaluation, my rewards, collections, the partner application and lists,
+ * each from the old main screen's mine tab against the backend stand-in.
  */
 @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN", "UNCHECKED_CAST")
 @RunWith(RobolectricTestRunner::class)
@@ -137,7 +137,7 @@ class MineSocialTest {
         assertEquals("小红", red.text(R.id.tv_name))
         assertEquals(View.VISIBLE, red.findViewById<View>(R.id.iv_open).visibility)
 
-        // J48: open 小红's sub-team, follow 阿强 there
+        // open 小红's sub-team, follow 阿强 there
         red.findViewById<View>(R.id.iv_open).performClick()
         val next = red.findViewById<RecyclerView>(R.id.rv_next)
         waitUntil { next.adapter != null && next.items().size == 1 }
@@ -161,7 +161,7 @@ class MineSocialTest {
         assertTrue(friend.list().row(0).text(R.id.tv_name) == "演示用户")
         assertEquals("好友(${friend.list().items().size})", friend.requireView().text(R.id.tv_num))
 
-        // J49: a nickname nobody has finds nothing; part of one finds that friend
+        // a nickname nobody has finds nothing; part of one finds that friend
         val search = friend.requireView().findViewById<EditText>(R.id.et_search)
         search.setText("没有这个人")
         search.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
@@ -199,7 +199,7 @@ class MineSocialTest {
         val mineId = publish("我的活动测试：小红的活动", 7 * 86_400_000L)
 
         val all = myEvents().second
-        // J57: cancel my own event after the confirmation
+        // cancel my own event after the confirmation
         all.list().rowOf("我的活动测试：小红的活动").findViewById<View>(R.id.iv_undo).performClick()
         idle()
         val confirm = all.childFragmentManager.fragments.filterIsInstance<PromptDialog>().single()
@@ -210,7 +210,7 @@ class MineSocialTest {
         val stored = RetrofitManager.mineAPi.getMineActivityList(-1, 1, 50).toBlocking().first().data!!.records
         assertEquals(1, stored.first { it.id == mineId }.cancelStatus)
 
-        // J57: a joined event is switched from public to private on my list
+        // a joined event is switched from public to private on my list
         val joinedRow = all.list().rowOf("我的活动测试：阿强的活动")
         // a public event carries no private mark, joined or not
         val text = joinedRow.findViewById<TextView>(R.id.tv_content).text
@@ -261,7 +261,7 @@ class MineSocialTest {
         var comment = Robolectric.buildActivity(MinePushCommentActivity::class.java, started.intent).setup().get()
         val tags = comment.list()
         waitUntil { tags.items().size == 4 }
-        // J58: a tag is needed, then the text is stored with it
+        // a tag is needed, then the text is stored with it
         comment.findViewById<EditText>(R.id.ed_content).setText("组织得很好")
         comment.findViewById<View>(R.id.tv_submit).performClick()
         assertEquals("请默认选中一个标签", toast)
@@ -309,7 +309,7 @@ class MineSocialTest {
         val i = all.list().items().indexOfFirst { (it as com.telrator.retrofit.entity.MineRewardEntity).content!!.startsWith("在测试广场附近走失") }
         assertTrue(i >= 0)
         assertTrue(all.list().row(i).text(R.id.tv_end_time).isNotEmpty())
-        // J59: the "joined" tab holds only rewards with my clues: 小红's, not my own one
+        // the "joined" tab holds only rewards with my clues: 小红's, not my own one
         rewards.findViewById<View>(R.id.tv_participate).performClick()
         idle()
         val joined = rewards.supportFragmentManager.fragments.filterIsInstance<MineRewardListFragment>().single { it.isVisible }
@@ -336,7 +336,7 @@ class MineSocialTest {
         assertEquals("活动标题：", list.row(1).text(R.id.tv_title_tip))
         assertEquals("桌游之夜", list.row(1).text(R.id.tv_activi_title))
 
-        // J60: uncollect the event from the list
+        // uncollect the event from the list
         list.row(1).findViewById<View>(R.id.tv_collection).performClick()
         waitUntil { list.items().size == 1 }
         val stored = RetrofitManager.mineAPi.getMineCollectionList(1, 10).toBlocking().first().data!!.records
@@ -370,7 +370,7 @@ class MineSocialTest {
         assertEquals("您还未实名认证，请先去实名", prompt.requireView().text(R.id.tv_content))
         prompt.dismiss()
 
-        // J61: a verified user's apply button opens the form with the real name and phone of partner/status
+        // a verified user's apply button opens the form with the real name and phone of partner/status
         verifiedUser("13900002401", "周推广")
         val partners = open<PartnerListActivity>(R.id.cl_partner)
         val (form, started) = partners.applyForm()
@@ -402,7 +402,7 @@ class MineSocialTest {
         form.findViewById<View>(R.id.tv_confirm).performClick()
         assertEquals("请选择区域", toast)
 
-        // J61 as an agent: the picked area's level and price
+        // as an agent: the picked area's level and price
         form.findViewById<View>(R.id.tv_address).performClick()
         idle()
         fun all(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
@@ -416,7 +416,7 @@ class MineSocialTest {
         waitUntil { toast == "申请成功" }
         shadowOf(partners).receiveResult(started, shadowOf(form).resultCode, shadowOf(form).resultIntent)
 
-        // J62: the agent tab lists the application with its region and price, in its level's row
+        // the agent tab lists the application with its region and price, in its level's row
         partners.findViewById<View>(R.id.tag_agent).performClick()
         idle()
         val agents = partners.supportFragmentManager.fragments.filterIsInstance<PartnerListWithAgentFragment>().single()

@@ -56,8 +56,8 @@ import java.io.File
 import java.security.Permission
 
 /**
- * The old mine tab's profile editor (J47), real-name check (J15), merchant verification (J16) and
- * problem feedback (J65), and the forced-update exit (J67), from the old main screen against the
+ * The old mine tab's profile editor, real-name check, merchant verification and
+ * problem feedback, and the forced-update exit, from the old main screen against the
  * backend stand-in. Each test signs in a phone of its own (a code login registers it).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -240,7 +240,7 @@ class OldMineProfileTest {
         waitUntil { personage.isFinishing }
         assertEquals("1", OldWalletTestData.field(server, phone, "authStatus"))
         assertEquals("1", getUserInfo()?.authStatus)
-        identity.answer(personage, started) // the result carries "data" (mend): the page shows verified
+        identity.answer(personage, started) // the result carries "data": the page shows verified
         assertEquals("已认证", identity.text(R.id.tv_authentication_personage))
     }
 
@@ -281,7 +281,7 @@ class OldMineProfileTest {
         dialog.findViewById<EditText>(R.id.et_code).setText("000000")
         dialog.findViewById<View>(R.id.tv_confirm).performClick()
         waitUntil { toast == "验证码错误" }
-        // the code typed in the dialog is what is verified (mend), not the ID number field
+        // the code typed in the dialog is what is verified, not the ID number field
         dialog.findViewById<EditText>(R.id.et_code).setText(server.smsCode(phone))
         dialog.findViewById<View>(R.id.tv_confirm).performClick()
         waitUntil { form.isFinishing }

@@ -57,8 +57,8 @@ import stubserver.OldWalletTestData
 import java.io.File
 
 /**
- * The old line's mine tab (J45, J46) and the settings it leads to: log out (J9), the login and pay
- * passwords (J10–J12), binding WeChat (J13), the security status (J14) and the invite QR code (J66),
+ * The old line's mine tab and the settings it leads to: log out, the login and pay
+ * passwords, binding WeChat, the security status and the invite QR code,
  * from the old main screen against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -92,7 +92,7 @@ class OldMineTest {
         waitUntil { mine.text(R.id.iv_name) == "小红" }
         assertEquals(user.signature, mine.text(R.id.tv_signature))
 
-        // J46: the picker (folder stub.pick.dir) → the crop → file/upload → member/upload/icon
+        // the picker (folder stub.pick.dir) → the crop → file/upload → member/upload/icon
         val gallery = java.nio.file.Files.createTempDirectory("gallery").toFile()
         File(gallery, "me.png").writeBytes(ByteArray(32) { it.toByte() })
         System.setProperty("stub.pick.dir", gallery.absolutePath)
@@ -182,7 +182,7 @@ class OldMineTest {
         waitUntil { set.isFinishing }
         waitUntil { RetrofitManager.mineAPi.getInfoStatus().toBlocking().first().data!!.isDealPwd }
 
-        // J12: forgotten, at the pay dialog of a card's unbind → ModifyPayPwdActivity (SMS) → ModifyPayPasswordActivity
+        // a forgotten pay password, at the pay dialog of a card's unbind → ModifyPayPwdActivity (SMS) → ModifyPayPasswordActivity
         // with the code
         assertEquals("200", RetrofitManager.mineAPi.binding("6216610000123456780").toBlocking().first().code)
         mine.requireView().findViewById<View>(R.id.tv_bank).performClick()

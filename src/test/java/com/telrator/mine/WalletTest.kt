@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast
 import stubserver.OldWalletTestData
 
 /**
- * The old mine tab's money screens (J50–J56, J63, J64) from the old main screen against the backend
+ * The old mine tab's money screens from the old main screen against the backend
  * stand-in: wallet balance, WeChat top-up, withdrawal with its fee, withdrawal history,
  * trades and their detail, bank cards (list, unbind, add) and VIP / SVIP. Each test is a new user
  * (a code login registers the phone); money comes in as a WeChat recharge that the test reports paid.
@@ -124,17 +124,17 @@ class WalletTest {
 
     private fun md5(s: String) = MD5Utils.md5(s)
 
-    // ------------------------------------------------------------------ jobs
+    // ------------------------------------------------------------------ tests
 
     @Test
-    fun walletShowsTheBalance() { // J50
+    fun walletShowsTheBalance() {
         user("13900001601", money = "88.50")
         val wallet = wallet()
         waitUntil { wallet.text(R.id.tv_money) == "¥88.50" }
     }
 
     @Test
-    fun weChatTopUpIsPaidOnlyInWeChat() { // J51
+    fun weChatTopUpIsPaidOnlyInWeChat() {
         user("13900001602")
         val wallet = wallet()
         wallet.click(R.id.tv_in)
@@ -161,7 +161,7 @@ class WalletTest {
     }
 
     @Test
-    fun withdrawalToTheChosenCardTakesTheFeeFromTheBalance() { // J52
+    fun withdrawalToTheChosenCardTakesTheFeeFromTheBalance() {
         val phone = "13900001603"
         user(phone, money = "100", payPwd = "135790", cards = listOf("6216610000123456780", "6216610000876543214"))
         val wallet = wallet()
@@ -193,7 +193,7 @@ class WalletTest {
     }
 
     @Test
-    fun withdrawalHistoryListsTheWithdrawal() { // J53
+    fun withdrawalHistoryListsTheWithdrawal() {
         user("13900001604", money = "50", payPwd = "135790", cards = listOf("6216610000111122220"))
         val card = RetrofitManager.mineAPi.getMineCardList().toBlocking().first().data!!.list.single()
         assertEquals("200", RetrofitManager.mineAPi.withdrawApply("20", card.id, md5("135790")).toBlocking().first().code)
@@ -209,7 +209,7 @@ class WalletTest {
     }
 
     @Test
-    fun tradesListByDirectionAndAWithdrawalOpensItsDetail() { // J54
+    fun tradesListByDirectionAndAWithdrawalOpensItsDetail() {
         user("13900001605", money = "50", payPwd = "135790", cards = listOf("6216610000333344446"))
         val card = RetrofitManager.mineAPi.getMineCardList().toBlocking().first().data!!.list.single()
         assertEquals("200", RetrofitManager.mineAPi.withdrawApply("20", card.id, md5("135790")).toBlocking().first().code)
@@ -237,7 +237,7 @@ class WalletTest {
     }
 
     @Test
-    fun bankCardIsUnbindOnlyWithTheRightPayPassword() { // J55, and a wrong pay password
+    fun bankCardIsUnbindOnlyWithTheRightPayPassword() { // also with a wrong pay password
         val phone = "13900001606"
         user(phone, payPwd = "135790", cards = listOf("6216610000555566668"), realName = "王五")
         val cards = fromMineTab<MineBankCardListActivity>(R.id.tv_bank)
@@ -261,7 +261,7 @@ class WalletTest {
     }
 
     @Test
-    fun aBocCardIsAddedByItsNumber() { // J56
+    fun aBocCardIsAddedByItsNumber() {
         val phone = "13900001607"
         user(phone, realName = "赵六")
         val cards = fromMineTab<MineBankCardListActivity>(R.id.tv_bank)
@@ -286,7 +286,7 @@ class WalletTest {
     }
 
     @Test
-    fun vipIsBoughtWithTheBalanceWhileWeChatStaysUnpaid() { // J63
+    fun vipIsBoughtWithTheBalanceWhileWeChatStaysUnpaid() {
         val phone = "13900001608"
         user(phone, money = "20", payPwd = "135790")
         val members = fromMineTab<MembersActivity>(R.id.cl_open_vip)
@@ -314,7 +314,7 @@ class WalletTest {
     }
 
     @Test
-    fun svipByWeChatStaysUnpaidAndAnIssuedCodeActivatesIt() { // J64
+    fun svipByWeChatStaysUnpaidAndAnIssuedCodeActivatesIt() {
         val phone = "13900001609"
         user(phone)
         val members = fromMineTab<MembersActivity>(R.id.cl_open_vip)
@@ -338,7 +338,7 @@ class WalletTest {
     }
 
     @Test
-    fun vipAndSvipPaidInWeChatShowTheirSuccessDialogs() { // J63, J64
+    fun vipAndSvipPaidInWeChatShowTheirSuccessDialogs() {
         user("13900001610")
         WeChat.install()
         val members = fromMineTab<MembersActivity>(R.id.cl_open_vip)

@@ -58,8 +58,8 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The old line's release tab: publish an event (J37) with invitees (J38), publish a
- * reward (J39) and pay it (J40), and the tab's real-name gate, against the backend stand-in.
+ * The old line's release tab: publish an event with invitees, publish a
+ * reward and pay it, and the tab's real-name gate, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReleaseTest {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.WalletTestData
 
-/** Community jobs 51–55: the provider centre, withdrawing, the withdrawal history and the bank cards. */
+/** Community line: the provider centre, withdrawing, the withdrawal history and the bank cards. */
 @RunWith(RobolectricTestRunner::class)
 class WalletTest {
 

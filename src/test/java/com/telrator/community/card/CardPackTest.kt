@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.CommunityTestData
 
-/** Community job 21: the Home tab's 卡包, its two lists and a card's detail. */
+/** The community Home tab's 卡包, its two lists and a card's detail. */
 @RunWith(RobolectricTestRunner::class)
 class CardPackTest {
 

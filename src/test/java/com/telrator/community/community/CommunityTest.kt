@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Communities (jobs 12–14): the list by place, city and keyword, joining, leaving, a community's home. */
+/** Communities: the list by place, city and keyword, joining, leaving, a community's home. */
 @RunWith(RobolectricTestRunner::class)
 class CommunityTest {
 
@@ -95,7 +95,7 @@ class CommunityTest {
     }
 
     @Test
-    fun job12_browseByPlaceCityAndKeywordThenJoin() {
+    fun browseByPlaceCityAndKeywordThenJoin() {
         grantLocation()
         val main = openHome("13800000081")
         assertEquals("暂未加入社区", main.text(R.id.tv_community_name))
@@ -140,7 +140,7 @@ class CommunityTest {
     }
 
     @Test
-    fun job12_withoutTheLocationPermissionNothingIsListed() {
+    fun withoutTheLocationPermissionNothingIsListed() {
         val main = openHome("13800000082")
         main.findViewById<View>(R.id.ll_community).performClick()
         val list = Robolectric.buildActivity(CommunityListActivity::class.java, main.nextStarted()).setup().get()
@@ -153,7 +153,7 @@ class CommunityTest {
     }
 
     @Test
-    fun job13_leaveMyCommunity() {
+    fun leaveMyCommunity() {
         grantLocation()
         // 王老师 lives in 测试家园; its home screen's name opens the list with its id and name
         val main = openHome("13800000004")
@@ -172,7 +172,7 @@ class CommunityTest {
     }
 
     @Test
-    fun job14_aCommunitysPostsAndNeighbours() {
+    fun aCommunitysPostsAndNeighbours() {
         val main = openHome("13800000001")
         main.findViewById<View>(R.id.ll_community).performClick()
         val home = Robolectric.buildActivity(CommunityHomeActivity::class.java, main.nextStarted()).setup().get()

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 42: an evaluation's detail with its comments. */
+/** An evaluation's detail with its comments. */
 @RunWith(RobolectricTestRunner::class)
 class EvaluateDetailTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 41: my evaluations, filtered by stars; like one. */
+/** My evaluations, filtered by stars; like one. */
 @RunWith(RobolectricTestRunner::class)
 class EvaluateListTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Job 40: an evaluation of a finished order with stars, text and a photo (and one without stars). */
+/** An evaluation of a finished order with stars, text and a photo (and one without stars). */
 @RunWith(RobolectricTestRunner::class)
 class PublishEvaluateTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Community jobs 27–29: a post's comments and replies, commenting and replying, liking a comment. */
+/** Community line: a post's comments and replies, commenting and replying, liking a comment. */
 @RunWith(RobolectricTestRunner::class)
 class CommentTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Community jobs 22 and 61: the Find tab's post lists (my city, all, keyword) and picking a city. */
+/** Community line: the Find tab's post lists (my city, all, keyword) and picking a city. */
 @RunWith(RobolectricTestRunner::class)
 class FindTest {
 

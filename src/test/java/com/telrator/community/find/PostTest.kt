@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import android.app.AlertDialog
 import android.content.DialogInterface
 
-/** Community jobs 23–26, 30, 31: what a user does with a post in the Find tab and on its page. */
+/** Community line: what a user does with a post in the Find tab and on its page. */
 @RunWith(RobolectricTestRunner::class)
 class PostTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Community jobs 32 and 62: publishing a post with text, photos and a place from the Release tab. */
+/** Community line: publishing a post with text, photos and a place from the Release tab. */
 @RunWith(RobolectricTestRunner::class)
 class PublishTest {
 

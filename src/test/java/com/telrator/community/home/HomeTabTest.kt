@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.CommunityTestData
 
-/** The community Home tab (jobs 11, 15–20), from the main screen after login. */
+/** The community Home tab, from the main screen after login. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
 
@@ -107,7 +107,7 @@ class HomeTabTest {
     }
 
     @Test
-    fun job11_myCommunityIsShownAndOpens() {
+    fun myCommunityIsShownAndOpens() {
         val main = openHome("13800000001")
         assertEquals("示例花园小区", main.findViewById<TextView>(R.id.tv_community_name).text.toString())
         main.click(R.id.ll_community)
@@ -120,7 +120,7 @@ class HomeTabTest {
     }
 
     @Test
-    fun job15_aServiceCategoryOpensTheMerchantList() {
+    fun aServiceCategoryOpensTheMerchantList() {
         val main = openHome("13800000061")
         val grid = main.findViewById<RecyclerView>(R.id.rv_service)
         assertEquals(4, grid.adapter!!.itemCount)
@@ -133,7 +133,7 @@ class HomeTabTest {
     }
 
     @Test
-    fun job16_anActivityOpensItsDetailPage() {
+    fun anActivityOpensItsDetailPage() {
         val main = openHome("13800000062")
         val list = main.findViewById<RecyclerView>(R.id.rv_activity)
         waitUntil { list.adapter!!.itemCount >= 2 }
@@ -151,7 +151,7 @@ class HomeTabTest {
     }
 
     @Test
-    fun job17_memberCodeForVipElseTheTipToBuyVip() {
+    fun memberCodeForVipElseTheTipToBuyVip() {
         val phone = "13800000063"
         val main = openHome(phone)
         main.click(R.id.tv_mem_code)
@@ -171,7 +171,7 @@ class HomeTabTest {
     }
 
     @Test
-    fun job18_providerCentreForProvidersElseTheTip() {
+    fun providerCentreForProvidersElseTheTip() {
         val provider = openHome("13800000002")
         provider.click(R.id.tv_promotion_code)
         assertEquals("com.telrator.community.vip.view.FacilitatorCenterActivity", provider.nextStarted().component!!.className)
@@ -184,7 +184,7 @@ class HomeTabTest {
     }
 
     @Test
-    fun job19_scanAnInviteAPaymentOrAnotherCode() {
+    fun scanAnInviteAPaymentOrAnotherCode() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val order = CommunityTestData.orderAwaitingPayment(TestBackend.server, "13800000001", "13800000004")
         val main = openHome("13800000004")
@@ -218,7 +218,7 @@ class HomeTabTest {
     }
 
     @Test
-    fun job20_theSupermarketPageOrItsToastWhenTheAddressIsBlank() {
+    fun theSupermarketPageOrItsToastWhenTheAddressIsBlank() {
         val main = openHome("13800000065")
         waitUntil { main.findViewById<View>(R.id.ll_supermarket).visibility == View.VISIBLE }
         main.click(R.id.ll_supermarket)

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Community jobs 2–4: phone + SMS code login, WeChat login, binding a phone to WeChat; an expired login. */
+/** Community line: phone + SMS code login, WeChat login, binding a phone to WeChat; an expired login. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The message tab and job 63: reading system messages, marking one and all read. */
+/** The message tab: reading system messages, marking one and all read. */
 @RunWith(RobolectricTestRunner::class)
 class MessageTest {
 

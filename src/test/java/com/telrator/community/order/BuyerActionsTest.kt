@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 37: the buyer cancels a booking, refuses a completion, pays now (the offline pay page opens). */
+/** The buyer cancels a booking, refuses a completion, pays now (the offline pay page opens). */
 @RunWith(RobolectricTestRunner::class)
 class BuyerActionsTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Job 38: the merchant's actions on service orders. */
+/** The merchant's actions on service orders. */
 @RunWith(RobolectricTestRunner::class)
 class MerchantActionsTest {
 

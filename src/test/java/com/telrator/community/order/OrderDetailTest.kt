@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 36: an order's detail; call the seller, copy the order number. */
+/** An order's detail; call the seller, copy the order number. */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailTest {
 

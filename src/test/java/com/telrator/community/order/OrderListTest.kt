@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 35: my orders as consumer, provider or transfer, by status tab. */
+/** My orders as consumer, provider or transfer, by status tab. */
 @RunWith(RobolectricTestRunner::class)
 class OrderListTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 39: the offline pay page: the buyer's order QR code, the merchant's paid / unpaid confirmation. */
+/** The offline pay page: the buyer's order QR code, the merchant's paid / unpaid confirmation. */
 @RunWith(RobolectricTestRunner::class)
 class PayPageTest {
 

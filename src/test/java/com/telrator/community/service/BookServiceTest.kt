@@ -45,7 +45,7 @@ import retrofit2.create
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-/** Jobs 58 and 59: a service's detail page with its merchant's other services; booking a service from the person service list. */
+/** A service's detail page with its merchant's other services; booking a service from the person service list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp") // a tall screen, so the plain layouts show every row
 class BookServiceTest {

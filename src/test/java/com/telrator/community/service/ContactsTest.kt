@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Job 60: contacts — add (with the province picker), edit, delete; the form's required name. */
+/** Contacts — add (with the province picker), edit, delete; the form's required name. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp") // a tall screen, so the plain layouts show every row
 class ContactsTest {

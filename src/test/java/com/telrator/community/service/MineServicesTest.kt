@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 47: my services — take off / put on the shelf, edit, delete after the confirm dialog. */
+/** My services — take off / put on the shelf, edit, delete after the confirm dialog. */
 @RunWith(RobolectricTestRunner::class)
 class MineServicesTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 33: publishing a personal service (Release → industry → the service form). */
+/** Publishing a personal service (Release → industry → the service form). */
 @RunWith(RobolectricTestRunner::class)
 class PublishServiceTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 56 and 57: merchants and person services of an industry, the search panel's filters and the keyword. */
+/** Merchants and person services of an industry, the search panel's filters and the keyword. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp") // a tall screen, so the plain layouts show every row
 class ServiceListsTest {

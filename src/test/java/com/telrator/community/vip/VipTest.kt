@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.WalletTestData
 
-/** Community jobs 49 and 50: buying VIP and becoming a service provider, which stay unpaid here. */
+/** Community line: buying VIP and becoming a service provider, which stay unpaid here. */
 @RunWith(RobolectricTestRunner::class)
 class VipTest {
 
