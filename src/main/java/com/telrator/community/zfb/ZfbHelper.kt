@@ -2,7 +2,6 @@ package com.telrator.community.zfb
 
 import android.annotation.SuppressLint
 import android.app.Activity
-
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
