@@ -39,22 +39,24 @@ abstract class BasePagingAdapter<T : PagingDiff, VH : RecyclerView.ViewHolder> :
     /** The item that position binds (the page's item unless a subclass holds a newer one). */
     protected open fun itemAt(position: Int): T? = getItem(position)
 
-    override fun onBindViewHolder(holder: VH, position: Int) {
-        val item = itemAt(position) ?: return
+    /** Binds the row's click listeners to the item that it shows now. */
+    private fun bindClicks(holder: VH, item: T) {
         holder.itemView.setOnClickListener { mOnItemClick?.invoke(holder, item) }
         getItemChildClickView(holder).forEach { (view, key) ->
             view.setOnClickListener { mOnItemChildClick[key]?.invoke(holder, item) }
         }
+    }
+
+    override fun onBindViewHolder(holder: VH, position: Int) {
+        val item = itemAt(position) ?: return
+        bindClicks(holder, item)
         convert(holder, item)
     }
 
     override fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any>) {
         val item = itemAt(position)
         if (payloads.isEmpty() || item == null) return onBindViewHolder(holder, position)
-        holder.itemView.setOnClickListener { mOnItemClick?.invoke(holder, item) }
-        getItemChildClickView(holder).forEach { (view, key) ->
-            view.setOnClickListener { mOnItemChildClick[key]?.invoke(holder, item) }
-        }
+        bindClicks(holder, item)
         convert(holder, item, PagingPayload(payloads.filterIsInstance<PagingPayload>().flatMap { it.keys }.toSet()))
     }
 }
