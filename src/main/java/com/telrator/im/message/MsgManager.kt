@@ -18,6 +18,9 @@ class MsgManager {
     // Listeners that are an Activity or a Fragment are notified on the UI thread
     private val mListeners : ArrayList<MsgListener>
 
+    /** A copy taken under the list's lock, so a walk is safe while listeners are added or removed. */
+    private fun listeners() = synchronized(mListeners) { ArrayList(mListeners) }
+
     init {
         // Assigned before the SDK listener is registered, since that listener reads it.
         mListeners = arrayListOf()
@@ -27,7 +30,7 @@ class MsgManager {
                     // Each message in the batch is dispatched separately, so 3 messages and 2
                     // listeners give 6 calls.
                     p0.forEach {emMessage ->
-                        synchronized(mListeners) { ArrayList(mListeners) }.forEach {
+                        listeners().forEach {
                             if (it is Activity) {
                                 it.runOnUiThread { it.onMessageReceived(emMessage) }
                             }else if (it is Fragment) {
@@ -51,7 +54,7 @@ class MsgManager {
             override fun onMessageRead(p0: List<EMMessage>?) {
                 p0?.let {
                     p0.forEach {emMessage ->
-                        synchronized(mListeners) { ArrayList(mListeners) }.forEach {
+                        listeners().forEach {
                             if (it is Activity) {
                                 it.runOnUiThread { it.onMessageRead(emMessage.msgId) }
                             }else if (it is Fragment) {
@@ -67,7 +70,7 @@ class MsgManager {
             override fun onMessageDelivered(p0: List<EMMessage>?) {
                 p0?.let {
                     p0.forEach {emMessage ->
-                        synchronized(mListeners) { ArrayList(mListeners) }.forEach {
+                        listeners().forEach {
                             if (it is Activity) {
                                 it.runOnUiThread { it.onMessageDelivered(emMessage.msgId) }
                             }else if (it is Fragment) {
@@ -136,7 +139,7 @@ class MsgManager {
         // Listeners are told only when the conversation exists; an unknown user name does nothing.
         if (emConversation != null) {
             emConversation.markAllMessagesAsRead()
-            synchronized(mListeners) { ArrayList(mListeners) }.forEach {
+            listeners().forEach {
                 if (it is Activity) {
                     it.runOnUiThread{it.allMessageIsRead(toUserName)}
                 }else if (it is Fragment) {
@@ -254,7 +257,7 @@ class MsgManager {
 
         // Listeners hear onMessageSend before the message is handed to the SDK, so they can show
         // it before any success or failure arrives.
-        synchronized(mListeners) { ArrayList(mListeners) }.forEach {
+        listeners().forEach {
             if (it is Activity) {
                 it.runOnUiThread{it.onMessageSend(emMessage)}
             }else if (it is Fragment) {
@@ -268,7 +271,7 @@ class MsgManager {
         // not missed.
         emMessage.setMessageStatusCallback(object :EMCallBack{
             override fun onSuccess() {
-                synchronized(mListeners) { ArrayList(mListeners) }.forEach {
+                listeners().forEach {
                     if (it is Activity) {
                         it.runOnUiThread{it.onMessageSendSuccessful(emMessage.msgId)}
                     }else if (it is Fragment) {
@@ -281,7 +284,7 @@ class MsgManager {
 
             // Error code and text are not passed on; listeners get only the message id.
             override fun onError(p0: Int, p1: String?) {
-                synchronized(mListeners) { ArrayList(mListeners) }.forEach {
+                listeners().forEach {
                     if (it is Activity) {
                         it.runOnUiThread{it.onMessageSendFailed(emMessage.msgId)}
                     }else if (it is Fragment) {
