@@ -140,6 +140,14 @@ class ReleaseTest {
         return supportFragmentManager.fragments.filterIsInstance<D>().single()
     }
 
+    /** Takes the first start and end times that the pickers offer. */
+    private fun Activity.pickFirstTimes() {
+        click(R.id.tv_start_time)
+        pick()
+        click(R.id.tv_end_time)
+        pick()
+    }
+
     private fun uploadPlace(map: Map<String, String>): String =
         RetrofitManager.releaseAPi.uploadLocation(map as java.util.Map<String, String>).toBlocking().first().data!!
 
@@ -211,10 +219,7 @@ class ReleaseTest {
             findViewById<View>(R.id.tv_submit).performClick()
         }
         assertEquals("18岁 至 30岁", form.text(R.id.tv_age))
-        form.click(R.id.tv_start_time)
-        form.pick()
-        form.click(R.id.tv_end_time)
-        form.pick()
+        form.pickFirstTimes()
         form.click(R.id.tv_push)
         waitUntil { form.isFinishing }
         assertEquals("发布成功", toast)
@@ -254,10 +259,7 @@ class ReleaseTest {
             .putExtra("mActivityPushLocationId", here).putExtra("mActivityLocationId", here).putExtra("name", "这里"))
         form.type(R.id.et_content, "周日下午一起读书交流，每人带一本喜欢的书来分享")
         for (id in listOf(R.id.sb_num, R.id.tv_sex, R.id.tv_age)) { form.click(id); form.pick(0) } // 不限
-        form.click(R.id.tv_start_time)
-        form.pick()
-        form.click(R.id.tv_end_time)
-        form.pick()
+        form.pickFirstTimes()
         form.click(R.id.tv_push)
         waitUntil { form.isFinishing }
         assertEquals("0", ReleaseTestData.lastActivity(server, phone)["ownerIdentity"])
@@ -313,10 +315,7 @@ class ReleaseTest {
         assertEquals("寻找物品", form.text(R.id.tv_theme))
         form.type(R.id.et_content, "周五晚在测试广场遗失黑色双肩包一个，内有证件")
         form.addPhoto(form.findViewById(R.id.rv_photo))
-        form.click(R.id.tv_start_time)
-        form.pick()
-        form.click(R.id.tv_end_time)
-        form.pick()
+        form.pickFirstTimes()
         form.type(R.id.et_money, "50")
         form.click(R.id.tv_next)
         assertEquals("悬赏金额最小100", toast)
