@@ -32,8 +32,8 @@ class OrderListAdapter(
 ) : PagingAdapter<OrderEntity, AdapterOrderListBinding>() {
 
     /**
-     * Full bind; the partial bind below repeats the status, action and price steps, so change both
-     * together.
+     * Full bind; the partial bind below repeats the service, status, action and price steps, so
+     * change both together.
      */
     override fun convert(holder: PagingViewHolder<AdapterOrderListBinding>, item: OrderEntity) {
         holder.viewBinding.apply {
