@@ -136,6 +136,14 @@ class SearchLocationActivity :
         )
     }
 
+    /** A failed load-more marks the footer failed and steps the page back; a first page has nothing to undo. */
+    private fun failLoadMore(isAdd: Boolean) {
+        if (isAdd) {
+            mPage -= 1
+            mSearchLocationAdapter.loadMoreModule.loadMoreFail()
+        }
+    }
+
     private fun searchNearby(isAdd: Boolean) {
         launchRequestPermission(
             *arrayOf(
@@ -148,10 +156,7 @@ class SearchLocationActivity :
                 MapHelper.instance().oneLocation(
                     {
                         showToast("定位失败")
-                        if (isAdd) {
-                            mPage -= 1
-                            mSearchLocationAdapter.loadMoreModule.loadMoreFail()
-                        }
+                        failLoadMore(isAdd)
                     },
                     { aMapLocation ->
                         MapHelper.instance()
@@ -163,10 +168,7 @@ class SearchLocationActivity :
                                 ),
                                 {
                                     showToast("搜索失败")
-                                    if (isAdd) {
-                                        mPage -= 1
-                                        mSearchLocationAdapter.loadMoreModule.loadMoreFail()
-                                    }
+                                    failLoadMore(isAdd)
                                 },
                                 {
                                     if (isAdd) {
@@ -205,10 +207,7 @@ class SearchLocationActivity :
                     binding.etInput.text.toString(),
                     {
                         showToast("搜索失败")
-                        if (isAdd) {
-                            mPage -= 1
-                            mSearchLocationAdapter.loadMoreModule.loadMoreFail()
-                        }
+                        failLoadMore(isAdd)
                     },
                     {
                         if (isAdd) {
