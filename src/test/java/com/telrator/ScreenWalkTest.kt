@@ -62,7 +62,6 @@ class ScreenWalkTest {
         waitUntil { TestBackend.server.smsCode("13800000992") != null }
         type(login, "et_code", TestBackend.server.smsCode("13800000992")!!)
         touch(login, "cb_agreement")
-        pauseBeforeTappingAgain()
         touch(login, "tv_login")
         waitUntil { login.isFinishing }
 
@@ -87,6 +86,7 @@ class ScreenWalkTest {
         val splash = Robolectric.buildActivity(AdActivity::class.java, Intent(Intent.ACTION_MAIN).setClass(app, AdActivity::class.java)).setup().get()
         idle()
         touch(ShadowDialog.getLatestDialog().window!!.decorView, "tv_submit")
+        assertNoFaults(splash.window.decorView)
         clock.advanceTimeBy(3, TimeUnit.SECONDS)
 
         val login = open<com.telrator.login.view.LoginActivity>(splash)
