@@ -135,7 +135,7 @@ class ScreenWalkTest {
 
     /** The shown view with that id: a screen may hold a hidden fragment's view under the same id. */
     private fun shown(root: View, id: String): View =
-        Screen.controls(root).firstOrNull { it.id == id(id) && it.isShown } ?: root.findViewById(id(id))
+        Screen.controls(root).firstOrNull { it.id == id(id) && it.isShown } ?: root.requireViewById(id(id))
 
     /** A finger's tap on the control, then the screen it leaves must have no faults. */
     private fun touch(control: View) {
