@@ -7,6 +7,7 @@ import com.telrator.activity.vm.CommentsViewModel
 import com.telrator.base.BaseFragment
 import com.telrator.retrofit.entity.CommentsEntity
 import kotlinx.android.synthetic.main.fragment_comments.*
+import com.telrator.base.failIfLoading
 
 class CommentsFragment(
     private val mBusinessId: String,
@@ -73,10 +74,7 @@ class CommentsFragment(
             }
         })
         mViewModel.errorLiveData.observe(this, {
-            if (mAdapter.loadMoreModule.isLoading) {
-                pageNo--
-                mAdapter.loadMoreModule.loadMoreFail()
-            }
+            if (mAdapter.loadMoreModule.failIfLoading()) pageNo--
             it?.let {
                 showToast {
                     setText(it)

@@ -19,6 +19,7 @@ import com.telrator.manager.getUserInfo
 import com.telrator.retrofit.entity.JoinEntity
 import com.telrator.router.RouterUtils
 import kotlinx.android.synthetic.main.activity_join.*
+import com.telrator.base.failIfLoading
 
 class JoinActivity : BaseActivity<JoinViewModel>() {
 
@@ -197,10 +198,7 @@ class JoinActivity : BaseActivity<JoinViewModel>() {
         mViewModel.errorLiveData.observe(this) {
             dismissLoad()
             refresh.isRefreshing = false
-            if (mAdapter.loadMoreModule.isLoading) {
-                mPageNo--
-                mAdapter.loadMoreModule.loadMoreFail()
-            }
+            if (mAdapter.loadMoreModule.failIfLoading()) mPageNo--
             if (it != null)
                 showToast {
                     text = it

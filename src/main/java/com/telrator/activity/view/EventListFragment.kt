@@ -22,6 +22,7 @@ import com.telrator.share.Mob
 import com.telrator.utils.TypeEnum
 import kotlinx.android.synthetic.main.fragment_event.*
 import java.util.HashMap
+import com.telrator.base.failIfLoading
 
 class EventListFragment(private val isGetData: Boolean = true) : BaseFragment<EventListViewModel>(), EventManager.EventListener, ReleaseManager.ReleaseListener, LocalHelperCompat.LocationResult {
 
@@ -181,10 +182,7 @@ class EventListFragment(private val isGetData: Boolean = true) : BaseFragment<Ev
     }
 
     private fun failLoadMore() {
-        if (mAdapter.loadMoreModule.isLoading) {
-            if (mPageNo > 1) --mPageNo
-            mAdapter.loadMoreModule.loadMoreFail()
-        }
+        if (mAdapter.loadMoreModule.failIfLoading() && mPageNo > 1) --mPageNo
     }
 
     // Requests a location first; the list request is sent from onLocationSuccessful.

@@ -12,6 +12,7 @@ import com.telrator.activity.adapter.KnowNeighborAdapter
 import com.telrator.activity.vm.KnowNeighborViewModel
 import com.telrator.base.BaseFragment
 import com.telrator.helper.LocalHelperCompat
+import com.telrator.base.failIfLoading
 
 class NeighborListFragment : BaseFragment<KnowNeighborViewModel>(), LocalHelperCompat.LocationResult {
 
@@ -92,10 +93,7 @@ class NeighborListFragment : BaseFragment<KnowNeighborViewModel>(), LocalHelperC
         mViewModel.errorLiveData.observe(this) {
             requireView().findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
             dismissLoad()
-            if (mAdapter.loadMoreModule.isLoading) {
-                mPageNo--
-                mAdapter.loadMoreModule.loadMoreFail()
-            }
+            if (mAdapter.loadMoreModule.failIfLoading()) mPageNo--
             it?.let {
                 showToast { text = it }
             }

@@ -19,6 +19,7 @@ import com.telrator.manager.userInfo
 import com.telrator.router.RouterUtils
 
 import kotlinx.android.synthetic.main.activity_reward_clues.*
+import com.telrator.base.failIfLoading
 
 class RewardCluesActivity : BaseActivity<RewardCluesViewModel>(), LocalHelperCompat.LocationResult {
     private var mId: String = ""
@@ -233,10 +234,7 @@ class RewardCluesActivity : BaseActivity<RewardCluesViewModel>(), LocalHelperCom
         mViewModel.errorLiveData.observe(this) {
             dismissLoad()
             refresh.isRefreshing = false
-            if (listAdapter.loadMoreModule.isLoading) {
-                mPageNo--
-                listAdapter.loadMoreModule.loadMoreFail()
-            }
+            if (listAdapter.loadMoreModule.failIfLoading()) mPageNo--
             it?.run {
                 showToast {
                     setText(this@run)

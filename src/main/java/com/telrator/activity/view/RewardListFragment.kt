@@ -18,6 +18,7 @@ import com.telrator.manager.userInfo
 import com.telrator.retrofit.url_current
 import com.telrator.share.Mob
 import com.telrator.utils.TypeEnum
+import com.telrator.base.failIfLoading
 
 class RewardListFragment(private val isGetData: Boolean = true) : BaseFragment<RewardListViewModel>(),RewardManager.RewardListener,ReleaseManager.ReleaseListener {
 
@@ -182,10 +183,7 @@ class RewardListFragment(private val isGetData: Boolean = true) : BaseFragment<R
         mViewModel.errorLiveData.observe(this) {
             requireView().findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
             dismissLoad()
-            if (mAdapter.loadMoreModule.isLoading) {
-                mPageNo--
-                mAdapter.loadMoreModule.loadMoreFail()
-            }
+            if (mAdapter.loadMoreModule.failIfLoading()) mPageNo--
             if (it == null) return@observe
             showToast {
                 setText(it)

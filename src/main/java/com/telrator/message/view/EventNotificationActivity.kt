@@ -11,6 +11,7 @@ import com.telrator.message.adapter.EventNotificationAdapter
 import com.telrator.message.vm.EventNotificationViewModel
 import com.telrator.retrofit.entity.EventNotificationEntity
 import com.telrator.router.RouterUtils
+import com.telrator.base.failIfLoading
 
 /**
  * @desc 活动通知
@@ -86,10 +87,7 @@ class EventNotificationActivity : BaseActivity<EventNotificationViewModel>() {
             errorLiveData.observe(this@EventNotificationActivity) {
                 dismissLoad()
                 findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
-                if (mAdapter.loadMoreModule.isLoading) {
-                    mPageNo--
-                    mAdapter.loadMoreModule.loadMoreFail()
-                }
+                if (mAdapter.loadMoreModule.failIfLoading()) mPageNo--
                 it?.run { showToast { setText(this@run) } }
             }
             statusLiveData.observe(this@EventNotificationActivity) {

@@ -7,6 +7,7 @@ import com.telrator.message.R
 import com.telrator.message.adapter.SystemNotificationAdapter
 import com.telrator.message.vm.SystemNotificationViewModel
 import kotlinx.android.synthetic.main.activity_system_notification.*
+import com.telrator.base.failIfLoading
 
 class SystemNotificationActivity : BaseActivity<SystemNotificationViewModel>() {
     // Pages count from 1, matching the current == 1 check that decides between replacing and
@@ -100,10 +101,7 @@ class SystemNotificationActivity : BaseActivity<SystemNotificationViewModel>() {
 
         mViewModel.errorLiveData.observe(this) {
             refresh.isRefreshing = false
-            if (mAdapter.loadMoreModule.isLoading) {
-                mPageNo--
-                mAdapter.loadMoreModule.loadMoreFail()
-            }
+            if (mAdapter.loadMoreModule.failIfLoading()) mPageNo--
             dismissLoad()
             refresh.isRefreshing = false
             it?.let {

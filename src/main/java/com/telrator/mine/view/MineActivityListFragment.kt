@@ -13,6 +13,7 @@ import com.telrator.mine.adapter.MineActivityListAdapter
 import com.telrator.mine.vm.MineActivityListViewModel
 import com.telrator.retrofit.entity.ActivityEntity
 import kotlinx.android.synthetic.main.fragment_mine_activity_list.*
+import com.telrator.base.failIfLoading
 
 class MineActivityListFragment(private val type: Int) :BaseFragment<MineActivityListViewModel>() {
     var pageNo = 1
@@ -126,10 +127,7 @@ class MineActivityListFragment(private val type: Int) :BaseFragment<MineActivity
             override fun onChanged(s: String?) {
                 refresh.isRefreshing = false
                 dismissLoad()
-                if (mAdapter.loadMoreModule.isLoading) {
-                    pageNo--
-                    mAdapter.loadMoreModule.loadMoreFail()
-                }
+                if (mAdapter.loadMoreModule.failIfLoading()) pageNo--
                 if (s != null){
                  showToast{ setText(s)}
                 }

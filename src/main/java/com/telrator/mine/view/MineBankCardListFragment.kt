@@ -13,6 +13,7 @@ import com.telrator.mine.R
 import com.telrator.mine.adapter.MineBankCardListAdapter
 import com.telrator.mine.vm.MineBankCardListViewModel
 import com.telrator.utils.MD5Utils
+import com.telrator.base.failIfLoading
 
 class MineBankCardListFragment : BaseFragment<MineBankCardListViewModel>() {
 
@@ -56,9 +57,7 @@ class MineBankCardListFragment : BaseFragment<MineBankCardListViewModel>() {
         mViewModel.errorLiveData.observe(this, {
             requireView().findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
             dismissLoad()
-            if (mAdapter.loadMoreModule.isLoading) {
-                mAdapter.loadMoreModule.loadMoreFail()
-            }
+            mAdapter.loadMoreModule.failIfLoading()
             it?.let {
                 showToast { setText(it) }
             }

@@ -13,6 +13,7 @@ import com.telrator.mine.adapter.MineCollectionListAdapter
 import com.telrator.mine.vm.MineCollectionListViewModel
 import com.telrator.router.RouterUtils
 import com.telrator.utils.TypeEnum
+import com.telrator.base.failIfLoading
 
 class MineCollectionListFragment(private val type:String) :BaseFragment<MineCollectionListViewModel>(){
     private val mAdapter by lazy { MineCollectionListAdapter(type) }
@@ -76,10 +77,7 @@ class MineCollectionListFragment(private val type:String) :BaseFragment<MineColl
             // stuck.
             requireView().findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
             dismissLoad()
-            if (mAdapter.loadMoreModule.isLoading) {
-                pageNo--
-                mAdapter.loadMoreModule.loadMoreFail()
-            }
+            if (mAdapter.loadMoreModule.failIfLoading()) pageNo--
             it?.let { it1 -> showToast { setText(it1) } }
         }
         mViewModel.collectionListLiveData.observe(this){

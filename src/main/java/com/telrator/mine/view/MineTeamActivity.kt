@@ -9,6 +9,7 @@ import com.telrator.base.TitleView
 import com.telrator.mine.R
 import com.telrator.mine.adapter.MineTeamAdapter
 import com.telrator.mine.vm.MineTeamViewModel
+import com.telrator.base.failIfLoading
 
 /**
  *描述：我的团队
@@ -77,10 +78,7 @@ class MineTeamActivity : BaseActivity<MineTeamViewModel>() {
             // loading dialog, or they stay on screen.
             findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
             dismissLoad()
-            if (mAdapter.loadMoreModule.isLoading) {
-                mPageNo--
-                mAdapter.loadMoreModule.loadMoreFail()
-            }
+            if (mAdapter.loadMoreModule.failIfLoading()) mPageNo--
             if (it != null) {
                 showToast {
                     setText(it)

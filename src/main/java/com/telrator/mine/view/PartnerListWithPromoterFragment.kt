@@ -7,6 +7,7 @@ import com.telrator.base.BaseFragment
 import com.telrator.mine.R
 import com.telrator.mine.adapter.PartnerListWithPromoterAdapter
 import com.telrator.mine.vm.PartnerListViewModel
+import com.telrator.base.failIfLoading
 
 /**
  * 类描述：合伙人列表
@@ -30,10 +31,7 @@ class PartnerListWithPromoterFragment : BaseFragment<PartnerListViewModel>() {
                 // spinning.
                 requireView().findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing=false
                 dismissLoad()
-                if (mAdapter.loadMoreModule.isLoading) {
-                    mPageNo--
-                    mAdapter.loadMoreModule.loadMoreFail()
-                }
+                if (mAdapter.loadMoreModule.failIfLoading()) mPageNo--
                 it?.apply {
                     showToast {
                         text = this@apply
