@@ -54,8 +54,9 @@ fun View.registerOnSystemUiChangeCallback(block: SystemUiScope.(Insets) -> Unit)
 fun Activity.registerOnSystemUiChangeCallback(block: SystemUiScope.(Insets) -> Unit) =
     window.decorView.registerOnSystemUiChangeCallback(block)
 
+/** On the fragment's own view, so the activity's and other fragments' callbacks stay in place. */
 fun Fragment.registerOnSystemUiChangeCallback(block: SystemUiScope.(Insets) -> Unit) =
-    requireActivity().registerOnSystemUiChangeCallback(block)
+    requireView().registerOnSystemUiChangeCallback(block)
 
 private fun View.original(key: Int, value: Int): Int =
     (getTag(key) as? Int) ?: value.also { setTag(key, it) }

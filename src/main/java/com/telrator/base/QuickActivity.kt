@@ -33,7 +33,10 @@ abstract class QuickActivity : AppCompatActivity(){
         // inflater accepts only one factory.
         LayoutInflaterCompat.setFactory2(layoutInflater, QuickFactory(this, mConversion))
 
-        super.onCreate(savedInstanceState)
+        // The saved fragments are not handed back: the screens of this line add their fragments and
+        // dialogs anew in init, with data and callbacks given through constructors that the system
+        // could not call again.
+        super.onCreate(null)
 
         actionBeforeSetContentView(savedInstanceState)
 

@@ -75,7 +75,7 @@ class TitleView : ConstraintLayout {
     }
 
     constructor(context: Context) : super(context) {
-        minimumHeight = android.R.attr.actionBarSize
+        minimumHeight = AppUtils.getToolbarHeight(context)
         // The attrs constructor has already applied any XML background, so the gradient is only a
         // fallback.
         if (background == null) {
@@ -88,7 +88,7 @@ class TitleView : ConstraintLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        minimumHeight = android.R.attr.actionBarSize
+        minimumHeight = AppUtils.getToolbarHeight(context)
         if (background == null) {
             setBackgroundResource(R.drawable.shape_gradual_bg)
         }
@@ -125,7 +125,7 @@ class TitleView : ConstraintLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        minimumHeight = android.R.attr.actionBarSize
+        minimumHeight = AppUtils.getToolbarHeight(context)
         if (background == null) {
             setBackgroundResource(R.drawable.shape_gradual_bg)
         }

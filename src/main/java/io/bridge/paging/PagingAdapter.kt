@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
 import androidx.paging.LoadState
 import androidx.paging.LoadStateAdapter
 import androidx.paging.PagingData
@@ -42,10 +43,23 @@ abstract class PagingAdapter<T : PagingDiff, VB : ViewBinding> : BasePagingAdapt
     fun setOnItemChildClickListener(key: String, block: (T) -> Unit) =
         setOnItemChildClickListener(key) { _: PagingViewHolder<VB>, item: T -> block(item) }
 
-    /** Submits without suspending: the data is handed to the adapter on the main thread. */
+    /** The list this adapter shows in; its screen bounds each submit. */
+    private var mRecyclerView: RecyclerView? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        mRecyclerView = recyclerView
+    }
+
+    /**
+     * Submits without suspending: the data is handed to the adapter on the main thread, until the
+     * screen that shows the list is destroyed.
+     */
     @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
     fun submit(data: PagingData<T>) {
-        GlobalScope.launch(Dispatchers.Main.immediate) { submitData(data) }
+        val screen = mRecyclerView?.context as? LifecycleOwner
+        if (screen != null) submitData(screen.lifecycle, data)
+        else GlobalScope.launch(Dispatchers.Main.immediate) { submitData(data) }
     }
 
     /** Replaces the item at position (as last updated) with what block makes of it. */

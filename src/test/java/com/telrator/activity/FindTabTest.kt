@@ -407,13 +407,23 @@ class FindTabTest {
         people.row(i).performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(KnowNeighborDetailsActivity::class.java.name, intent.component?.className)
-        val home = Robolectric.buildActivity(KnowNeighborDetailsActivity::class.java, intent).setup().get()
+        val page = Robolectric.buildActivity(KnowNeighborDetailsActivity::class.java, intent).setup()
+        val home = page.get()
         TestBackend.waitUntil { home.findViewById<TextView>(R.id.tv_name).text.toString() == "阿强" }
         assertEquals("4.51km", home.findViewById<TextView>(R.id.tv_location).text.toString()) // as in the neighbour list
         val posts = all(home.supportFragmentManager).first { it is KnowNeighborDetailsByDynamicFragment }.list()
         TestBackend.waitUntil { posts.size() >= 1 }
         // the profile's name is written onto every post, where the rows read it
         assertEquals("阿强", posts.row(0).findViewById<TextView>(R.id.tv_name).text.toString())
+
+        // turned while a prompt shows: the page is built again with one of each tab, the prompt closed
+        PromptDialog.newBuild(home.supportFragmentManager).title("提示").build().showOnly()
+        shadowOf(Looper.getMainLooper()).idle()
+        val turned = page.recreate().get()
+        TestBackend.waitUntil { turned.findViewById<TextView>(R.id.tv_name).text.toString() == "阿强" }
+        val fragments = all(turned.supportFragmentManager)
+        assertEquals(1, fragments.count { it is KnowNeighborDetailsByDynamicFragment })
+        assertTrue(fragments.none { it is PromptDialog })
     }
 
     @Test

@@ -1,6 +1,13 @@
 package com.telrator.community.evaluate
 
+import android.graphics.Bitmap
+import android.view.LayoutInflater
+import com.telrator.community.evaluate.databinding.AdapterSimpleEvaluateListBinding
+import com.telrator.community.evaluate.entity.EvaluateEntity
 import com.telrator.community.evaluate.view.EvaluateListActivity
+import com.telrator.community.shop.evaluate.adapter.SimpleEvaluateListAdapter
+import io.bridge.paging.PagingViewHolder
+import java.io.File
 import com.telrator.community.order.OrderTestKit.Booking
 import com.telrator.community.order.OrderTestKit.findText
 import com.telrator.community.order.OrderTestKit.post
@@ -13,10 +20,12 @@ import com.telrator.community.R
 import com.telrator.testing.TestBackend
 import com.telrator.testing.TestBackend.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** My evaluations, filtered by stars; like one. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,5 +57,20 @@ class EvaluateListTest {
         val mine = post(buyer, "personalEvaluate/getListByConsumer", "vote" to "5", "current" to 1, "pageSize" to 10)
             .getAsJsonObject("result").getAsJsonArray("records")
         assertEquals(1, mine[0].asJsonObject["likeCount"].asInt)
+    }
+
+    @Test
+    fun aRowBoundAgainWithoutImagesShowsNone() {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = File(app.cacheDir, "evaluate.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        fun item(images: String?) = EvaluateEntity("1", null, "张三", null, "5", "好", null, null, null, images, 0, 0, "洗衣")
+        val adapter = SimpleEvaluateListAdapter()
+        val row = PagingViewHolder(AdapterSimpleEvaluateListBinding.inflate(LayoutInflater.from(app)))
+        adapter.convert(row, item(photo.path))
+        waitUntil { row.viewBinding.ivImage1.drawable != null }
+        adapter.convert(row, item(null))
+        assertNull(row.viewBinding.ivImage1.drawable)
     }
 }

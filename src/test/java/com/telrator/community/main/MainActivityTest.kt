@@ -9,7 +9,10 @@ import com.telrator.community.guide.view.GuideActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
+import androidx.core.graphics.Insets
 import androidx.core.os.bundleOf
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.telrator.community.R
@@ -87,6 +90,20 @@ class MainActivityTest {
             }
         main.tap(3)
         assertSame(message, main.shownTab())
+    }
+
+    @Test
+    fun eachTabsBarFollowsTheStatusBar() {
+        val main = CommunityLogin.openMain("13800000026")
+        main.tap(1)
+        val home = main.supportFragmentManager.fragments.first { it is HomeFragment }.requireView().findViewById<View>(R.id.toolbar)
+        val find = main.shownTab()!!.requireView().findViewById<View>(R.id.ll_top)
+        fun statusBar(top: Int) = ViewCompat.dispatchApplyWindowInsets(main.window.decorView, WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, top, 0, 0)).build())
+        statusBar(40)
+        val before = home.paddingTop to find.paddingTop
+        statusBar(60)
+        assertEquals(before.first + 20 to before.second + 20, home.paddingTop to find.paddingTop)
     }
 
     @Test

@@ -38,6 +38,7 @@ import com.telrator.testing.WeChat
 import com.telrator.testing.pauseBeforeTappingAgain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -137,6 +138,22 @@ class MineScreensTest {
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         find(root)!!.performClick()
         waitUntil { true }
+    }
+
+    @Test
+    fun thePictureSheetClosesWhenTheProfileScreenIsBuiltAgain() {
+        val main = openMine("13800000084")
+        waitUntil { main.mine<TextView>(R.id.tv_name).text.isNotEmpty() }
+        main.mine<View>(R.id.tv_name).performClick()
+        val screen = Robolectric.buildActivity(EditUserInfoActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        screen.get().click(R.id.iv_icon)
+        val sheet = screen.get().supportFragmentManager.findFragmentByTag("TakeOrSelectorDialogFragment") as DialogFragment
+        waitUntil { sheet.dialog?.isShowing == true }
+        // the gallery is open (its launcher a child of the sheet) when the screen turns
+        pick("从相册选择")
+        assertNotNull(shadowOf(screen.get()).peekNextStartedActivityForResult())
+        val turned = screen.recreate().get()
+        waitUntil { turned.supportFragmentManager.findFragmentByTag("TakeOrSelectorDialogFragment") == null }
     }
 
     @Test

@@ -27,11 +27,17 @@ import java.io.File
  * to onSelected.
  */
 class TakeOrSelectorDialogFragment(
-    private val max: Int,
-    private val onSelected: (List<String>) -> Unit
+    private val max: Int = 0,
+    private val onSelected: (List<String>) -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     private val mUploadViewModel by viewModels<UploadViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system, the sheet has lost its caller's callback, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(requireContext()).apply {

@@ -32,8 +32,8 @@ class SimpleEvaluateListAdapter :
             else star.count=0
             tvContent.text = item.content
             // The images arrive as one comma-separated string; only the first three are shown, and
-            // positions past the end give null to load.
-            item.evaluateImg?.split(",")?.run {
+            // positions past the end (or every one, with no string) give null to load.
+            (item.evaluateImg?.split(",") ?: emptyList()).run {
                 ivImage1.load(getOrNull(0))
                 ivImage2.load(getOrNull(1))
                 ivImage3.load(getOrNull(2))
