@@ -146,6 +146,7 @@ class MineScreensTest {
         waitUntil { main.mine<TextView>(R.id.tv_name).text.isNotEmpty() }
         main.mine<View>(R.id.tv_name).performClick()
         val screen = Robolectric.buildActivity(EditUserInfoActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        waitUntil { screen.get().findViewById<EditText>(R.id.et_nickname).text.isNotEmpty() }
         screen.get().click(R.id.iv_icon)
         val sheet = screen.get().supportFragmentManager.findFragmentByTag("TakeOrSelectorDialogFragment") as DialogFragment
         waitUntil { sheet.dialog?.isShowing == true }
