@@ -54,6 +54,8 @@ class BuyerActionsTest {
         list.tap("立即支付")
         confirmTip()
         waitUntil { done.status() == "5" } // payment under way, nothing paid
+        // the pay page starts once the app has the reply; until then the last started is this list
+        waitUntil { shadowOf(list).peekNextStartedActivityForResult()?.intent?.component?.className != OrderListActivity::class.java.name }
         val pay = shadowOf(list).nextStartedActivityForResult.intent
         assertEquals(OrderPayActivity::class.java.name, pay.component!!.className)
         assertEquals(done.orderId, pay.getStringExtra("id"))
